@@ -1,0 +1,160 @@
+package app.ads2;
+
+import com.blankj.utilcode.util.g0_2;
+import com.google.gson.v_2;
+import com.solrenia.seach.model.ads.bean.AdsBaseBean;
+import com.solrenia.seach.model.ads.bean.AdsBean;
+
+import java.util.List;
+
+import prefs.PrefsHelper;
+
+/**
+ * Each constant links an ad unit ID to the key used in the "ad_data" table. The lookups below scan
+ * values() in declaration order and return the first match, so IDs and keys should stay unique.
+ */
+public enum AdUnitPlacement {
+
+    NATIVE_MAIN("ca-app-pub-0000000000000000/0000000001", "mainNative", 1),
+    NATIVE_SCAN("ca-app-pub-0000000000000000/0000000002", "scanNative", 1),
+    NATIVE_PRIVACY("ca-app-pub-0000000000000000/0000000003", "privacyNative", 1),
+
+    INTERSTITIAL_PHOTO("ca-app-pub-0000000000000000/0000000004", "photoInsert", 2),
+    INTERSTITIAL_PHOTO_1("ca-app-pub-0000000000000000/0000000005", "photoInsert_1", 2),
+    INTERSTITIAL_PHOTO_2("ca-app-pub-0000000000000000/0000000006", "photoInsert_2", 2),
+    INTERSTITIAL_RESTORE("ca-app-pub-0000000000000000/0000000007", "restoreInsert", 2),
+    INTERSTITIAL_RESTORE_1("ca-app-pub-0000000000000000/0000000008", "restoreInsert_1", 2),
+    INTERSTITIAL_RESTORE_2("ca-app-pub-0000000000000000/0000000009", "restoreInsert_2", 2),
+    INTERSTITIAL_OPEN("ca-app-pub-0000000000000000/0000000010", "openInsert", 2),
+    INTERSTITIAL_OPEN_1("ca-app-pub-0000000000000000/0000000011", "openInsert_1", 2),
+    INTERSTITIAL_OPEN_2("ca-app-pub-0000000000000000/0000000012", "openInsert_2", 2),
+    INTERSTITIAL_OPEN_BIN("ca-app-pub-0000000000000000/0000000013", "openBinInsert", 2),
+    INTERSTITIAL_BIN_FILE("ca-app-pub-0000000000000000/0000000014", "binFileInsert", 2),
+    INTERSTITIAL_VIEW("ca-app-pub-0000000000000000/0000000015", "viewInsert", 2),
+    INTERSTITIAL_VIEW_1("ca-app-pub-0000000000000000/0000000016", "viewInsert_1", 2),
+    INTERSTITIAL_VIEW_2("ca-app-pub-0000000000000000/0000000017", "viewInsert_2", 2),
+    INTERSTITIAL_PRIVACY("ca-app-pub-0000000000000000/0000000018", "privacyInsert", 2),
+
+    OPEN_INTERSTITIAL("ca-app-pub-0000000000000000/0000000019", "openOpen", 3),
+
+    REWARDED_SPEED("ca-app-pub-0000000000000000/0000000020", "speedRewarded", 4),
+    REWARDED_RESTORE("ca-app-pub-0000000000000000/0000000021", "restoreRewarded", 4),
+    REWARDED_PRIVACY("ca-app-pub-0000000000000000/0000000022", "privacyRewarded", 4),
+
+    ;
+
+
+    private String adUnitId; // 广告位ID
+    private String key;
+    private int type; // 广告类型：1、原生。2、插页式。3、开屏。4、激励
+
+    AdUnitPlacement(String adUnitId, String key, int type) {
+        this.adUnitId = adUnitId;
+        this.key = key;
+        this.type = type;
+    }
+
+    /**
+     * Reads the table saved under "ad_data" and builds an AdsBean from the first entry whose name
+     * equals key exactly (case-sensitive). Returns null if nothing is stored, the table has no
+     * entries, no name matches, or a v_2 is thrown while reading it.
+     */
+    public static AdsBean getAdsBean(String key) {
+        // 读取SP中的广告位对照表
+        String string = PrefsHelper.get("ad_data");
+        if (string != null) {
+            try {
+                AdsBaseBean adsBean = beBean(string, AdsBaseBean.class);
+                if (adsBean != null && !adsBean.getAd_insert().isEmpty()) {
+                   List<AdsBaseBean.Ad_insert> ad_insertList = adsBean.getAd_insert();
+                   for (AdsBaseBean.Ad_insert  insert: ad_insertList) {
+                        if(insert.getName().equals(key)){
+                            return new AdsBean(insert.getId(),insert.getName(),insert.getStyle());
+                        }
+                   }
+                }
+            }catch (v_2 e){
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A null string returns null without calling g0_2.h.
+     */
+    public static <T> T beBean(String jsonStr, Class<T> cla) {
+        if (jsonStr != null) {
+            T t = g0_2.h(jsonStr,cla);
+            return t;
+        }
+        return null;
+    }
+
+    /**
+     * Linear scan over all constants. Returns null when no ID matches; a null argument also gives
+     * null.
+     */
+    public static AdUnitPlacement getEnum(String adUnitId) {
+        AdUnitPlacement[] adUnitPlacements = AdUnitPlacement.values();
+        for (AdUnitPlacement adUnitPlacement : adUnitPlacements) {
+            if (adUnitPlacement.adUnitId.equals(adUnitId)) {
+                return adUnitPlacement;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Same scan as getEnum but matches on key.
+     */
+    public static AdUnitPlacement getEnumForKey(String key) {
+        AdUnitPlacement[] adUnitPlacements = AdUnitPlacement.values();
+        for (AdUnitPlacement adUnitPlacement : adUnitPlacements) {
+            if (adUnitPlacement.key.equals(key)) {
+                return adUnitPlacement;
+            }
+        }
+        return null;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    /**
+     * This changes the shared enum constant, so every caller sees the new value for the rest of
+     * the process, and so do getEnum and getKeyForUnitId.
+     */
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    /**
+     * Ignores this constant's own fields and searches every constant. Returns "" rather than null
+     * when nothing matches.
+     */
+    public String getKeyForUnitId(String unitId) {
+        AdUnitPlacement[] adUnitPlacements = AdUnitPlacement.values();
+        for (AdUnitPlacement adUnitPlacement : adUnitPlacements) {
+            if (adUnitPlacement.adUnitId.equals(unitId)) {
+                return adUnitPlacement.key;
+            }
+        }
+        return "";
+    }
+
+
+    public int getType() {
+        return type;
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.privacy;
+
+import android.content.Context;
+
+import fa.c_2;
+import fa.o_2;
+
+import java.util.List;
+
+import privacy.PrivacyDataBean;
+
+/**
+ * Each view interface pairs one success callback with one error callback, so a screen implements
+ * only the pairs it uses.
+ */
+public interface PrivacyContract {
+
+    /**
+     * Reads return o_2 and writes return c_2. Every call takes the caller's Context rather than
+     * holding one.
+     */
+    interface PrivacyDataSource {
+        o_2<List<PrivacyDataBean>> loadAllData(Context context);
+
+        o_2<List<PrivacyDataBean>> loadDataByType(Context context, int type);
+
+        o_2<Integer> countByType(Context context, int type);
+
+        /**
+         * Save and delete give back no stored value. The matching view callbacks get their data
+         * from the caller's arguments.
+         */
+        c_2 saveData(Context context, PrivacyDataBean pdb);
+
+        c_2 deleteDataAt(Context context, int id);
+    }
+
+    interface PrivacyActions {
+        void getAllData(Context mContext);
+
+        void getCount(Context mContext, int type);
+
+        void saveData(Context mContext, PrivacyDataBean pdb);
+
+        void deleteAt(Context mContext, int id);
+
+        void getDataByType(Context mContext, int type);
+    }
+
+    interface PrivacyCountView {
+        void onCountSuccess(int count);
+        void onCountError(Throwable e);
+    }
+    interface PrivacyGetView {
+        void onGetSuccess(List<PrivacyDataBean> list);
+        void onGetError(Throwable e);
+    }
+
+    interface PrivacyGetAllView {
+        void onGetAllSuccess(List<PrivacyDataBean> list);
+        void onGetAllError(Throwable e);
+    }
+
+    interface PrivacySaveView {
+        void onSaveSuccess(PrivacyDataBean pdb);
+        void onSaveError(Throwable e);
+    }
+
+    interface PrivacyDeleteView {
+        void onDeleteSuccess(int id);
+        void onDeleteError(Throwable e);
+    }
+}

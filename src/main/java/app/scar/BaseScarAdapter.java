@@ -1,0 +1,50 @@
+package app.scar;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.query.AdInfo;
+import com.google.android.gms.ads.query.QueryInfo;
+import com.unity3d.scar.adapter.common.c_2;
+import com.unity3d.scar.adapter.common.e_2;
+
+import scarapi.ScarAdEventSink;
+import scarapi.ScarAdListener;
+import scarapi.ScarAdLoader;
+
+/**
+ * Shared load path; subclasses issue the actual request in loadAdWithRequest.
+ */
+public abstract class BaseScarAdapter implements ScarAdLoader {
+
+    public QueryInfo queryInfo;
+    public Context context;
+    public ScarAdEventSink eventSink;
+    public e_2 errorHandler;
+
+    public BaseScarAdapter(
+            Context context, ScarAdEventSink eventSink, QueryInfo queryInfo,
+            e_2 errorHandler) {
+        this.context = context;
+        this.eventSink = eventSink;
+        this.queryInfo = queryInfo;
+        this.errorHandler = errorHandler;
+    }
+
+    @Override
+    public void loadAd(ScarAdListener adLoadListener) {
+
+        // Without queryInfo, no request is built. The error goes to errorHandler and
+        // adLoadListener is not called here.
+        if (queryInfo != null) {
+            // The request carries queryInfo together with the event sink's ad string.
+            AdInfo adInfo = new AdInfo(queryInfo, eventSink.getAdString());
+            AdRequest request = new AdRequest.Builder().setAdInfo(adInfo).build();
+            loadAdWithRequest(adLoadListener, request);
+        } else {
+            errorHandler.handleError(c_2.g(eventSink));
+        }
+    }
+
+    public abstract void loadAdWithRequest(ScarAdListener adLoadListener, AdRequest adRequest);
+}

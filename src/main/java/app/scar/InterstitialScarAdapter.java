@@ -1,0 +1,52 @@
+package app.scar;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.query.QueryInfo;
+import com.unity3d.scar.adapter.common.c_2;
+import com.unity3d.scar.adapter.common.e_2;
+import com.unity3d.scar.adapter.common.h_2;
+
+import scarapi.ScarAdEventSink;
+import scarapi.ScarAdListener;
+
+public class InterstitialScarAdapter extends BaseScarAdapter {
+
+    public InterstitialAd interstitialAd;
+    public ScarInterstitialListener interstitialListener;
+
+    public InterstitialScarAdapter(
+            Context context, QueryInfo queryInfo, ScarAdEventSink eventSink,
+            e_2 errorHandler, h_2 inAdConfig) {
+        super(context, eventSink, queryInfo, errorHandler);
+        // The ad object and its unit ID are fixed at construction, and every load reuses them.
+        interstitialAd = new InterstitialAd(this.context);
+        interstitialAd.setAdUnitId(this.eventSink.getAdUnitId());
+        interstitialListener = new ScarInterstitialListener(this.interstitialAd, inAdConfig);
+    }
+
+    @Override
+    public void show(Activity activity) {
+        // If the ad hasn't finished loading, nothing is shown and the error is reported to
+        // errorHandler.
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        }
+        else {
+            errorHandler.handleError(c_2.a(eventSink));
+        }
+    }
+
+    @Override
+    public void loadAdWithRequest(ScarAdListener adLoadListener, AdRequest adRequest) {
+        // The listener is attached before loadAd so load results reach adLoadListener. Each call
+        // replaces the previous load listener.
+        interstitialAd.setAdListener(interstitialListener.getAdListener());
+        interstitialListener.setLoadListener(adLoadListener);
+
+        interstitialAd.loadAd(adRequest);
+    }
+}

@@ -1,0 +1,71 @@
+package com.solrenia.seach.adaper;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import annotations.NonNullAnnotation;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.solrenia.seach.R;
+import com.solrenia.seach.model.PrivacyBean;
+import com.solrenia.seach.view.SquareImageView;
+
+import crossfade.CrossFadeFactory;
+
+import java.util.List;
+
+import transition.FadeTransition;
+
+/**
+ * Grid adapter mixing date headers (type 10) and video tiles (type 20); each PrivacyBean's item
+ * type picks its layout.
+ */
+public class PrivacyVideoAdapter extends BaseMultiItemQuickAdapter<PrivacyBean, BaseViewHolder> {
+
+    public PrivacyVideoAdapter(List<PrivacyBean> data) {
+        super(data);
+        addItemType(10, R.layout.item_privacy_date);
+        addItemType(20, R.layout.item_privacy_video);
+
+    }
+
+    @Override
+    public void convert(@NonNullAnnotation BaseViewHolder helper, PrivacyBean item) {
+        // The view type is looked up through the item's position in the data, so the bean must be
+        // in the adapter's list.
+        if (getItemViewType(getItemPosition(item)) == 10) {
+            helper.setText(R.id.item_privacy_date_data, item.getDateTime());
+        } else {
+            SquareImageView imageView = helper.getView(R.id.item_privacy_video_data);
+            CrossFadeFactory.Builder builder = new CrossFadeFactory.Builder();
+            builder.crossFadeEnabled = true;
+            CrossFadeFactory options = builder.build();
+            Glide.with(getContext()).u().x0(R.drawable.icon_privacy_video).q(item.getPath()).H1(FadeTransition.withFactory(options)).l1(imageView);
+            CheckBox checkBox = helper.getView(R.id.item_privacy_video_select);
+            // Visibility 0 hides the checkbox; any other value shows it.
+            if (item.getVisibility() == 0) {
+                checkBox.setVisibility(View.GONE);
+            } else {
+                checkBox.setVisibility(View.VISIBLE);
+            }
+            // Detach the listener of a recycled holder so it does not change the previous item
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(item.getSelect() == 1);
+            // The listener writes the choice back into the bean, so a recycled holder shows it
+            // again through getSelect.
+            checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
+                        item.setSelect(1);
+                    } else {
+                        item.setSelect(0);
+                    }
+                }
+            });
+        }
+    }
+}

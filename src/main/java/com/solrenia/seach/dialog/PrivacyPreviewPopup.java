@@ -1,0 +1,173 @@
+package com.solrenia.seach.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.jaeger.library.StatusBarUtil;
+import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.solrenia.seach.R;
+import com.solrenia.seach.activity.PrivacyRecoveryActivity;
+import com.solrenia.seach.model.ControllerModel;
+import com.solrenia.seach.model.ads.bean.AdsBean;
+import com.solrenia.seach.util.FileScanner2;
+import com.solrenia.seach.util.ads.AdMobManager;
+
+import app.privacy.PrivacyContract;
+import app.privacy.PrivacyPresenter;
+
+import app.ads2.AdUnitPlacement;
+
+/**
+ * Full-screen preview of one hidden photo. Subscribers recover it directly; everyone else must
+ * earn a reward from an ad first. A successful delete of the item at position closes the popup.
+ */
+public class PrivacyPreviewPopup extends ImageViewerPopupView implements View.OnClickListener, PrivacyContract.PrivacyDeleteView {
+    public Activity activity;
+    public String path;
+    public int position;
+    public PrivacyContract.PrivacyActions presenter;
+    public AdMobManager adManager;
+    public AdsBean adsBean;
+    /**
+     * Set only when the ad reports a reward. It is read and cleared when that ad is dismissed.
+     */
+    public boolean adRewarded;
+
+    public RecoveryListener recoveryListener;
+
+    public interface RecoveryListener {
+        void onRecovered();
+    }
+
+    public void setOnRecoveryListener(RecoveryListener listener) {
+        this.recoveryListener = listener;
+    }
+
+    public final void notifyRecoveryListener() {
+        if (recoveryListener != null) {
+            recoveryListener.onRecovered();
+        }
+    }
+
+
+    public PrivacyPreviewPopup(@NonNull Context context) {
+        super(context);
+    }
+
+    /**
+     * The context is cast to Activity, so it must be one. Only this constructor sets activity,
+     * path and position.
+     */
+    public PrivacyPreviewPopup(@NonNull Context context, int position, String path) {
+        super(context);
+        this.activity = (Activity) context;
+        this.position = position;
+        this.path = path;
+    }
+
+    @Override
+    public void onCreate() {
+        // Runs before initViews, so the presenter exists and the rewarded ad starts loading before
+        // the recover button can be tapped.
+        initAd();
+        initViews();
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.popup_privacy_photo_preview;
+    }
+
+    public final void initAd() {
+        presenter = new PrivacyPresenter(this);
+        adManager = AdMobManager.getInstance(activity);
+        adsBean = adManager.getAdsBean("YOUR_PRIVACY_PHOTO_AD_UNIT_ID",
+                AdUnitPlacement.REWARDED_PRIVACY.getKey(),
+                AdUnitPlacement.REWARDED_PRIVACY.getType());
+        adManager.loadRewarded(activity, adsBean);
+    }
+
+    public final void initViews() {
+        findViewById(R.id.privacy_preview_recovery).setOnClickListener(this);
+        StatusBarUtil.q(activity, ContextCompat.getColor(activity, R.color.barColor));
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.privacy_preview_recovery) {
+            recoverWithAd();
+        }
+    }
+
+    public void recoverWithAd() {
+        // Subscribers skip the ad entirely.
+        if (ControllerModel.isSubs()) {
+            FileScanner2.getInstance().recoverFile(
+                    activity,
+                    "photo",
+                    path,
+                    this::openRecoveryActivity
+            );
+            // Called as soon as recoverFile returns, without waiting for its callback.
+            presenter.deleteAt(activity, position);
+        } else {
+            RewardedAd rewardedAd = AdMobManager.getInstance(activity).getRewardedAd(activity, adsBean);
+            if (rewardedAd != null) {
+                AdMobManager.getInstance(activity).showRewardedAd(activity, rewardedAd,
+                        adsBean,
+                        new AdMobManager.RewardCallback() {
+                            @Override
+                            public void onRewardEarned() {
+                                adRewarded = true;
+                            }
+
+                            @Override
+                            public void onDismissed() {
+                                // Recovery happens only if a reward was earned before the ad
+                                // closed, so closing the ad early recovers nothing.
+                                if (adRewarded) {
+                                    FileScanner2.getInstance().recoverFile(activity,
+                                            "photo",
+                                            path,
+                                            value -> openRecoveryActivity(value)
+                                    );
+                                    presenter.deleteAt(activity, position);
+                                }
+                                // Cleared on every dismissal so the next ad must earn its own
+                                // reward.
+                                adRewarded = false;
+                            }
+                        }, "ad_show_privacy_photo_preview");
+            } else {
+                // With no loaded ad, a non-subscriber gets this message and nothing is recovered.
+                ToastUtils.R(activity.getString(R.string.dialog_fragment_repair_no_ad));
+            }
+        }
+    }
+
+    /**
+     * The recovered file value is not used; only the activity is opened.
+     */
+    private void openRecoveryActivity(String file) {
+        PrivacyRecoveryActivity.start(activity);
+    }
+
+    @Override
+    public void onDeleteSuccess(int position) {
+        // The position argument is not used. The listener is told before the popup closes.
+        notifyRecoveryListener();
+        dismiss();
+    }
+
+    @Override
+    public void onDeleteError(Throwable e) {
+        ToastUtils.R(activity.getString(R.string.data_error));
+    }
+}

@@ -1,0 +1,99 @@
+package com.solrenia.seach.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import com.solrenia.seach.R;
+import com.solrenia.seach.databinding.FragmentAlbumBinding;
+import com.solrenia.seach.model.ControllerModel;
+import com.solrenia.seach.model.ScanBean;
+import com.solrenia.seach.util.FileScanner2;
+import com.solrenia.seach.util.StorageUtils;
+
+/**
+ * Scans for documents into a one-column list. It listens to the shared FileScanner2 from
+ * onActivityCreated until onDestroy.
+ */
+public  class ScanDocumentFragment extends ScanBaseFragment
+        implements FileScanner2.ScanCallback {
+
+    public FragmentAlbumBinding binding;
+    /**
+     * Static, so one value serves every instance; the latest newInstance call decides the scan
+     * root for all of them.
+     */
+    public static boolean isSdCard;
+
+    public static ScanDocumentFragment newInstance(boolean isSdCardInput) {
+        isSdCard = isSdCardInput;
+        ScanDocumentFragment fragment = new ScanDocumentFragment();
+        return fragment;
+    }
+
+    // ================= SCAN CALLBACK =================
+
+    @Override
+    public void onFileFound(ScanBean file) {
+        super.addScanResult(file);
+    }
+
+
+    @Override
+    public void onScanFinished(int count) {
+        // Both forwards put the scanner's number first and 0 second.
+        processCallBack.onScanCount(count,0);
+    }
+
+
+    @Override
+    public void onScanProgress(int page) {
+        processCallBack.onScanProgress(page,0);
+    }
+
+    // ================= FRAGMENT LIFECYCLE =================
+
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // Registered before the scan starts so no early result is missed. The RecyclerView is set
+        // up next because results go to its adapter, and loadAds needs that adapter for its
+        // header.
+        FileScanner2.getInstance().addScanCallback(this);
+
+        // setup RecyclerView
+        setupRecyclerView(binding.photoList, "document");
+        loadAds();
+        // start scan
+        String path= ControllerModel.startScanFile;
+        // The SD-card path replaces the default start path.
+        if(isSdCard){
+            path= StorageUtils.getExternalSdPath(context);
+        }
+        FileScanner2.getInstance()
+                .startScan(path, "document");
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_album, container, false);
+         View view=binding.getRoot();
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregistered here so the singleton scanner stops calling this fragment.
+        FileScanner2.getInstance().removeScanCallback(this);
+        super.onDestroy();
+    }
+}

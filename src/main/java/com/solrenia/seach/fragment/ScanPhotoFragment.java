@@ -1,0 +1,98 @@
+package com.solrenia.seach.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import com.solrenia.seach.R;
+import com.solrenia.seach.databinding.FragmentAlbumBinding;
+import com.solrenia.seach.model.ControllerModel;
+import com.solrenia.seach.model.ScanBean;
+import com.solrenia.seach.util.FileScanner2;
+import com.solrenia.seach.util.StorageUtils;
+
+/**
+ * Scans for photos into a five-column grid. It listens to the shared FileScanner2 from
+ * onActivityCreated until onDestroy.
+ */
+public class ScanPhotoFragment extends ScanBaseFragment
+        implements FileScanner2.ScanCallback {
+
+    public FragmentAlbumBinding binding;
+    /**
+     * Static and shared by every instance; each newInstance call overwrites it for all of them.
+     */
+    public static boolean isSdCard;
+
+    public static ScanPhotoFragment newInstance(boolean isSdCardInput) {
+        isSdCard = isSdCardInput;
+        ScanPhotoFragment fragment = new ScanPhotoFragment();
+        return fragment;
+    }
+
+    // ================= SCAN CALLBACK =================
+
+    @Override
+    public void onFileFound(ScanBean file) {
+        super.addScanResult(file);
+    }
+
+
+    @Override
+    public void onScanFinished(int count) {
+        // The scanner's count goes in as total, with 0 as scan; the same holds for progress below.
+        processCallBack.onScanCount(count,0);
+    }
+
+
+    @Override
+    public void onScanProgress(int page) {
+        processCallBack.onScanProgress(page,0);
+    }
+
+    // ================= FRAGMENT LIFECYCLE =================
+
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // Listen first so early results reach this fragment. Then build the adapter, which both
+        // loadAds and incoming results need, and only then start scanning.
+        FileScanner2.getInstance().addScanCallback(this);
+
+        // setup RecyclerView
+        setupRecyclerView(binding.photoList, "photo");
+        loadAds();
+        // start scan
+        String path= ControllerModel.startScanFile;
+        // An SD-card scan starts from the external SD path instead of the default.
+        if(isSdCard){
+            path= StorageUtils.getExternalSdPath(context);
+        }
+        FileScanner2.getInstance()
+                .startScan(path, "photo");
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_album, container, false);
+         View view=binding.getRoot();
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Removed here so the singleton scanner no longer holds this fragment.
+        FileScanner2.getInstance().removeScanCallback(this);
+        super.onDestroy();
+    }
+
+}

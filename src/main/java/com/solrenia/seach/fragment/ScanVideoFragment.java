@@ -1,0 +1,102 @@
+package com.solrenia.seach.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import com.solrenia.seach.R;
+import com.solrenia.seach.databinding.FragmentAlbumBinding;
+import com.solrenia.seach.model.ControllerModel;
+import com.solrenia.seach.model.ScanBean;
+import com.solrenia.seach.util.FileScanner2;
+import com.solrenia.seach.util.StorageUtils;
+
+/**
+ * Scans for videos into a five-column grid. Opening a row reports recovery back through the base
+ * viewerLauncher.
+ */
+public  class ScanVideoFragment extends ScanBaseFragment
+        implements FileScanner2.ScanCallback {
+
+    public FragmentAlbumBinding binding;
+    /**
+     * One static value for all instances; the last newInstance call sets the scan root used by
+     * every one.
+     */
+    public static boolean isSdCard;
+
+
+    public static ScanVideoFragment newInstance(boolean isSdCardInput) {
+        isSdCard = isSdCardInput;
+        ScanVideoFragment fragment = new ScanVideoFragment();
+        return fragment;
+    }
+
+    // ================= SCAN CALLBACK =================
+
+    @Override
+    public void onFileFound(ScanBean file) {
+        super.addScanResult(file);
+    }
+
+
+    @Override
+    public void onScanFinished(int count) {
+        // Forwards the final count as total, with 0 in the second slot; progress below does the
+        // same with its page.
+        processCallBack.onScanCount(count,0);
+    }
+
+
+    @Override
+    public void onScanProgress(int page) {
+        processCallBack.onScanProgress(page,0);
+    }
+
+    // ================= FRAGMENT LIFECYCLE =================
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Must precede startScan so no result is lost. The adapter is created before loadAds,
+        // which attaches its header to it.
+        FileScanner2.getInstance().addScanCallback(this);
+        // setup RecyclerView
+        setupRecyclerView(binding.photoList, "video");
+        loadAds();
+        // start scan
+        String path= ControllerModel.startScanFile;
+        // The external SD path overrides the default scan start.
+        if(isSdCard){
+            path= StorageUtils.getExternalSdPath(context);
+        }
+
+        FileScanner2.getInstance()
+                .startScan(path, "video");
+
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = null;
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_album, container, false);
+        view=binding.getRoot();
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Dropped here so the singleton scanner stops calling back into this fragment.
+        FileScanner2.getInstance().removeScanCallback(this);
+        super.onDestroy();
+    }
+
+
+}

@@ -1,0 +1,308 @@
+package com.solrenia.seach.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.l0_2;
+import com.solrenia.seach.R;
+import com.solrenia.seach.model.ControllerModel;
+import com.solrenia.seach.model.ScanBean;
+
+import prefs.PrefsHelper;
+import task.CallableTask;
+import task.DoneCallback;
+import task.ResultCallback;
+import task.RunTask;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Scans storage for photos, videos or documents and recovers single files.
+ * Results are kept in an internal list and reported through registered callbacks.
+ */
+public class FileScanner2 {
+
+    /* ********************************************************************
+     * Fields
+     * ***************************************************************** */
+    public static volatile FileScanner2 instance;
+
+    /**
+     * Null until the first startScan call, and replaced by a new list on each call, so
+     * getScanResults returns null before any scan.
+     */
+    public List<ScanBean> scanResults;
+
+    /**
+     * True whilst a scan task is running.
+     */
+    public static boolean scanning;
+
+    /**
+     * Number of files found so far (sent to callbacks during progress updates).
+     */
+    public int foundCount;
+
+    /**
+     * Registered listeners.
+     */
+    public List<ScanCallback> callbacks = new ArrayList<>();
+
+    /* ********************************************************************
+     * Public helper singleton accessor
+     * ***************************************************************** */
+    public static FileScanner2 getInstance() {
+        // Double-checked locking: the second null test inside the lock stops two threads that both
+        // saw null from creating two instances, and it relies on instance being volatile.
+        if (instance == null) {
+            synchronized (FileScanner2.class) {
+                if (instance == null) {
+                    instance = new FileScanner2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /* ********************************************************************
+     * Public API
+     * ***************************************************************** */
+
+    /**
+     * Adds a listener which will receive callbacks during scanning.
+     */
+    public void addScanCallback(ScanCallback cb) {
+        // Duplicates are not filtered, so a listener added twice receives every event twice;
+        // removeScanCallback drops one occurrence per call.
+        callbacks.add(cb);
+    }
+
+    /**
+     * Removes a previously registered listener.
+     */
+    public void removeScanCallback(ScanCallback cb) {
+        callbacks.remove(cb);
+    }
+
+    public List<ScanBean> getScanResults() {
+        return scanResults;
+    }
+
+    /**
+     * @return true iff a scan is in progress.
+     */
+    public boolean isScanning() {
+        return scanning;
+    }
+
+    /**
+     * Asynchronously recovers a file.
+     * @param type "photo", "video" or any other file type.
+     */
+    public void recoverFile(Context context, String type, String filePath, @Nullable RecoverCallback cb) {
+        // An empty type or path returns without touching cb, so it sees neither success nor error.
+        if (TextUtils.isEmpty(type) || TextUtils.isEmpty(filePath)) {
+            return;
+        }
+        ThreadHelper.getTaskExecutor().submit(new CallableTask<String, String>() {
+            @Override
+            public String call() {
+                switch (type) {
+                    case "photo":
+                        return MediaFileUtils.recoverPhoto(context, filePath);
+                    case "video":
+                        return MediaFileUtils.recoverVideo(context, filePath);
+                    // Any type other than "photo" or "video", including "document", goes through
+                    // recoverFile, which takes no Context.
+                    default:
+                        return MediaFileUtils.recoverFile(filePath);
+                }
+            }
+        }).onError(new ResultCallback<Throwable>() {
+            @Override
+            public void onResult(Throwable result) {
+                if (cb != null) {
+                    cb.onError(result);
+                }
+                l0_2.o(result.getMessage());
+            }
+        }).onSuccess(path -> notifyRecoverSuccess(context, cb, path));
+    }
+
+    public static void notifyRecoverSuccess(Context c, RecoverCallback cb, String path) {
+        ToastUtils.R(c.getString(R.string.recover_file)+ path);
+        if (cb != null) {
+            cb.onSuccess(path);
+        }
+    }
+
+
+    /**
+     * Starts crawling the filesystem for files of a given {@code type}. Results
+     * are stored in the internal list and reported through registered callbacks.
+     *
+     * @param startPath root directory to begin search from
+     * @param type "photo", "video" or "document"
+     */
+    public void startScan(String startPath, String type) {
+        // Each call resets the count, the result list and ControllerModel.mediaSize before the
+        // task is queued, so earlier results are dropped.
+        foundCount = 0;
+        scanResults = new ArrayList<>();
+        ControllerModel.mediaSize = 0L;
+        ThreadHelper.getTaskExecutor().execute(new RunTask<File>() {
+            @Override
+            public void run() {
+
+
+                setScanning(true);
+                MediaFileUtils.scanFiles(startPath, new FileFilter() {
+                    @Override
+                    public boolean accept(File file) {
+
+                        if (file == null || file.isDirectory()) {
+                            return false;
+                        }
+
+                        // This is a substring test, so any path containing recoverPath anywhere is
+                        // skipped.
+                        if (file.getPath().contains(ControllerModel.recoverPath)) {
+                            //不扫描回收站
+                            return false;
+                        }
+                        // Files of exactly 1024 bytes are still scanned.
+                        if (file.length() < 1024) {
+                            //小于1kb，不扫描
+                            return false;
+                        }
+                        // Runs for every file that passed the checks above and before the type
+                        // test, so the size total also includes files of other categories.
+                        if (!PrefsHelper.get("isUpload", Boolean.FALSE).booleanValue()) {
+                            //isUpload 未设置时统计文件大小
+                            ControllerModel.setMediaSize(d0_2.Y(file));
+                        }
+                        // Only files of the requested category are accepted; createScanBean
+                        // appends to scanResults before listeners get onFileFound, and
+                        // onScanProgress follows.
+                        if (type.equals("photo") && MediaFileUtils.isPhoto(file)) {
+                            ScanBean scanBean = createScanBean("photo", file);
+                            for (int i = 0; i < callbacks.size(); i++) {
+                                callbacks.get(i).onFileFound(scanBean);
+                            }
+                            reportProgress(file);
+                            return true;
+                        } else if (type.equals("video") && MediaFileUtils.isVideo(file)) {
+                            ScanBean scanBean = createScanBean("video", file);
+                            for (int i = 0; i < callbacks.size(); i++) {
+                                callbacks.get(i).onFileFound(scanBean);
+                            }
+                            reportProgress(file);
+                            return true;
+                        } else if (type.equals("document") && MediaFileUtils.isDocument(file)) {
+                            ScanBean scanBean = createScanBean("document", file);
+                            for (int i = 0; i < callbacks.size(); i++) {
+                                callbacks.get(i).onFileFound(scanBean);
+                            }
+                            reportProgress(file);
+                            return true;
+                        }
+
+                        return false;
+
+
+                    }
+                }, true);
+
+
+            }
+        }).onError(new ResultCallback<Throwable>() {
+            @Override
+            public void onResult(Throwable result) {
+                // On failure onScanFinished is not sent; listeners only see isScanning turn false.
+                setScanning(false);
+                l0_2.o(result.getMessage());
+            }
+        }).onComplete(new DoneCallback<Void>() {
+            @Override
+            public void onDone(Void result) {
+                setScanning(false);
+
+                // A scan that finds nothing sends no onScanFinished at all.
+                if (!scanResults.isEmpty()) {
+                    for (int i = 0; i < callbacks.size(); i++) {
+                        callbacks.get(i).onScanFinished(scanResults.size());
+                    }
+                }
+
+            }
+        });
+    }
+
+    /**
+     * A file was found - increase counter and notify listeners.
+     */
+    private void reportProgress(File f) {
+
+        try {
+            if (f != null) {
+                // There is one call per accepted file, so foundCount tracks scanResults.size() for
+                // the current scan.
+                foundCount++;
+            }
+            for (int i = 0; i < callbacks.size(); i++) {
+                callbacks.get(i).onScanProgress(foundCount);
+            }
+        } catch (Exception e) {
+            // A listener throwing in onScanProgress is logged here and the scan goes on;
+            // exceptions from onFileFound are not caught in this class.
+            l0_2.o(e);
+        }
+
+    }
+
+    /**
+     * Converts a {@link File} into {@link ScanBean} and adds to result list.
+     */
+    public final ScanBean createScanBean(String type, File f) {
+        ScanBean sb = new ScanBean();
+        sb.setFileType(type);
+        sb.setFileExtension(d0_2.F(f));
+        sb.setFilePath(f.getPath());
+        sb.setFileSize(f.length());
+        sb.setFileName(d0_2.R(f));
+        sb.setFileDate(d0_2.H(f));
+        // Needs the list set by startScan; before the first scan scanResults is null.
+        scanResults.add(sb);
+        return sb;
+    }
+
+    /* ********************************************************************
+     * Callback interfaces
+     * ***************************************************************** */
+    public interface ScanCallback {
+        void onFileFound(ScanBean sb);
+        void onScanProgress(int count);
+        void onScanFinished(int total);
+    }
+
+    public interface RecoverCallback {
+        /**
+         * Optional, so implementers need only provide onSuccess.
+         */
+        default void onError(Throwable t) {
+        }
+        void onSuccess(String newPath);
+    }
+    public void setScanning(boolean scanning) {
+        // The field is static, so this flag is shared by every instance.
+        this.scanning = scanning ;
+    }
+
+}

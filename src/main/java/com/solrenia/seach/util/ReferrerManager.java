@@ -1,0 +1,139 @@
+package com.solrenia.seach.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public class ReferrerManager {
+    /**
+     * volatile is needed so that the double-checked lock in getInstance never hands out a partly
+     * built object.
+     */
+    public static volatile ReferrerManager instance;
+    public z.a_2 client;
+
+    public ReferrerManager(Context context) {
+        initClient(context);
+    }
+
+    public static void trackReferrerFor(ReferrerManager manager, Context context) {
+        manager.trackReferrer(context);
+    }
+
+    /**
+     * Returns the value for key in an "a=1&b=2" string. It returns "" when the key is present
+     * without "=", and null when the key is absent or either argument is empty. For example,
+     * "utm_source=x&utm_medium=cpc" with "utm_medium" gives "cpc".
+     */
+    public static String getQueryParam(String referrer, String key) {
+        if (!TextUtils.isEmpty(referrer) && !TextUtils.isEmpty(key)) {
+            int len = referrer.length();
+
+            int i;
+            int ampersandIndex;
+            int eqIndex;
+            for (i = 0; i < len; i = ampersandIndex + 1) {
+                // 38 is '&' and 61 is '='.
+                ampersandIndex = referrer.indexOf(38, i);
+                if (ampersandIndex == -1) {
+                    ampersandIndex = len;
+                }
+
+                eqIndex = referrer.indexOf(61, i);
+                // An '=' found past this pair's '&' belongs to a later pair, so the key spans the
+                // whole segment.
+                if (eqIndex > ampersandIndex || eqIndex == -1) {
+                    eqIndex = ampersandIndex;
+                }
+
+                // The length check stops "utm" from matching "utm_medium=…".
+                if (eqIndex - i == key.length() && referrer.regionMatches(i, key, 0, key.length())) {
+                    return eqIndex == ampersandIndex ? "" : referrer.substring(eqIndex + 1, ampersandIndex);
+                }
+            }
+
+            return null;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Only the context from the first call is used; later calls return the same instance.
+     */
+    public static ReferrerManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (ReferrerManager.class) {
+                if (instance == null) {
+                    instance = new ReferrerManager(context);
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public final void trackReferrer(Context context) {
+        try {
+            String config = (String) w7.h_2.g("referrer_config");
+            // With no stored config, iso stays true. Otherwise it is true only when the config
+            // contains the stored "iso" value.
+            boolean iso = true;
+            if (!TextUtils.isEmpty(config)) {
+                iso = config.contains((String) w7.h_2.g("iso"));
+            }
+
+            boolean gclid = false;
+            String referrerStr = client.b().d();
+            String source = getQueryParam(referrerStr, "utm_medium");
+            String notSet;
+            // A "gclid" match takes precedence over "not%20set", and either one replaces the
+            // utm_medium value and stores "referrer" as false.
+            if (iso && referrerStr.contains("gclid")) {
+                notSet = "gclid";
+                gclid = true;
+                source = notSet;
+            } else if (iso && referrerStr.contains("not%20set")) {
+                notSet = "not%20set";
+                gclid = true;
+                source = notSet;
+            }
+
+            w7.h_2.k("referrer", !gclid);
+            client.a();
+            // After a successful run, firstReferrer is false, so later initClient calls skip
+            // creating the client. Any exception sets it back to true so the next start tries
+            // again.
+            w7.h_2.k("firstReferrer", false);
+            // A missing or empty source is logged as "organic".
+            AnalyticsLogger.logEventWithValue(context, "referrer", TextUtils.isEmpty(source) ? "organic" : source);
+        } catch (Exception e) {
+
+            e.printStackTrace();
+            w7.h_2.k("firstReferrer", true);
+        }
+    }
+
+    public final void initClient(final Context context) {
+        // The client is created only while firstReferrer is true, which is also the default when
+        // it has never been stored.
+        if (!w7.h_2.h("firstReferrer", Boolean.TRUE).booleanValue()) {
+            return;
+        }
+        client = new z.a_2.b_2(context).a();
+        client.e(new z.c_2() {
+            @Override
+            public void a(int responseCode) {
+                // Only response code 0 triggers tracking; other codes do nothing.
+                switch (responseCode) {
+                    case 0:
+                        ReferrerManager.this.trackReferrer(context);
+                    default:
+                }
+            }
+
+            @Override
+            public void b() {
+            }
+        });
+    }
+}

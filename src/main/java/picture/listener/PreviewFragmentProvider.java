@@ -1,0 +1,10 @@
+package picture.listener;
+
+import com.luck.picture.lib.PictureSelectorPreviewFragment;
+
+/**
+ * Supplies the preview fragment instance to be used.
+ */
+public interface PreviewFragmentProvider {
+    PictureSelectorPreviewFragment getPreviewFragment();
+}

@@ -1,0 +1,16 @@
+package picture.listener;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.luck.picture.lib.entity.LocalMedia;
+
+import config.PreviewOptions;
+
+public interface PreviewInterceptor {
+    /**
+     * media may be null, so implementations must check it.
+     */
+    boolean intercept(Context context, @Nullable LocalMedia media, PreviewOptions options, int requestCode);
+}

@@ -1,0 +1,11 @@
+package picture.listener;
+
+import android.view.View;
+
+public interface ViewClickListener {
+
+    /**
+     * Passes the clicked view together with an int resource id.
+     */
+    void onItemClick(View view, int userResourceID);
+}

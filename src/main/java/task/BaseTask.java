@@ -1,0 +1,20 @@
+package task;
+
+import app.ActivityCallbacks;
+
+import app.actor.ActorCallback;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public abstract class BaseTask<T extends ActivityCallbacks> implements ActorCallback {
+
+    /**
+     * Shared by all tasks; atomic increments keep ids distinct across threads.
+     */
+    public static volatile AtomicInteger counter = new AtomicInteger();
+
+    public T target;
+    public int id;
+    public volatile boolean cancelled = false;
+
+}
