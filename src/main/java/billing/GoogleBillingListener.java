@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.p_2;
-import com.blankj.utilcode.util.l0_2;
+import com.android.billingclient.api.ProductDetails;
+import com.blankj.utilcode.util.LogUtils;
 import com.solrenia.seach.App;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.util.AnalyticsLogger;
@@ -41,13 +41,13 @@ public class GoogleBillingListener extends BaseBillingListener {
     }
 
     @Override
-    public void onBillingError(@NonNull BillingManager.EventTag tag, int responseCode, boolean isSelf) {
+    public void onBillingError(@NonNull BillingEvent.EventTag tag, int responseCode, boolean isSelf) {
         if (callback != null) callback.onError(responseCode);
     }
 
     @Override
     public boolean onPurchaseSuccess(@NonNull Purchase purchase, boolean isSelf) {
-        List<String> products = purchase.f();
+        List<String> products = purchase.getProducts();
         for (String sku : products) {
             switch (sku) {
                 case "3_free_weekly_pay":
@@ -90,7 +90,7 @@ public class GoogleBillingListener extends BaseBillingListener {
             }
         }
         if (callback != null) callback.onPurchased(purchase);
-        l0_2.d0(LOG_TAG, "Google purchase success");
+        LogUtils.wTag(LOG_TAG, "Google purchase success");
         return true;
     }
 
@@ -100,37 +100,37 @@ public class GoogleBillingListener extends BaseBillingListener {
     }
 
     @Override
-    public void onSkuDetailsResponse(@NonNull String skuType, @NonNull List<p_2> list, boolean isSelf) {
+    public void onSkuDetailsResponse(@NonNull String skuType, @NonNull List<ProductDetails> list, boolean isSelf) {
         for (int i = 0; i < list.size(); i++) {
-            p_2 p = list.get(i);
-            final p_2.a_2 oneTime = p.c();
-            final List<p_2.e_2> subscriptionOffers = p.i;
+            ProductDetails p = list.get(i);
+            final ProductDetails.OneTimePurchaseOfferDetails oneTime = p.getOneTimePurchaseOfferDetails();
+            final List<ProductDetails.SubscriptionOfferDetails> subscriptionOffers = p.getSubscriptionOfferDetails();
 
             if(oneTime != null) {
-                switch (p.c) {
+                switch (p.getProductId()) {
                     case "restore_data":
-                        ControllerModel.getInstance().setInAppPriceString("in_app_data_string", oneTime.a);
-                        ControllerModel.getInstance().setInAppPriceLong("in_app_data_long", oneTime.b);
+                        ControllerModel.getInstance().setInAppPriceString("in_app_data_string", oneTime.getFormattedPrice());
+                        ControllerModel.getInstance().setInAppPriceLong("in_app_data_long", oneTime.getPriceAmountMicros());
                         break;
                 }
-                ControllerModel.getInstance().setCurrencyCode(oneTime.c);
-                PrefsHelper.savePrice(p.c, oneTime.a);
+                ControllerModel.getInstance().setCurrencyCode(oneTime.getPriceCurrencyCode());
+                PrefsHelper.savePrice(p.getProductId(), oneTime.getFormattedPrice());
             } else if (subscriptionOffers != null && subscriptionOffers.size() > 0) {
-                String sku = list.get(i).c;
-                for (p_2.e_2 e : subscriptionOffers) {
+                String sku = list.get(i).getProductId();
+                for (ProductDetails.SubscriptionOfferDetails e : subscriptionOffers) {
 
-                    List<p_2.b_2> phases = e.b.a();
+                    List<ProductDetails.PricingPhase> phases = e.getPricingPhases().getPricingPhaseList();
                     if (phases.size() > 0) {
 
                         if (phases.get(0) != null) {
                             switch (sku) {
                                 case "3_free_weekly_pay":
-                                    ControllerModel.getInstance().setInAppPriceString("subs_weekly_string", phases.get(0).a);
-                                    ControllerModel.getInstance().setInAppPriceLong("subs_weekly_long", phases.get(0).b);
+                                    ControllerModel.getInstance().setInAppPriceString("subs_weekly_string", phases.get(0).getFormattedPrice());
+                                    ControllerModel.getInstance().setInAppPriceLong("subs_weekly_long", phases.get(0).getPriceAmountMicros());
                                     break;
                             }
 
-                            PrefsHelper.savePrice(sku, phases.get(0).a);
+                            PrefsHelper.savePrice(sku, phases.get(0).getFormattedPrice());
                         }
                     }
                 }

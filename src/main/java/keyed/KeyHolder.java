@@ -1,23 +1,23 @@
 package keyed;
 
-import ea.g_2;
+import io.reactivex.rxjava3.annotations.Nullable;
 
-import fa.i0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Base class holding the key it was created with.
  */
-public abstract class KeyHolder<K, T> extends i0_2<T> {
+public abstract class KeyHolder<K, T> extends Observable<T> {
     /**
      * Set once at construction; subclasses can read it but never reassign it.
      */
     public final K key;
 
-    public KeyHolder(@g_2 K key) {
+    public KeyHolder(@Nullable K key) {
         this.key = key;
     }
 
-    @g_2
+    @Nullable
     public K getKey() {
         return key;
     }

@@ -3,7 +3,7 @@ package permission;
 import android.Manifest;
 import android.content.Context;
 
-import r6.o_2;
+import com.luck.picture.lib.utils.SdkVersionUtils;
 
 public class Permissions {
 
@@ -19,7 +19,7 @@ public class Permissions {
      * other value images plus video.
      */
     public static String[] getPermissions(Context context, int typeOfMedia) {
-        if (o_2.h()) {
+        if (SdkVersionUtils.isTIRAMISU()) {
             int targetSDK = context.getApplicationInfo().targetSdkVersion;
             if (typeOfMedia == 1) {
                 // Below target SDK 33 READ_EXTERNAL_STORAGE is added, since the READ_MEDIA_*
@@ -35,8 +35,8 @@ public class Permissions {
 
             return targetSDK >= 33 ? new String[]{READ_MEDIA_IMAGES, READ_MEDIA_VIDEO} : new String[]{READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, READ_EXTERNAL_STORAGE};
         } else {
-            // When o_2.h() is false, the legacy read and write storage pair is returned whatever
-            // the type.
+            // When SdkVersionUtils.isTIRAMISU() is false, the legacy read and write storage pair is
+            // returned whatever the type.
             return new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
         }
     }

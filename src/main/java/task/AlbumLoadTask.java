@@ -2,7 +2,7 @@ package task;
 
 import app.ActivityHub;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.solrenia.seach.activity.AbstractActivity;
 import com.solrenia.seach.model.AlbumBean;
 import com.solrenia.seach.util.FileTypeUtils;
@@ -16,7 +16,7 @@ import java.util.List;
  * Exactly one of albums or files is set by the constructor, and onRelease depends on that. It
  * groups items into target.albumsByPage by file type.
  */
-public class AlbumLoadTask extends BaseTask<AbstractActivity> {
+public class AlbumLoadTask extends BaseTask<AbstractActivity<?>> {
 
     public List<File> files;
     public Collection<AlbumBean> albums;
@@ -60,7 +60,7 @@ public class AlbumLoadTask extends BaseTask<AbstractActivity> {
                 // albumCache is keyed by path, so a file already loaded by another task is not
                 // added twice.
                 if (!ActivityHub.albumCache.containsKey(file.getPath())) {
-                    AlbumBean bean = new AlbumBean(type, file.getPath(), file.lastModified(), d0_2.F(file), d0_2.Y(file));
+                    AlbumBean bean = new AlbumBean(type, file.getPath(), file.lastModified(), FileUtils.getFileExtension(file), FileUtils.getLength(file));
                     list.add(bean);
                     ActivityHub.albumCache.put(bean.getPath(), bean);
                 }

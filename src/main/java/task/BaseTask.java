@@ -16,5 +16,13 @@ public abstract class BaseTask<T extends ActivityCallbacks> implements ActorCall
     public T target;
     public int id;
     public volatile boolean cancelled = false;
+    /**
+     * The actor that runs this task.
+     */
+    public long actorId;
+
+    public void setActorId(long actorId) {
+        this.actorId = actorId;
+    }
 
 }

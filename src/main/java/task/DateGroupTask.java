@@ -17,10 +17,10 @@ public class DateGroupTask extends BaseTask<AbstractActivity> {
     @Override
     public void onRelease() {
         // Nothing is sent when cancelled, stopped, or when there is no data.
-        if (cancelled || target.stopped) {
+        if (cancelled || target.isDestroyed()) {
             return;
         }
-        List<AlbumBean> data = target.getAlbumList();
+        List<AlbumBean> data = target.drainCurrentAlbums();
         if (data == null || data.isEmpty()) {
             return;
         }

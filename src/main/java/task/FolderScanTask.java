@@ -30,12 +30,12 @@ public abstract class FolderScanTask extends BaseTask<AbstractActivity> {
         // finished.
         List<File> files = FileScanner.listFilesIn(folder, target.getFileFilter(),true);
         if(files!=null) {
-            ActivityHub.getInstance().getScanTaskHost().submit(new AlbumLoadTask(target, files));
+            ActivityHub.getInstance().getScanTaskHost().post(new AlbumLoadTask(target, files));
         }
         // Checked again because cancellation can arrive during the scan; cancelled scans are not
         // counted.
         if (!cancelled) {
-            target.finishedScanCount.incrementAndGet();
+            target.scanCount.incrementAndGet();
         }
     }
 }

@@ -69,10 +69,10 @@ public class GlideLoadQueue extends BaseTask {
     public final void flushBatch() {
         for (GlideDateBean data : batch) {
             data.setApply(Glide.with(data.getView())
-                    .u()
+                    .asBitmap()
                     .load(data.getUrl())
-                    .D1(0.1f)
-                    .f(ActivityHub.getInstance().getImageOptions()));
+                    .thumbnail(0.1f)
+                    .apply(ActivityHub.getInstance().getImageOptions()));
         }
         Message msg = new Message();
         msg.what = 2;

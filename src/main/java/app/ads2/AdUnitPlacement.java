@@ -1,7 +1,7 @@
 package app.ads2;
 
-import com.blankj.utilcode.util.g0_2;
-import com.google.gson.v_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.JsonSyntaxException;
 import com.solrenia.seach.model.ads.bean.AdsBaseBean;
 import com.solrenia.seach.model.ads.bean.AdsBean;
 
@@ -57,7 +57,7 @@ public enum AdUnitPlacement {
     /**
      * Reads the table saved under "ad_data" and builds an AdsBean from the first entry whose name
      * equals key exactly (case-sensitive). Returns null if nothing is stored, the table has no
-     * entries, no name matches, or a v_2 is thrown while reading it.
+     * entries, no name matches, or a JsonSyntaxException is thrown while reading it.
      */
     public static AdsBean getAdsBean(String key) {
         // 读取SP中的广告位对照表
@@ -73,18 +73,18 @@ public enum AdUnitPlacement {
                         }
                    }
                 }
-            }catch (v_2 e){
+            }catch (JsonSyntaxException e){
             }
         }
         return null;
     }
 
     /**
-     * A null string returns null without calling g0_2.h.
+     * A null string returns null without calling GsonUtils.fromJson.
      */
     public static <T> T beBean(String jsonStr, Class<T> cla) {
         if (jsonStr != null) {
-            T t = g0_2.h(jsonStr,cla);
+            T t = GsonUtils.fromJson(jsonStr,cla);
             return t;
         }
         return null;

@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.l0_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.util.AnalyticsLogger;
 
@@ -76,7 +76,7 @@ public class RemoteConfigHelper {
                 PrefsHelper.put(ControllerModel.adDayValue, 0L);
             }
         } catch (Exception e) {
-            l0_2.p(TAG, e);
+            LogUtils.eTag(TAG, e);
         }
     }
 
@@ -88,7 +88,7 @@ public class RemoteConfigHelper {
             return null;
         }
         Set<String> remoteKeys = remoteConfig.getAll().keySet();
-        l0_2.d0(TAG, "Remote: " + remoteKeys);
+        LogUtils.wTag(TAG, "Remote: " + remoteKeys);
         return remoteKeys;
     }
 
@@ -127,7 +127,7 @@ public class RemoteConfigHelper {
         double revenueBefore = new BigDecimal(value).doubleValue();
         double value1 = oneDayMicros / 1000000d;
         double revenueAfter = new BigDecimal(value1).doubleValue();
-        l0_2.d0(TAG, "OneDayLtv: " + revenueAfter);
+        LogUtils.wTag(TAG, "OneDayLtv: " + revenueAfter);
 
         // Any key whose name contains "ltv" in any case is a milestone and is also used as the
         // event name. One call can cross several milestones.

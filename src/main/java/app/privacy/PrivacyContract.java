@@ -2,8 +2,8 @@ package app.privacy;
 
 import android.content.Context;
 
-import fa.c_2;
-import fa.o_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.List;
 
@@ -16,23 +16,23 @@ import privacy.PrivacyDataBean;
 public interface PrivacyContract {
 
     /**
-     * Reads return o_2 and writes return c_2. Every call takes the caller's Context rather than
-     * holding one.
+     * Reads return Flowable and writes return Completable. Every call takes the caller's Context
+     * rather than holding one.
      */
     interface PrivacyDataSource {
-        o_2<List<PrivacyDataBean>> loadAllData(Context context);
+        Flowable<List<PrivacyDataBean>> loadAllData(Context context);
 
-        o_2<List<PrivacyDataBean>> loadDataByType(Context context, int type);
+        Flowable<List<PrivacyDataBean>> loadDataByType(Context context, int type);
 
-        o_2<Integer> countByType(Context context, int type);
+        Flowable<Integer> countByType(Context context, int type);
 
         /**
          * Save and delete give back no stored value. The matching view callbacks get their data
          * from the caller's arguments.
          */
-        c_2 saveData(Context context, PrivacyDataBean pdb);
+        Completable saveData(Context context, PrivacyDataBean pdb);
 
-        c_2 deleteDataAt(Context context, int id);
+        Completable deleteDataAt(Context context, int id);
     }
 
     interface PrivacyActions {
@@ -40,7 +40,7 @@ public interface PrivacyContract {
 
         void getCount(Context mContext, int type);
 
-        void saveData(Context mContext, PrivacyDataBean pdb);
+        void save(Context mContext, PrivacyDataBean pdb);
 
         void deleteAt(Context mContext, int id);
 

@@ -2,7 +2,9 @@ package app.privacy;
 
 import android.content.Context;
 
-import ga.e_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -15,7 +17,7 @@ public class PrivacyPresenter implements PrivacyContract.PrivacyActions {
      * through it.
      */
     public final PrivacyContract.PrivacyDataSource dataSource;
-    public e_2 disposable;
+    public Disposable disposable;
     public PrivacyContract.PrivacyGetView getView;
     public PrivacyContract.PrivacyCountView countView;
     public PrivacyContract.PrivacySaveView saveView;
@@ -59,17 +61,17 @@ public class PrivacyPresenter implements PrivacyContract.PrivacyActions {
     @Override
     public void getAllData(Context mContext) {
         disposable = dataSource.loadAllData(mContext)
-                .O6(ra.b_2.e())
-                .H4(da.b_2.e())
-                .K6(this::onGetAllSuccess, this::onGetAllError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onGetAllSuccess, this::onGetAllError);
     }
 
     @Override
     public void getCount(Context mContext, int type) {
         disposable = dataSource.countByType(mContext, type)
-                .O6(ra.b_2.e())
-                .H4(da.b_2.e())
-                .K6(this::onCountSuccess, this::onCountError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCountSuccess, this::onCountError);
     }
 
     /**
@@ -77,11 +79,11 @@ public class PrivacyPresenter implements PrivacyContract.PrivacyActions {
      * storage.
      */
     @Override
-    public void saveData(Context mContext, PrivacyDataBean pdb) {
+    public void save(Context mContext, PrivacyDataBean pdb) {
         disposable = dataSource.saveData(mContext, pdb)
-                .Z0(ra.b_2.e())
-                .v0(da.b_2.e())
-                .X0(() -> onSaveSuccess(pdb), this::onSaveError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> onSaveSuccess(pdb), this::onSaveError);
     }
 
     /**
@@ -90,17 +92,17 @@ public class PrivacyPresenter implements PrivacyContract.PrivacyActions {
     @Override
     public void deleteAt(Context mContext, int id) {
         disposable = dataSource.deleteDataAt(mContext, id)
-                .Z0(ra.b_2.e())
-                .v0(da.b_2.e())
-                .X0(() -> onDeleteSuccess(id), this::onDeleteError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> onDeleteSuccess(id), this::onDeleteError);
     }
 
     @Override
     public void getDataByType(Context mContext, int type) {
         disposable = dataSource.loadDataByType(mContext, type)
-                .O6(ra.b_2.e())
-                .H4(da.b_2.e())
-                .K6(this::onGetSuccess, this::onGetError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onGetSuccess, this::onGetError);
     }
 
     private void onSaveSuccess(PrivacyDataBean pdb) {

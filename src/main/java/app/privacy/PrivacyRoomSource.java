@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.solrenia.seach.room.privacy.PrivacyDataRoom;
 
-import fa.c_2;
-import fa.o_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.List;
 
@@ -18,17 +18,17 @@ import privacy.PrivacyDataBean;
 public class PrivacyRoomSource implements PrivacyContract.PrivacyDataSource {
 
     @Override
-    public o_2<List<PrivacyDataBean>> loadAllData(Context mContext) {
+    public Flowable<List<PrivacyDataBean>> loadAllData(Context mContext) {
         return PrivacyDataRoom.getInstance(mContext).privacyDataDao().getAll();
     }
 
     @Override
-    public o_2<Integer> countByType(Context mContext, int type) {
+    public Flowable<Integer> countByType(Context mContext, int type) {
         return PrivacyDataRoom.getInstance(mContext).privacyDataDao().getCountByType(type);
     }
 
     @Override
-    public c_2 saveData(Context mContext, PrivacyDataBean pdb) {
+    public Completable saveData(Context mContext, PrivacyDataBean pdb) {
         return PrivacyDataRoom.getInstance(mContext).privacyDataDao().insert(pdb);
     }
 
@@ -36,12 +36,12 @@ public class PrivacyRoomSource implements PrivacyContract.PrivacyDataSource {
      * The id passed in goes straight to the dao, and this class does no check on it.
      */
     @Override
-    public c_2 deleteDataAt(Context mContext, int id) {
+    public Completable deleteDataAt(Context mContext, int id) {
         return PrivacyDataRoom.getInstance(mContext).privacyDataDao().delete(id);
     }
 
     @Override
-    public o_2<List<PrivacyDataBean>> loadDataByType(Context mContext, int type) {
+    public Flowable<List<PrivacyDataBean>> loadDataByType(Context mContext, int type) {
         return PrivacyDataRoom.getInstance(mContext).privacyDataDao().getByType(type);
     }
 }

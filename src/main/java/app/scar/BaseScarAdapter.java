@@ -5,8 +5,8 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.AdInfo;
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.c_2;
-import com.unity3d.scar.adapter.common.e_2;
+import com.unity3d.scar.adapter.common.GMAAdsError;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 
 import scarapi.ScarAdEventSink;
 import scarapi.ScarAdListener;
@@ -20,11 +20,11 @@ public abstract class BaseScarAdapter implements ScarAdLoader {
     public QueryInfo queryInfo;
     public Context context;
     public ScarAdEventSink eventSink;
-    public e_2 errorHandler;
+    public IAdsErrorHandler errorHandler;
 
     public BaseScarAdapter(
             Context context, ScarAdEventSink eventSink, QueryInfo queryInfo,
-            e_2 errorHandler) {
+            IAdsErrorHandler errorHandler) {
         this.context = context;
         this.eventSink = eventSink;
         this.queryInfo = queryInfo;
@@ -42,7 +42,7 @@ public abstract class BaseScarAdapter implements ScarAdLoader {
             AdRequest request = new AdRequest.Builder().setAdInfo(adInfo).build();
             loadAdWithRequest(adLoadListener, request);
         } else {
-            errorHandler.handleError(c_2.g(eventSink));
+            errorHandler.handleError(GMAAdsError.QueryNotFoundError(eventSink));
         }
     }
 

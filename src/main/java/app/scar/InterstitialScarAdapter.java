@@ -6,9 +6,9 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.c_2;
-import com.unity3d.scar.adapter.common.e_2;
-import com.unity3d.scar.adapter.common.h_2;
+import com.unity3d.scar.adapter.common.GMAAdsError;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
+import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
 
 import scarapi.ScarAdEventSink;
 import scarapi.ScarAdListener;
@@ -20,7 +20,7 @@ public class InterstitialScarAdapter extends BaseScarAdapter {
 
     public InterstitialScarAdapter(
             Context context, QueryInfo queryInfo, ScarAdEventSink eventSink,
-            e_2 errorHandler, h_2 inAdConfig) {
+            IAdsErrorHandler errorHandler, IScarInterstitialAdListenerWrapper inAdConfig) {
         super(context, eventSink, queryInfo, errorHandler);
         // The ad object and its unit ID are fixed at construction, and every load reuses them.
         interstitialAd = new InterstitialAd(this.context);
@@ -36,7 +36,7 @@ public class InterstitialScarAdapter extends BaseScarAdapter {
             interstitialAd.show();
         }
         else {
-            errorHandler.handleError(c_2.a(eventSink));
+            errorHandler.handleError(GMAAdsError.AdNotLoadedError(eventSink));
         }
     }
 

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.unity3d.scar.adapter.common.i_2;
+import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
 
 import scarapi.ScarAdListener;
 
@@ -14,10 +14,10 @@ import scarapi.ScarAdListener;
 public class ScarRewardedAdWrapper {
 
     public RewardedAd rewardedAd;
-    public i_2 scarListener;
+    public IScarRewardedAdListenerWrapper scarListener;
     public ScarAdListener adListener;
 
-    public ScarRewardedAdWrapper(RewardedAd rewardedAd, i_2 scarListener) {
+    public ScarRewardedAdWrapper(RewardedAd rewardedAd, IScarRewardedAdListenerWrapper scarListener) {
         this.rewardedAd = rewardedAd;
         this.scarListener = scarListener;
     }
@@ -28,7 +28,7 @@ public class ScarRewardedAdWrapper {
     public RewardedAdCallback showCallback =
             new RewardedAdCallback() {
                 @Override
-                public void a() {
+                public void onRewardedAdClosed() {
                     scarListener.onAdClosed();
                 }
 
@@ -38,7 +38,7 @@ public class ScarRewardedAdWrapper {
                 }
 
                 @Override
-                public void c() {
+                public void onRewardedAdOpened() {
                     scarListener.onAdOpened();
                 }
 

@@ -6,11 +6,11 @@ import androidx.annotation.Nullable;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
-import config.PreviewOptions;
+import com.luck.picture.lib.config.SelectorConfig;
 
 public interface PreviewInterceptor {
     /**
      * media may be null, so implementations must check it.
      */
-    boolean intercept(Context context, @Nullable LocalMedia media, PreviewOptions options, int requestCode);
+    boolean intercept(Context context, @Nullable LocalMedia media, SelectorConfig options, int requestCode);
 }

@@ -22,7 +22,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
-import app.util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 类描述：通用的 RecyclerView + Adapter 处理类
@@ -300,7 +300,7 @@ public class RecyclerAdapterHelper<T> {
             RecyclerView.ItemDecoration itemDecoration = builder.itemDecoration;
             if (itemDecoration == null) {
                 // Default divider is a transparent 10 dp gap with no insets.
-                itemDecoration = new RecyclerItemDecoration(context).setDivider(android.R.color.transparent, DimensionUtils.dp2px(10.0F), 0.0F, 0.0F);
+                itemDecoration = new RecyclerItemDecoration(context).setDivider(android.R.color.transparent, SizeUtils.dp2px(10.0F), 0.0F, 0.0F);
             }
             recyclerView.addItemDecoration(itemDecoration);
         }

@@ -15,13 +15,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
-import image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
-import com.blankj.utilcode.util.e1_2;
-import com.blankj.utilcode.util.l0_2;
-import com.blankj.utilcode.util.z1_2;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.android.gms.ads.AdActivity;
 import com.solrenia.seach.keep.Notification.PrivacyNotification;
 import com.solrenia.seach.util.ReferrerSyncHelper;
@@ -44,7 +44,7 @@ import report.ReportLevel;
 
 import prefs.PrefsHelper;
 
-import tracking.EventTracker;
+import tracker.EventTracker;
 
 import keepalive.ServiceKeeper;
 
@@ -54,7 +54,7 @@ import keepalive.ServiceKeeper;
 public class App extends Application implements Application.ActivityLifecycleCallbacks {
 
     public List items;
-    public ImageRequestOptions requestOptions;
+    public RequestOptions requestOptions;
     public static App instance;
     public static int startedActivityCount = 0;
     public static final List<Activity> activities = new ArrayList<>();
@@ -80,14 +80,14 @@ public class App extends Application implements Application.ActivityLifecycleCal
         instance = this;
         PrefsHelper.getInstance(this).init();
         AutoSizeConfig.getInstance().setCustomFragment(false);
-        z1_2.b(this);
+        Utils.init(this);
         EventTracker.init(this);
         initSdkConfig();
         setupImageOptions();//图片模块
         AppLovinSdk.getInstance( "YOUR_APPLOVIN_SDK_KEY", new AppLovinSdkSettings(this), this).initializeSdk();
-        l0_2.y().e = false;
-        if (e1_2.g()) {
-            NotificationHelper.show(this);
+        LogUtils.getConfig().setLogSwitch(false);
+        if (ProcessUtils.isMainProcess()) {
+            NotificationHelper.showNotification(this);
             ServiceKeeper.getInstance(this).start(false);
         }
         // Helper Tasks
@@ -119,7 +119,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     private void initUtilTasks() {
-        AdDataSync.sync(this);
+        AdDataSync.startSync(this);
     }
 
     public static void handleErrorAsync(Throwable error) throws Exception {
@@ -137,11 +137,11 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     private void initHelperTasks() {
-        ReferrerSyncHelper.sync(this);
+        ReferrerSyncHelper.startReferrerSync(this);
     }
 
     public void setupImageOptions() {
-        requestOptions = new ImageRequestOptions();
+        requestOptions = new RequestOptions();
         // The placeholder and error images are plain white. Loaded images are center-cropped to
         // 200 by 200 pixels and shown without animation.
         requestOptions
@@ -177,7 +177,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         this.items = items;
     }
 
-    public ImageRequestOptions getRequestOptions() {
+    public RequestOptions getRequestOptions() {
         return requestOptions;
     }
     public final void initSdkConfig() {

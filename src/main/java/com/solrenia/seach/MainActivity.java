@@ -53,7 +53,7 @@ import com.solrenia.seach.util.PermissionUtils;
 import com.solrenia.seach.util.ReferrerManager;
 import com.solrenia.seach.util.StorageUtils;
 import com.solrenia.seach.util.ads.AdMobManager;
-import com.qw.curtain.lib.a_2;
+import com.qw.curtain.lib.Curtain;
 
 import startup.AppInitializer;
 
@@ -61,14 +61,14 @@ import java.util.List;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import popup.DialogBuilder;
+import com.lxj.xpopup.XPopup;
 
-import popupinfo.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
 import prefs.PrefsHelper;
 
-import guide.ClickActionHolder;
-import guide.HighlightShape;
+import com.qw.curtain.lib.IGuide;
+import com.qw.curtain.lib.shape.RoundShape;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener  {
     // 常量
@@ -146,11 +146,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
         ReferrerManager.getInstance(this);
 
         // ProgressDialog进度对话框
-        DialogBuilder.Builder progressBuilder = new DialogBuilder.Builder(this);
-        PopupConfig progressConfig = progressBuilder.popupConfig;
-        progressConfig.dismissOnTouchOutside = Boolean.FALSE;
-        progressConfig.dismissOnBackPressed = Boolean.FALSE;
-        progressPopup = progressBuilder.buildLoading(null);
+        XPopup.Builder progressBuilder = new XPopup.Builder(this);
+        PopupInfo progressConfig = progressBuilder.popupInfo;
+        progressConfig.isDismissOnTouchOutside = Boolean.FALSE;
+        progressConfig.isDismissOnBackPressed = Boolean.FALSE;
+        progressPopup = progressBuilder.asLoading(null);
 
         retryCount = 0;
     }
@@ -221,15 +221,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
                 // 检查是否有会员权限
                 if (ControllerModel.isSubsWeekly()) {
                     RefundDialog    refundDialog = new RefundDialog(this);
-                    DialogBuilder.Builder  builder = new DialogBuilder.Builder(this);
-                    PopupConfig config = builder.popupConfig;
-                    config.destroyOnDismiss = Boolean.TRUE;
+                    XPopup.Builder  builder = new XPopup.Builder(this);
+                    PopupInfo config = builder.popupInfo;
+                    config.isDestroyOnDismiss = Boolean.TRUE;
                     config.autoOpenSoftInput = Boolean.FALSE;
-                    refundDialog.b = config;
-                    refundDialog.P();
+                    refundDialog.popupInfo = config;
+                    refundDialog.show();
                 } else {
                     // 无权限提示并跳转到试用页面
-                    ToastUtils.R(getString(R.string.refund_main_novip));
+                    ToastUtils.showLong(getString(R.string.refund_main_novip));
                     TryActivity.start(this);
                 }
                 AnalyticsLogger.logEvent(this, "main_refund");
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
 
                 if (!StorageUtils.hasRemovableStorage(this)) {
                     // 未检测到 SD 卡
-                    ToastUtils.R(getResources().getString(R.string.Please_insert));
+                    ToastUtils.showLong(getResources().getString(R.string.Please_insert));
                 } else {
                     // 已插入 SD 卡
                     CustomDialog.Builder  builder =
@@ -305,13 +305,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
                 } else {
                     // 否则显示更多对话框
                     MoreDialog  moreDialog = new MoreDialog(this, this, 0);
-                    DialogBuilder.Builder  builder = new DialogBuilder.Builder(this);
-                    PopupConfig config = builder.popupConfig;
-                    config.destroyOnDismiss = Boolean.TRUE;
-                    config.dismissOnTouchOutside = config.autoOpenSoftInput = Boolean.FALSE;
+                    XPopup.Builder  builder = new XPopup.Builder(this);
+                    PopupInfo config = builder.popupInfo;
+                    config.isDestroyOnDismiss = Boolean.TRUE;
+                    config.isDismissOnTouchOutside = config.autoOpenSoftInput = Boolean.FALSE;
 
-                    moreDialog.b = config;
-                    moreDialog.P();
+                    moreDialog.popupInfo = config;
+                    moreDialog.show();
 
                     AnalyticsLogger.logEvent(this, "main_people");
                     AnalyticsLogger.logEventWithValue(this, "Main_click", "main_people");
@@ -327,9 +327,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
     @Override
     public void showRatingOrMoreDialog() {
         if (!ControllerModel.isRating()) {
-            ratingPopup.P();
+            ratingPopup.show();
         } else {
-            morePopup.P();
+            morePopup.show();
         }
     }
 
@@ -390,9 +390,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
             @Override
             public void onDenied(List<String> permissions, boolean never) {
                 if (!never) {
-                    ToastUtils.R(getString(R.string.permission_storage_title));
+                    ToastUtils.showLong(getString(R.string.permission_storage_title));
                 } else {
-                    ToastUtils.R(getString(R.string.permission_storage_never));
+                    ToastUtils.showLong(getString(R.string.permission_storage_never));
                 }
             }
         });
@@ -555,7 +555,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
     // 购买监听
     public final void observePurchases() {
         // 购买监听
-        BillingEvent.getInstance().attach(this).addListener(this, new GoogleBillingListener(new GoogleBillingListener.PurchaseCallback() {
+        BillingEvent.getInstance().addListener(this, new GoogleBillingListener(new GoogleBillingListener.PurchaseCallback() {
             @Override
             public void onError(int code) { }
 
@@ -568,38 +568,38 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
 
     public final void initMoreDialog() {
         BasePopupView moreDialog = new MoreDialog(this, this, 1);
-        DialogBuilder.Builder builder = new DialogBuilder.Builder(this);
-        PopupConfig config = builder.popupConfig;
-        config.destroyOnDismiss = Boolean.TRUE;
-        config.dismissOnTouchOutside = config.autoOpenSoftInput = Boolean.FALSE;
-        moreDialog.b = config;
+        XPopup.Builder builder = new XPopup.Builder(this);
+        PopupInfo config = builder.popupInfo;
+        config.isDestroyOnDismiss = Boolean.TRUE;
+        config.isDismissOnTouchOutside = config.autoOpenSoftInput = Boolean.FALSE;
+        moreDialog.popupInfo = config;
         morePopup = moreDialog;
     }
 
     public final void initRatingDialog() {
         BasePopupView ratingDialog = new RatingDialog(this, true);
-        DialogBuilder.Builder builder = new DialogBuilder.Builder(this);
-        PopupConfig config = builder.popupConfig;
-        config.destroyOnDismiss = Boolean.TRUE;
+        XPopup.Builder builder = new XPopup.Builder(this);
+        PopupInfo config = builder.popupInfo;
+        config.isDestroyOnDismiss = Boolean.TRUE;
         config.autoOpenSoftInput = Boolean.FALSE;
-        ratingDialog.b = config;
+        ratingDialog.popupInfo = config;
         ratingPopup = ratingDialog;
     }
 
     public final void showGuide() {
-        new a_2(this)
-                .n(findViewById(R.id.main_whatsapp), true)
-                .q(findViewById(R.id.main_whatsapp), new HighlightShape(10))
-                .k(R.layout.guide_view)
-                .d(new a_2.b_2() {
-                    @Override public void a(ClickActionHolder guide) {}
-                    @Override public void b(final ClickActionHolder guide) {
+        new Curtain(this)
+                .with(findViewById(R.id.main_whatsapp), true)
+                .withShape(findViewById(R.id.main_whatsapp), new RoundShape(10))
+                .setTopView(R.layout.guide_view)
+                .setCallBack(new Curtain.CallBack() {
+                    @Override public void onDismiss(IGuide guide) {}
+                    @Override public void onShow(final IGuide guide) {
                         /** 点击我已悉知 **/
-                        guide.findView(R.id.guide_i_know).setOnClickListener(v -> {
-                            guide.dismiss();
+                        guide.findViewByIdInTopView(R.id.guide_i_know).setOnClickListener(v -> {
+                            guide.dismissGuide();
                         });
                     }
-                }).l();
+                }).show();
     }
 
     public final void updateBadgeVisibility() {
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
     // 如果是会员直接进入，否则展示广告
     public final void showInterstitialThenVault() {
         if (ControllerModel.isSubs()) {
-            if (progressPopup.H()) progressPopup.r();
+            if (progressPopup.isShow()) progressPopup.dismiss();
             PrivacyVaultActivity.start(MainActivity.this);
             return;
         }
@@ -643,7 +643,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
                     new AdMobManager.InterstitialCallback() {
                         @Override
                         public void onShown() {
-                            if (progressPopup.H()) progressPopup.r();
+                            if (progressPopup.isShow()) progressPopup.dismiss();
                         }
                         @Override
                         public void onDismissed(InterstitialAd ad) {
@@ -655,7 +655,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
         } else if (++retryCount < 3) {
             new Handler(Looper.getMainLooper()).postDelayed(this::showInterstitialThenVault, 1500);
         } else {
-            if (progressPopup.H()) progressPopup.r();
+            if (progressPopup.isShow()) progressPopup.dismiss();
             PrivacyVaultActivity.start(MainActivity.this);
         }
     }

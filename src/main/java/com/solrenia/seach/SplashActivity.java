@@ -19,6 +19,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.ump.ConsentInformation;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
 import com.solrenia.seach.activity.BaseActivity;
 import com.solrenia.seach.activity.PrivacyVaultActivity;
 import com.solrenia.seach.activity.ScanActivity;
@@ -41,16 +42,16 @@ import billing.GoogleBillingListener;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m9.b0;
-import m9.i0_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
-import r9.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import s6.b_2;
+import com.lxj.xpopup.XPopup;
 
 import prefs.PrefsHelper;
 
-public class SplashActivity extends BaseActivity implements i0_2, AdMobManager.OpenAdCallback, ConsentHelper.ConsentCallback {
+public class SplashActivity extends BaseActivity implements Observer, AdMobManager.OpenAdCallback, ConsentHelper.ConsentCallback {
 
     public static       int        BASE_DELAY       = 8_000;
     /**
@@ -99,12 +100,12 @@ public class SplashActivity extends BaseActivity implements i0_2, AdMobManager.O
     }
 
     public final void initPermissionDialog() {
-        b_2.b_3 builder = new b_2.b_3(this);
-        u6.b_2 popupInfo = builder.a;
-        popupInfo.c = Boolean.FALSE;
-        popupInfo.b = Boolean.FALSE;
-        popupInfo.a = Boolean.FALSE;
-        permissionDialog = builder.o(
+        XPopup.Builder builder = new XPopup.Builder(this);
+        PopupInfo popupInfo = builder.popupInfo;
+        popupInfo.autoOpenSoftInput = Boolean.FALSE;
+        popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
+        popupInfo.isDismissOnBackPressed = Boolean.FALSE;
+        permissionDialog = builder.asConfirm(
                         getString(R.string.permission_storage_title),
                         getString(R.string.permission_storage_content),
                         getString(R.string.permission_storage_cancel),
@@ -117,10 +118,10 @@ public class SplashActivity extends BaseActivity implements i0_2, AdMobManager.O
     }
 
     public final void initSubscription() {
-        BillingEvent.setEnabled(true);
+        BillingEvent.setLogEnabled(true);
         // Product ids are configured before the shared instance is obtained.
         BillingEvent.setProductIds(SUBS, NON_SUBS);
-        subscriptionViewModel = BillingEvent.Companion.getInstance(this);
+        subscriptionViewModel = BillingEvent.getInstance();
         // Paired with removeListener in onDestroy.
         subscriptionViewModel.addListener(this, new GoogleBillingListener(null));
     }
@@ -189,7 +190,7 @@ public class SplashActivity extends BaseActivity implements i0_2, AdMobManager.O
         } else {
             overridePendingTransition(500, 500);
             // With no ad ready, this activity is the subscriber, so navigation happens in onNext.
-            b0.M6(3000L, TimeUnit.MILLISECONDS)
+            Observable.timer(3000L, TimeUnit.MILLISECONDS)
                     .subscribe(this);
         }
     }
@@ -230,14 +231,14 @@ public class SplashActivity extends BaseActivity implements i0_2, AdMobManager.O
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onDismissed() {
         goToMainScreen();
     }
 
     @Override public void error(String msg) {
         goToMainScreen();
     }
-    @Override public void onSkip() {
+    @Override public void onConsentDenied() {
         goToMainScreen();
     }
 
@@ -269,7 +270,7 @@ public class SplashActivity extends BaseActivity implements i0_2, AdMobManager.O
     }
 
     @Override public void onError(Throwable e) {}
-    @Override public void onSubscribe(c_2 d) {}
+    @Override public void onSubscribe(Disposable d) {}
     @Override public void onComplete() {}
     @Override public void onNext(Object o) {
         runOnUiThread(new Runnable() {
@@ -305,14 +306,14 @@ public class SplashActivity extends BaseActivity implements i0_2, AdMobManager.O
         // Cleared here so a later onStart does not schedule the permission chain again. It starts
         // true, so the first onStart runs it.
         permissionRequested = false;
-        if (!PermissionUtils.isGranted(this)) {
-            PermissionUtils.request(this, new PermissionUtils.Callback() {
+        if (!PermissionUtils.hasStoragePermission(this)) {
+            PermissionUtils.requestStoragePermission(this, new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onGranted(List<String> past) {
                     // On grant, the dialog is handled first, then consent is requested with this
                     // activity as the callback. The result arrives in onConsentGranted.
-                    if (getPermissionDialog(SplashActivity.this).H()) {
-                        permissionDialog.r();
+                    if (getPermissionDialog(SplashActivity.this).isShow()) {
+                        permissionDialog.dismiss();
                     }
                     ConsentHelper.requestConsent(SplashActivity.this, SplashActivity.this);
                 }
@@ -322,12 +323,12 @@ public class SplashActivity extends BaseActivity implements i0_2, AdMobManager.O
                     // red_denied selects the message: the permanent-denial text when true, the
                     // title text otherwise.
                     if (!red_denied) {
-                        ToastUtils.R(getString(R.string.permission_storage_title));
+                        ToastUtils.showLong(getString(R.string.permission_storage_title));
                     } else {
-                        ToastUtils.R(getString(R.string.permission_storage_never));
+                        ToastUtils.showLong(getString(R.string.permission_storage_never));
                     }
-                    if (!getPermissionDialog(SplashActivity.this).H()) {
-                        permissionDialog.P();
+                    if (!getPermissionDialog(SplashActivity.this).isShow()) {
+                        permissionDialog.show();
                     }
                 }
             });

@@ -195,7 +195,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.q(this, getResources().getColor(R.color.barColor));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.barColor));
 
         fileActionManager  = FileActionManager.Provider.create(this);
         handler       = new CallbackHandler(null, this);

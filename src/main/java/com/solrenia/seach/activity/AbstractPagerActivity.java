@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ActivityHub;
-import app.CallbackAdapter;
+import app.ActivityCallbacks;
 
 import com.solrenia.seach.R;
 import com.solrenia.seach.adaper.MyFragmentPagerAdapter;
@@ -137,13 +137,13 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
 
             if (wasEmpty) {
                 for (int i = 0; i < displaySections.size(); i++) {
-                    adapter.a(i, displaySections.get(i));
+                    adapter.addSection(i, displaySections.get(i));
                 }
                 adapter.notifyDataSetChanged();
             } else {
-                List<AbstractSection> current = new ArrayList<>(adapter.s());
-                for (int i = 0; i < adapter.s(); i++) {
-                    current.add((AbstractSection) adapter.q(i));
+                List<AbstractSection> current = new ArrayList<>(adapter.getSectionCount());
+                for (int i = 0; i < adapter.getSectionCount(); i++) {
+                    current.add((AbstractSection) adapter.getSection(i));
                 }
                 // Where a sorted section differs by id from the one at the same index, it is
                 // inserted there, shifting the rest right.
@@ -167,8 +167,8 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
     }
 
     public final void addSectionItem(AbstractFragment fragmet, SectionedRecyclerViewAdapter adapter, T section, int position) {
-        adapter.a(position, section);
-        adapter.notifyItemInserted(adapter.g(section).p());
+        adapter.addSection(position, section);
+        adapter.notifyItemInserted(adapter.getAdapterForSection(section).getSectionPosition());
     }
 
     @Override
@@ -301,7 +301,7 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
         getStoragePath();
     }
 
-    public abstract T createSection(CallbackAdapter callback, long date, ArrayList<AlbumBean> data);
+    public abstract T createSection(ActivityCallbacks callback, long date, ArrayList<AlbumBean> data);
 
     @Override
     public FileFilter getFileFilter() {

@@ -91,7 +91,7 @@ public abstract class AbstractSearchActivity<T extends SearchState> extends AppC
 
     public void initBilling() {
         billingManager = BillingEvent.getInstance();
-        billingManager.register(this, new GoogleBillingListener(this));
+        billingManager.addListener(this, new GoogleBillingListener(this));
     }
 
     public RecyclerView setupRecyclerView(SectionedRecyclerViewAdapter adapter, int id, int spanCount) {
@@ -176,15 +176,15 @@ public abstract class AbstractSearchActivity<T extends SearchState> extends AppC
         // Records the concrete subclass that opened the dialog, not this base class.
         className = AbstractSearchActivity.this.getClass().getName();
         new SweetAlertDialog(AbstractSearchActivity.this, 4)
-                .A(getResources().getString(R.string.message))
-                .x(content)
-                .t(getResources().getString(R.string.PurPic_dialog_no))
-                .w(getResources().getString(R.string.purchase))
-                .B(true)
-                .s(c -> {
+                .setTitleText(getResources().getString(R.string.message))
+                .setContentText(content)
+                .setCancelText(getResources().getString(R.string.PurPic_dialog_no))
+                .setConfirmText(getResources().getString(R.string.purchase))
+                .showCancelButton(true)
+                .setCancelClickListener(c -> {
                     onPurchaseCancelled(c);
                 })
-                .u(this::onBuyClicked).show();
+                .setConfirmClickListener(this::onBuyClicked).show();
 
     }
 
@@ -243,7 +243,7 @@ public abstract class AbstractSearchActivity<T extends SearchState> extends AppC
 
         setupActionBar(R.layout.sms_actionbar_layout);
         ButterKnife.bind(this);
-        StatusBarUtil.q(this, getResources().getColor(R.color.barColor));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.barColor));
 
         initViews();
 
@@ -265,7 +265,7 @@ public abstract class AbstractSearchActivity<T extends SearchState> extends AppC
     public void onDestroy() {
         // Unregisters before super.onDestroy so that neither billing nor the hub keeps a reference
         // to a finished activity.
-        billingManager.unregister(this);
+        billingManager.removeListener(this);
         ActivityHub.getInstance().unregisterActivity(getLayoutType());
         super.onDestroy();
     }

@@ -14,7 +14,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 public class BaseActivity extends SupportActivity {
 
     public void setStatusBarColor(int color) {
-        StatusBarUtil.q(this, color);
+        StatusBarUtil.setColor(this, color);
     }
 
     @Override

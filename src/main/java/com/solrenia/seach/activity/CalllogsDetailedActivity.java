@@ -19,7 +19,7 @@ import app.ActivityHub;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.l0_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jaeger.library.StatusBarUtil;
@@ -96,7 +96,7 @@ public class CalllogsDetailedActivity extends AppCompatActivity {
         // The number comes from the first entry, so the section must hold at least one call.
         CalllogsBean calllogsBean = (CalllogsBean) section.getCopy().get(0);
         num_text.setText(calllogsBean.getNumber());
-        StatusBarUtil.q(this, getResources().getColor(R.color.barColor));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.barColor));
         adapter = new CalllogsAdapter(section.getCopy());
         recyclerView = setupRecyclerView(adapter, R.id.rc_list, 1);
     }
@@ -178,7 +178,7 @@ public class CalllogsDetailedActivity extends AppCompatActivity {
                 }
 
             }
-            l0_2.o("type = "+item.getType()+" duration="+item.getDuration());
+            LogUtils.e("type = "+item.getType()+" duration="+item.getDuration());
         }
     }
 }

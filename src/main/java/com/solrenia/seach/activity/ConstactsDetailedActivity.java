@@ -87,7 +87,7 @@ public class ConstactsDetailedActivity extends AppCompatActivity {
         ContactsActivity activity = (ContactsActivity) ActivityHub.getInstance().getActivity(4);
         section = activity.presenter.findSection(id);
         name_text.setText(section.name);
-        StatusBarUtil.q(this, getResources().getColor(R.color.barColor));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.barColor));
         adapter = new ContactsAdapter(section.getCopy());
         recyclerView = setupRecyclerView(adapter, R.id.rc_list, 1);
     }

@@ -13,9 +13,9 @@ import billing.BillingEvent;
 import billing.GoogleBillingListener;
 import com.android.billingclient.api.Purchase;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.l0_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.solrenia.seach.R;
 import com.solrenia.seach.databinding.ActivityDocumentDetailBinding;
@@ -46,7 +46,7 @@ public class DocumentDetailActivity extends BaseActivity implements View.OnClick
     public static void start2(Context context, ScanBean scanBean) {
         DocumentDetailActivity.scanBean = scanBean;
         Intent intent = new Intent(context, DocumentDetailActivity.class);
-        a_2.O0(intent);
+        ActivityUtils.startActivity(intent);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class DocumentDetailActivity extends BaseActivity implements View.OnClick
         } else if (view == binding.detailWatch) {
             restoreWithAd(scanBean.getFilePath());
         } else if (view == binding.detailPay) {
-            billingManager.launchPurchase(this, "restore_data");
+            billingManager.purchase(this, "restore_data");
         } else if (view == binding.detailRecovery) {
             if (ControllerModel.isSubsWeekly() || ControllerModel.isInAppData()) {
                 saveScannedFile(scanBean.getFilePath());
@@ -89,7 +89,7 @@ public class DocumentDetailActivity extends BaseActivity implements View.OnClick
     }
 
     public final void setupBilling() {
-        BillingEvent.configure(true);
+        BillingEvent.setLogEnabled(true);
         billingManager = BillingEvent.instance;
         billingManager.addListener(this, new GoogleBillingListener(this));
     }
@@ -127,7 +127,7 @@ public class DocumentDetailActivity extends BaseActivity implements View.OnClick
         if (scanBean != null) {
             binding.documentFilenameData.setText(scanBean.getFileName());
             binding.documentFilesizeData.setText(formatSize(scanBean.getFileSize()));
-            binding.documentFiletypeData.setText(FileTypeUtils.getTypeName(scanBean.getFileName()));
+            binding.documentFiletypeData.setText(FileTypeUtils.getFileExtension(scanBean.getFileName()));
             binding.documentFileCreateData.setText(formatDate(scanBean.getFileDate()));
 
             // Enable marquee for long strings
@@ -153,7 +153,7 @@ public class DocumentDetailActivity extends BaseActivity implements View.OnClick
         FileItem fileItem = new FileItem();
         fileItem.setDeleteTime(file.lastModified());
         fileItem.setFileSize(file.length());
-        fileItem.setFileName(d0_2.R(file));
+        fileItem.setFileName(FileUtils.getFileName(file));
         fileItem.setFileType(FileTypeUtils.getFileType(file));
         fileItem.setMimeType(MimeTypeUtils.getMimeType(file));
         fileItem.setProtectPath(file.getPath());
@@ -162,7 +162,7 @@ public class DocumentDetailActivity extends BaseActivity implements View.OnClick
         new Thread(() -> {
             insertRecord(fileItem);
         }).start();
-        l0_2.d0("恢复", "插入到数据库");
+        LogUtils.wTag("恢复", "插入到数据库");
     }
 
     public static String formatSize(long size) {
@@ -200,7 +200,7 @@ public class DocumentDetailActivity extends BaseActivity implements View.OnClick
                 }
             }, "ad_show_document_detail");
         } else {
-            ToastUtils.R(getString(R.string.dialog_fragment_repair_no_ad));
+            ToastUtils.showLong(getString(R.string.dialog_fragment_repair_no_ad));
         }
     }
 }

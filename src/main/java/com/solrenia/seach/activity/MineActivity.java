@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.LinkOpener;
 
-import c5.b_2;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.solrenia.seach.R;
@@ -40,10 +40,10 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         if (ControllerModel.isSubsWeekly()) {
             binding.mineUpgrade.setBackgroundDrawable(AppCompatResources.getDrawable(this, R.drawable.btn_mine_gray));
 
-            b_2 builder = binding.mineUpgradeLayout.getShapeDrawableBuilder();
-            builder.w = 0xFFD49F33;
-            builder.p = null;
-            builder.P();
+            ShapeDrawableBuilder builder = binding.mineUpgradeLayout.getShapeDrawableBuilder();
+            builder.setSolidColor(0xFFD49F33);
+            builder.clearSolidGradientColors();
+            builder.intoBackground();
 
             binding.mineVip.setImageResource(R.drawable.ic_mine_vip);
         }
@@ -57,17 +57,17 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             if (!ControllerModel.isSubsWeekly()) {
                 TryActivity.start(this);
             } else {
-                ToastUtils.V(getString(R.string.mine_vip_tip));
+                ToastUtils.showShort(getString(R.string.mine_vip_tip));
             }
         } else if (v == binding.mineRating) {
             if (!ControllerModel.isRating()) {
                 DialogManager.getInstance().showRatingDialog(this, false);
             } else {
-                ToastUtils.R(getString(R.string.mine_is_rating));
+                ToastUtils.showLong(getString(R.string.mine_is_rating));
             }
 
         } else if (v == binding.mineMore) {
-            LinkOpener.openMoreApps();
+            LinkOpener.open();
         } else if (v == binding.mineSetting) {
             SettingActivity.start(this);
         }

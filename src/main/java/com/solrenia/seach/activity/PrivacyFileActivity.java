@@ -22,7 +22,7 @@ import app.privacy.PrivacyContract;
 import app.privacy.PrivacyPresenter;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.solrenia.seach.R;
@@ -35,7 +35,7 @@ import com.solrenia.seach.model.ads.bean.AdsBean;
 import com.solrenia.seach.util.FileScanner2;
 import com.solrenia.seach.util.PrivacyFileMover;
 import com.solrenia.seach.util.ShareHelper;
-import com.solrenia.seach.util.TimeUtil;
+import com.solrenia.seach.util.DateUtil;
 import com.solrenia.seach.util.UriPathResolver;
 import com.solrenia.seach.util.ads.AdMobManager;
 
@@ -46,7 +46,7 @@ import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import s6.b_2;
+import com.lxj.xpopup.XPopup;
 
 import privacy.PrivacyDataBean;
 
@@ -112,16 +112,16 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
         } else if (v == binding.privacyFileAdd) {
             pickFile();
         } else if (v == binding.privacyFileDelete) {
-            new b_2.b_3(this).o(
-                    s1_2.e(R.string.privacy_delete, null),
+            new XPopup.Builder(this).asConfirm(
+                    StringUtils.getString(R.string.privacy_delete, null),
                     null,
-                    s1_2.e(R.string.privacy_no, null),
-                    s1_2.e(R.string.privacy_yes, null),
+                    StringUtils.getString(R.string.privacy_no, null),
+                    StringUtils.getString(R.string.privacy_yes, null),
                     this::deleteSelected,
                     null,
                     false,
                     R.layout.popup_privacy_delete
-            ).P();
+            ).show();
         } else if (v == binding.privacyFileCancel) {
             exitSelectMode();
         } else if (v == binding.privacyFileShare) {
@@ -148,7 +148,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
             if (!selectedPaths.isEmpty()) {
                 recoverFiles(selectedPaths);
             } else {
-                ToastUtils.V(s1_2.e(R.string.data_error, null));
+                ToastUtils.showShort(StringUtils.getString(R.string.data_error, null));
             }
         }
     }
@@ -245,12 +245,12 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onBackAction() {
+    public void onBackPressedSupport() {
         if (binding.privacyFileCancel.getVisibility() == View.VISIBLE) {
             exitSelectMode();
             adapter.notifyItemRangeChanged(0, adapter.getData().size());
         } else {
-            super.onBackAction();
+            super.onBackPressedSupport();
         }
     }
 
@@ -279,7 +279,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onGetError(Throwable e) {
-        ToastUtils.R(getString(R.string.data_error));
+        ToastUtils.showLong(getString(R.string.data_error));
     }
 
     @Override
@@ -289,7 +289,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onSaveError(Throwable e) {
-        ToastUtils.R(getString(R.string.data_error));
+        ToastUtils.showLong(getString(R.string.data_error));
     }
 
     @Override
@@ -311,7 +311,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onDeleteError(Throwable e) {
-        ToastUtils.R(getString(R.string.data_error));
+        ToastUtils.showLong(getString(R.string.data_error));
     }
 
     @Override
@@ -325,7 +325,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
                     if (realPath != null) {
                         File file = new File(realPath);
                         String savePath = PrivacyFileMover.moveToPrivacy(this, file);
-                        presenter.save(this, new PrivacyDataBean(System.currentTimeMillis(), TimeUtil.currentDateTitle(), 3, savePath));
+                        presenter.save(this, new PrivacyDataBean(System.currentTimeMillis(), DateUtil.currentDate(), 3, savePath));
                     }
                 }
             }
@@ -384,7 +384,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
 
                 }, "ad_show_privacy_file");
             } else {
-                ToastUtils.R(getString(R.string.dialog_fragment_repair_no_ad));
+                ToastUtils.showLong(getString(R.string.dialog_fragment_repair_no_ad));
             }
         } else {
             // 不展示广告，只恢复所有选中文件

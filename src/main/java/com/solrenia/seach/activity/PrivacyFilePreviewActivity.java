@@ -60,7 +60,7 @@ public class PrivacyFilePreviewActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onDeleteError(Throwable throwable) {
-        ToastUtils.R(getString(R.string.data_error));
+        ToastUtils.showLong(getString(R.string.data_error));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class PrivacyFilePreviewActivity extends BaseActivity implements View.OnC
                     }
                 }, "ad_show_privacy_file_preview");
             } else {
-                ToastUtils.R(getString(R.string.dialog_fragment_repair_no_ad));
+                ToastUtils.showLong(getString(R.string.dialog_fragment_repair_no_ad));
             }
         } else {
             // 回收文件

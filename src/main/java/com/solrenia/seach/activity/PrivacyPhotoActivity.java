@@ -16,17 +16,18 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import b6.k_2;
-import b6.o_2;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.util.e_2;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.util.SmartGlideImageLoader;
 import com.solrenia.seach.R;
 import com.solrenia.seach.adaper.PrivacyPhotoAdapter;
 import com.solrenia.seach.adaper.SpanSizeAdapter;
@@ -39,10 +40,10 @@ import com.solrenia.seach.util.FileScanner2;
 import com.solrenia.seach.util.GlideImageLoader;
 import com.solrenia.seach.util.PrivacyFileMover;
 import com.solrenia.seach.util.ShareHelper;
-import com.solrenia.seach.util.TimeUtil;
+import com.solrenia.seach.util.DateUtil;
 import com.solrenia.seach.util.ads.AdMobManager;
 
-import picture.listener.c0;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ import app.privacy.PrivacyContract;
 import app.privacy.PrivacyPresenter;
 import privacy.PrivacyDataBean;
 
-import s6.b_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * desc：隐私保险箱图片
@@ -104,7 +105,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onGetError(Throwable t) {
-        ToastUtils.R(getString(R.string.data_error));
+        ToastUtils.showLong(getString(R.string.data_error));
     }
 
     @Override
@@ -115,7 +116,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDeleteError(Throwable throwable) {
-        ToastUtils.R(getString(R.string.data_error));
+        ToastUtils.showLong(getString(R.string.data_error));
     }
 
     @Override
@@ -219,21 +220,21 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void pickImages() {
-        o_2 selector = o_2.b(this);
-        k_2 model = new k_2(selector, 1).a1(2).s0(9);
-        c6.k_2 config = model.a;
-        config.l = 1;
-        config.H = true;
-        config.L0 = GlideImageLoader.Holder.INSTANCE;
-        model.forResult(new c0<LocalMedia>() {
+        PictureSelector selector = PictureSelector.create(this);
+        PictureSelectionModel model = new PictureSelectionModel(selector, 1).setSelectionMode(2).setMaxSelectNum(9);
+        PictureSelectionModel config = model;
+        config.setMinSelectNum(1);
+        config.isDisplayCamera(true);
+        config.setImageEngine(GlideImageLoader.getInstance());
+        model.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void a(ArrayList<LocalMedia> r) {
+            public void onResult(ArrayList<LocalMedia> r) {
                 // Each picked file is moved into vault storage and saved as its own type 1 record,
                 // stamped with the current time.
                 for (LocalMedia media : r) {
-                    File tempFile = new File(media.F());
+                    File tempFile = new File(media.getRealPath());
                     String destPath = PrivacyFileMover.moveToPrivacy(PrivacyPhotoActivity.this, tempFile);
-                    presenter.save(PrivacyPhotoActivity.this, new PrivacyDataBean(System.currentTimeMillis(), TimeUtil.getCurrentDate(), 1, destPath));
+                    presenter.save(PrivacyPhotoActivity.this, new PrivacyDataBean(System.currentTimeMillis(), DateUtil.currentDate(), 1, destPath));
                 }
             }
 
@@ -259,8 +260,8 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                 ads.showInterstitial(PrivacyPhotoActivity.this, interstitialAd, ad, new AdMobManager.InterstitialCallback() {
                     @Override
                     public void onShown() {
-                        if (popup.H()) {
-                            popup.r();
+                        if (popup.isShow()) {
+                            popup.dismiss();
                         }
                     }
 
@@ -277,8 +278,8 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                         showPreviewWithAd(view, path, position);
                     }, 1500);
                 } else {
-                    if (popup.H()) {
-                        popup.r();
+                    if (popup.isShow()) {
+                        popup.dismiss();
                     }
                     showPreview(view, path, position);
                 }
@@ -291,23 +292,23 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
 
     public final void showPreview(View view, String path, int position) {
         PrivacyPreviewPopup preview = new PrivacyPreviewPopup(this, position, path);
-        preview.j0((ImageView) view.findViewById(R.id.item_privacy_photo_data), path)
-                .m0(new e_2())
-                .d0(Color.parseColor("#FFFFFF"))
-                .b0(false);
+        preview.setSingleSrcView((ImageView) view.findViewById(R.id.item_privacy_photo_data), path)
+                .setXPopupImageLoader(new SmartGlideImageLoader())
+                .setBgColor(Color.parseColor("#FFFFFF"))
+                .isShowSaveButton(false);
         preview.setOnRecoveryListener(this);
-        preview.b = new b_2.b_3(this).a;
-        preview.P();
+        preview.popupInfo = new XPopup.Builder(this).popupInfo;
+        preview.show();
     }
 
     @Override
-    public void handleBack() {
+    public void onBackPressedSupport() {
         // The Cancel button is visible only in select mode, so its visibility stands in for
         // selectMode here.
         if (binding.photoCancel.getVisibility() == View.VISIBLE) {
             resetSelection();
         } else {
-            super.handleBack();
+            super.onBackPressedSupport();
         }
     }
 
@@ -329,14 +330,14 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
         } else if (v == binding.photoAdd) {
             pickImages();
         } else if (v == binding.photoDelete) {
-            new b_2.b_3(this)
-                    .o(
-                            s1_2.e(R.string.privacy_delete, null),
-                            null, s1_2.e(R.string.privacy_no, null),
-                            s1_2.e(R.string.privacy_yes, null),
+            new XPopup.Builder(this)
+                    .asConfirm(
+                            StringUtils.getString(R.string.privacy_delete, null),
+                            null, StringUtils.getString(R.string.privacy_no, null),
+                            StringUtils.getString(R.string.privacy_yes, null),
                             this::deleteSelected,
                             null, false, R.layout.popup_privacy_delete)
-                    .P();
+                    .show();
         } else if (v == binding.photoCancel) {
             resetSelection();
         } else if (v == binding.photoShare) {
@@ -364,7 +365,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
             if (!files.isEmpty()) {
                 recoverSelected(files);
             } else {
-                ToastUtils.V(s1_2.e(R.string.data_error, null));
+                ToastUtils.showShort(StringUtils.getString(R.string.data_error, null));
             }
         }
     }
@@ -415,7 +416,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                     }
                 }, "ad_show_privacy_photo");
             } else {
-                ToastUtils.R(getString(R.string.dialog_fragment_repair_no_ad));
+                ToastUtils.showLong(getString(R.string.dialog_fragment_repair_no_ad));
             }
         } else {
             for (String path : files) {
@@ -459,12 +460,12 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
         selectMode = false;
         clickCount = 0;
         // 创建一个不会点击外部消失的弹窗
-        b_2.b_3 builder = new b_2.b_3(this);
+        XPopup.Builder builder = new XPopup.Builder(this);
         Boolean dismissible = Boolean.FALSE;
-        u6.b_2 popupInfo = builder.a;
-        popupInfo.b = dismissible;
-        popupInfo.a = dismissible;
-        popup = builder.B(null);
+        PopupInfo popupInfo = builder.popupInfo;
+        popupInfo.isDismissOnTouchOutside = dismissible;
+        popupInfo.isDismissOnBackPressed = dismissible;
+        popup = builder.asLoading(null);
         // 初始化广告
         adManager = AdMobManager.getInstance(this);
         rewardAd = adManager.getAdsBean(
@@ -499,11 +500,11 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onSaveError(Throwable t) {
-        ToastUtils.R(getString(R.string.data_error));
+        ToastUtils.showLong(getString(R.string.data_error));
     }
 
     @Override
-    public void onItemUpdated(PrivacyDataBean t) {
+    public void onSaveSuccess(PrivacyDataBean t) {
         t.toString();
     }
 }

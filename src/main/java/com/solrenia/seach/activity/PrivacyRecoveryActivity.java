@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
-import com.blankj.utilcode.util.s1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.solrenia.seach.R;
 import com.solrenia.seach.databinding.ActivityPrivacyRecoveryBinding;
 import com.solrenia.seach.model.ControllerModel;
@@ -46,6 +46,6 @@ public class PrivacyRecoveryActivity extends BaseActivity implements View.OnClic
         binding.setOnClickListener(this);
         // ControllerModel.recoverPath is appended directly to the tip text, with no separator
         // added.
-        binding.recoveryContent.setText(s1_2.e(R.string.privacy_recovery_tip, null) + ControllerModel.recoverPath);
+        binding.recoveryContent.setText(StringUtils.getString(R.string.privacy_recovery_tip, null) + ControllerModel.recoverPath);
     }
 }

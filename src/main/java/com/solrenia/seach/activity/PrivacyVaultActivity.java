@@ -25,7 +25,7 @@ import app.privacy.PrivacyContract;
 import app.privacy.PrivacyPresenter;
 import privacy.PrivacyDataBean;
 
-import popup.DialogBuilder;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Hub screen for the vault. It shows how many stored items of each type exist and opens the screen
@@ -81,11 +81,11 @@ public class PrivacyVaultActivity extends BaseActivity implements View.OnClickLi
         presenter = new PrivacyPresenter(this);
         presenter.getAllData(this);
 
-        DialogBuilder.Builder builder = new DialogBuilder.Builder(this);
+        XPopup.Builder builder = new XPopup.Builder(this);
         // Outside taps and Back do not close this popup, so only code can close it.
-        builder.config.dismissOnTouchOutside = false;
-        builder.config.dismissOnBackPressed = false;
-        popup = builder.create(null);
+        builder.popupInfo.isDismissOnTouchOutside = false;
+        builder.popupInfo.isDismissOnBackPressed = false;
+        popup = builder.asLoading(null);
 
         retryCount = 0;
     }
@@ -121,18 +121,18 @@ public class PrivacyVaultActivity extends BaseActivity implements View.OnClickLi
         if (v == binding.back) {
             exitWithAd();
         } else if (v == binding.photoRoot) {
-            if (popup.G()) {
-                popup.P();
+            if (popup.isDismiss()) {
+                popup.show();
             }
             showAdAndOpen(TYPE_PHOTO);
         } else if (v == binding.videoRoot) {
-            if (popup.G()) {
-                popup.P();
+            if (popup.isDismiss()) {
+                popup.show();
             }
             showAdAndOpen(TYPE_VIDEO);
         } else if (v == binding.fileRoot) {
-            if (popup.G()) {
-                popup.P();
+            if (popup.isDismiss()) {
+                popup.show();
             }
             showAdAndOpen(TYPE_FILE);
         }
@@ -152,7 +152,7 @@ public class PrivacyVaultActivity extends BaseActivity implements View.OnClickLi
                         new AdMobManager.InterstitialCallback() {
                             @Override
                             public void onShown() {
-                                if (popup.H()) popup.r();
+                                if (popup.isShow()) popup.dismiss();
                             }
 
                             @Override
@@ -169,13 +169,13 @@ public class PrivacyVaultActivity extends BaseActivity implements View.OnClickLi
                     // the UI thread.
                     new Handler(Looper.getMainLooper()).postDelayed(() -> showAdAndOpen(type), 1500);
                 } else {
-                    if (popup.H()) popup.r();
+                    if (popup.isShow()) popup.dismiss();
                     openPage(type);
                     retryCount = 0;
                 }
             }
         } else {
-            if (popup.H()) popup.r();
+            if (popup.isShow()) popup.dismiss();
             openPage(type);
         }
     }
@@ -191,8 +191,8 @@ public class PrivacyVaultActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void handleBack() {
-        super.handleBack();
+    public void onBackPressedSupport() {
+        super.onBackPressedSupport();
         // Back leaves through the same exit interstitial as the back view.
         exitWithAd();
     }

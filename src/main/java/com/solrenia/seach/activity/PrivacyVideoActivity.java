@@ -17,11 +17,11 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import picker.MediaPicker;
-import picker.MediaSelection;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelectionModel;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -39,11 +39,10 @@ import com.solrenia.seach.util.FileScanner2;
 import com.solrenia.seach.util.GlideImageLoader;
 import com.solrenia.seach.util.PrivacyFileMover;
 import com.solrenia.seach.util.ShareHelper;
-import com.solrenia.seach.util.TimeUtil;
+import com.solrenia.seach.util.DateUtil;
 
-import pickerconfig.PreviewOptions;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
-import picture.listener.ListCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ import app.privacy.PrivacyContract;
 import app.privacy.PrivacyPresenter;
 import privacy.PrivacyDataBean;
 
-import popup.DialogBuilder;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Lists stored videos in a four-column grid. A long press enters select mode, where the user can
@@ -98,10 +97,10 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
 
         retryCount = 0;
         selectMode = false;
-        DialogBuilder.Builder builder = new DialogBuilder.Builder(this);
-        builder.config.dismissOnTouchOutside = false;
-        builder.config.dismissOnBackPressed = false;
-        popup = builder.create(null);
+        XPopup.Builder builder = new XPopup.Builder(this);
+        builder.popupInfo.isDismissOnTouchOutside = false;
+        builder.popupInfo.isDismissOnBackPressed = false;
+        popup = builder.asLoading(null);
 
         adManager = AdMobManager.getInstance(this);
         restoreRewardedAd = adManager.getAdsBean("ca-app-pub-0000000000000000/0000000004", AdUnitPlacement.REWARDED_RESTORE.getKey(), AdUnitPlacement.REWARDED_RESTORE.getType());
@@ -123,7 +122,7 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onGetError(Throwable throwable) {
-        ToastUtils.R(getString(R.string.data_error));
+        ToastUtils.showLong(getString(R.string.data_error));
     }
 
     @Override
@@ -133,7 +132,7 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onSaveError(Throwable throwable) {
-        ToastUtils.R(getString(R.string.data_error));
+        ToastUtils.showLong(getString(R.string.data_error));
     }
 
     @Override
@@ -143,7 +142,7 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDeleteError(Throwable throwable) {
-        ToastUtils.R(getString(R.string.data_error));
+        ToastUtils.showLong(getString(R.string.data_error));
     }
 
     @Override
@@ -251,13 +250,13 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void handleBack() {
+    public void onBackPressedSupport() {
         // The cancel button's visibility marks select mode. In select mode Back leaves select mode
         // instead of the screen.
         if (binding.cancelButton.getVisibility() == View.VISIBLE) {
             exitSelectMode();
         } else {
-            super.handleBack();
+            super.onBackPressedSupport();
         }
     }
 
@@ -270,17 +269,17 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
         } else if (v == binding.deleteButton) {
             // Nothing is deleted until the user confirms; deleteSelected runs only on the confirm
             // action.
-            new DialogBuilder.Builder(this)
-                    .confirm(
-                            s1_2.e(R.string.privacy_delete, null),
+            new XPopup.Builder(this)
+                    .asConfirm(
+                            StringUtils.getString(R.string.privacy_delete, null),
                             null,
-                            s1_2.e(R.string.privacy_no, null),
-                            s1_2.e(R.string.privacy_yes, null),
+                            StringUtils.getString(R.string.privacy_no, null),
+                            StringUtils.getString(R.string.privacy_yes, null),
                             this::deleteSelected,
                             null,
                             false,
                             R.layout.popup_privacy_delete)
-                    .P();
+                    .show();
         } else if (v == binding.cancelButton) {
             exitSelectMode();
         } else if (v == binding.shareButton) {
@@ -309,7 +308,7 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
             if (!paths.isEmpty()) {
                 restoreSelected(paths);
             }else {
-                ToastUtils.V(s1_2.e( R.string.data_error, null));
+                ToastUtils.showShort(StringUtils.getString( R.string.data_error, null));
             }
         }
     }
@@ -363,22 +362,22 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
 
     public final void pickMedia() {
         // Between 1 and 9 items, with the camera entry offered.
-        MediaSelection selection = new MediaSelection(MediaPicker.create(this), 2)
-            .selectionMode(2)
-            .maxSelectNum(9);
-        PreviewOptions options = selection.config;
-        options.minSelectNum = 1;
-        options.showCamera = true;
-        options.imageEngine = GlideImageLoader.Holder.INSTANCE;
-        selection.forResult(new ListCallback<LocalMedia>() {
+        PictureSelectionModel selection = new PictureSelectionModel(PictureSelector.create(this), 2)
+            .setSelectionMode(2)
+            .setMaxSelectNum(9);
+        PictureSelectionModel options = selection;
+        options.setMinSelectNum(1);
+        options.isDisplayCamera(true);
+        options.setImageEngine(GlideImageLoader.getInstance());
+        selection.forResult(new OnResultCallbackListener<LocalMedia>() {
                 @Override
                 public void onResult(ArrayList<LocalMedia> result) {
                     for (LocalMedia file : result) {
-                        File orgFile = new File(file.F());
+                        File orgFile = new File(file.getRealPath());
                         String copyPath = PrivacyFileMover.moveToPrivacy(PrivacyVideoActivity.this, orgFile);
                         // Each picked file is moved into the vault and saved as its own record
                         // with the current time. Type 2 matches PrivacyVaultActivity.TYPE_VIDEO.
-                        presenter.save(PrivacyVideoActivity.this, new PrivacyDataBean(System.currentTimeMillis(), TimeUtil.currentTime(), 2, copyPath));
+                        presenter.save(PrivacyVideoActivity.this, new PrivacyDataBean(System.currentTimeMillis(), DateUtil.currentDate(), 2, copyPath));
                     }
                 }
 
@@ -442,7 +441,7 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
                             }
                         }, "ad_show_privacy_video");
             } else {
-                ToastUtils.R(getString(R.string.dialog_fragment_repair_no_ad));
+                ToastUtils.showLong(getString(R.string.dialog_fragment_repair_no_ad));
             }
         } else {
             for (String path : paths) {
@@ -468,8 +467,8 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
                 manager.showInterstitial(this, interstitialAd, ad, new AdMobManager.InterstitialCallback() {
                     @Override
                     public void onShown() {
-                        if (popup.H()) {
-                            popup.r();
+                        if (popup.isShow()) {
+                            popup.dismiss();
                         }
                     }
 
@@ -484,8 +483,8 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
                 if (retryCount < 3) {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> previewWithAd(path, position), 1500);
                 } else {
-                    if (popup.H()) {
-                        popup.r();
+                    if (popup.isShow()) {
+                        popup.dismiss();
                     }
                     openPreviewScreen(path, position);
                     retryCount = 0;

@@ -71,7 +71,7 @@ public class PrivacyVideoPreviewActivity extends BaseActivity implements View.On
 
     @Override
     public void onDeleteError(Throwable e) {
-        ToastUtils.R(getString(R.string.data_error));
+        ToastUtils.showLong(getString(R.string.data_error));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class PrivacyVideoPreviewActivity extends BaseActivity implements View.On
                     }
 
                     @Override
-                    public void onAdDismissed() {
+                    public void onDismissed() {
                         // Recovery and removal run only if the reward callback fired before the ad
                         // was dismissed. The flag is cleared either way so the next showing starts
                         // unrewarded.
@@ -128,7 +128,7 @@ public class PrivacyVideoPreviewActivity extends BaseActivity implements View.On
                 }, "ad_show_privacy_video_preview");
             } else {
                 // No rewarded ad is loaded, so nothing is recovered and the user is only told so.
-                ToastUtils.R(getString(R.string.dialog_fragment_repair_no_ad));
+                ToastUtils.showLong(getString(R.string.dialog_fragment_repair_no_ad));
             }
         } else {
             FileScanner2.getInstance()

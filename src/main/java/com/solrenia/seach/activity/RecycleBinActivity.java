@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.blankj.utilcode.util.s1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.solrenia.seach.R;
@@ -27,7 +27,7 @@ import com.solrenia.seach.room.FileViewModel;
 import com.solrenia.seach.util.ads.AdMobManager;
 import com.solrenia.seach.util.ShareHelper;
 
-import files.FileItem;
+import entity.FileItem;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         adapter = new DeleteFileAdapter(R.layout.item_bin, this);
         RecyclerAdapterHelper.Builder<FileItem> builder =
                 new RecyclerAdapterHelper.Builder<>(this, binding.binRecyclerView, adapter, null);
-        builder.loadMoreListener = this;
+        builder.refreshListener = this;
         builder.autoLoadMore = true;
         // Load-more is enabled, so later pages arrive through onLoadMore rather than the initial
         // request below.
@@ -132,7 +132,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onBackKeyPressed() {
+    public void onBackPressedSupport() {
         // A visible action bar means multi-select is on. Back first leaves multi-select, and only
         // a later back leaves the screen.
         if (binding.actionContainer.getVisibility() == View.VISIBLE) {
@@ -236,10 +236,10 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                         : getString(R.string.restore_success_file)
         );
         // The dialog's path text is the file_path string followed by ControllerModel.recoverPath.
-        String path = s1_2.e(R.string.file_path, null) + ControllerModel.recoverPath;
+        String path = StringUtils.getString(R.string.file_path, null) + ControllerModel.recoverPath;
         RecoverFinishDialog.Builder builder = new RecoverFinishDialog.Builder(this);
-        builder.messageView.setText(message);
-        builder.pathView.setText(path);
+        builder.contentView.setText(message);
+        builder.fileView.setText(path);
         builder.show();
     }
 

@@ -26,7 +26,7 @@ import com.solrenia.seach.util.ads.AdMobManager;
 import com.solrenia.seach.util.ShareHelper;
 import com.solrenia.seach.util.StatusBarHelper;
 
-import files.FileItem;
+import entity.FileItem;
 
 import java.io.File;
 
@@ -96,7 +96,7 @@ public class RecycleBinItemActivity extends BaseActivity implements View.OnClick
             case 0: // image
                 binding.binItemImage.setVisibility(View.VISIBLE);
                 Glide.with(this)
-                        .u()
+                        .asBitmap()
                         .load(protectFile.getProtectPath())
                         .into(binding.binItemImage);
                 break;
@@ -107,7 +107,7 @@ public class RecycleBinItemActivity extends BaseActivity implements View.OnClick
             default:
                 binding.binItemDocument.setVisibility(View.VISIBLE);
                 Glide.with(this)
-                        .u()
+                        .asBitmap()
                         .load(R.drawable.ic_document_big)
                         .into(binding.binItemDocument);
                 break;
@@ -168,7 +168,7 @@ public class RecycleBinItemActivity extends BaseActivity implements View.OnClick
             if (interstitialAd != null) {
                 adMobManager.showInterstitial(RecycleBinItemActivity.this, adsBean, interstitialAd, new AdMobManager.InterstitialCallback() {
                     @Override
-                    public void onAdClosed(InterstitialAd interstitialAd) {
+                    public void onDismissed(InterstitialAd interstitialAd) {
                         if (protectFile != null) {
                             sharedViewModel.recoverFile(protectFile);
                         }

@@ -34,7 +34,7 @@ public class RestoringActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackKeyPressed() {
+    public void onBackPressedSupport() {
         // Back is ignored while restoring
     }
 

@@ -208,7 +208,7 @@ public class ScanActivity extends BaseActivity implements ScanBaseFragment.ScanP
     {
         // Marks the end of the scan and closes the dialog opened in onCreate.
         progressDialog.dismiss();
-        ToastUtils.R(getString(R.string.scan_completed));
+        ToastUtils.showLong(getString(R.string.scan_completed));
         AnalyticsLogger.logEvent(this, "scan_complete");
     }
 
@@ -231,14 +231,14 @@ public class ScanActivity extends BaseActivity implements ScanBaseFragment.ScanP
 
     public final void showExitDialog() {
         SweetAlertDialog dialog = new SweetAlertDialog(this, 6)
-                .A(getResources().getString(R.string.Sign_out))
-                .x(getResources().getString(R.string.dialog_content_text))
-                .t(getResources().getString(R.string.dialog_no)).w(getResources().getString(R.string.dialog_yes)).B(true);
+                .setTitleText(getResources().getString(R.string.Sign_out))
+                .setContentText(getResources().getString(R.string.dialog_content_text))
+                .setCancelText(getResources().getString(R.string.dialog_no)).setConfirmText(getResources().getString(R.string.dialog_yes)).showCancelButton(true);
         if (dialog == null) return;
         dialog.show();
         // The first listener only closes the prompt; the second stops the scan and leaves.
-        dialog.s(ScanActivity::cancelDialog);
-        dialog.u(this::stopScanAndFinish);
+        dialog.setCancelClickListener(ScanActivity::cancelDialog);
+        dialog.setConfirmClickListener(this::stopScanAndFinish);
     }
 
     public static void cancelDialog(SweetAlertDialog dialog) {

@@ -16,8 +16,8 @@ import com.solrenia.seach.databinding.ActivitySettingBinding;
 import com.solrenia.seach.dialog.CancelSubsDialog;
 import com.solrenia.seach.model.ControllerModel;
 
-import popup.DialogBuilder;
-import popupconfig.PopupConfig;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.PopupInfo;
 
 /**
  * Settings screen with share, feedback mail, subscription cancel and the notification toggle.
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             } catch (ActivityNotFoundException e)
             {
                 // Reached when no app can handle mailto.
-                ToastUtils.P(R.string.add_a_mailbox);
+                ToastUtils.showLong(R.string.add_a_mailbox);
             }
 
         }
@@ -116,13 +116,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 return;
             }
             BasePopupView popupView = new CancelSubsDialog(this, this);
-            DialogBuilder.Builder builder = new DialogBuilder.Builder(this);
-            PopupConfig config = builder.popupConfig;
+            XPopup.Builder builder = new XPopup.Builder(this);
+            PopupInfo config = builder.popupInfo;
             config.hasShadowBg = Boolean.TRUE;
             // The popup can only be closed through its own buttons.
-            config.dismissOnTouchOutside = config.dismissOnBackPressed = Boolean.FALSE;
-            popupView.b = config;
-            popupView.P();
+            config.isDismissOnTouchOutside = config.isDismissOnBackPressed = Boolean.FALSE;
+            popupView.popupInfo = config;
+            popupView.show();
         }
         else if (v == binding.settingNotifySwitch)
         {

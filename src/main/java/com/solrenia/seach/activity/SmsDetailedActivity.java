@@ -99,7 +99,7 @@ public class SmsDetailedActivity extends AppCompatActivity {
         bar_text.setText(section.address);
         bar_text.setSingleLine(true);
 
-        StatusBarUtil.q(this, getResources().getColor(R.color.barColor));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.barColor));
 
         // Holds the day starts that already have a header, so each day gets exactly one.
         Set<Long> dateSet = new HashSet<>();

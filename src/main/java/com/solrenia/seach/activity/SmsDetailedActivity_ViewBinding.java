@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.solrenia.seach.R;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SmsDetailedActivity_ViewBinding implements Unbinder {
   public SmsDetailedActivity target;
@@ -26,8 +26,8 @@ public class SmsDetailedActivity_ViewBinding implements Unbinder {
   public SmsDetailedActivity_ViewBinding(SmsDetailedActivity target, View source) {
     this.target = target;
 
-    target.bar_text = ViewFinder.findRequiredViewAsType(source, R.id.bar_text, "field 'bar_text'", TextView.class);
-    target.reRecove = ViewFinder.findRequiredViewAsType(source, R.id.recove, "field 'reRecove'", RelativeLayout.class);
+    target.bar_text = Utils.findRequiredViewAsType(source, R.id.bar_text, "field 'bar_text'", TextView.class);
+    target.reRecove = Utils.findRequiredViewAsType(source, R.id.recove, "field 'reRecove'", RelativeLayout.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import com.solrenia.seach.util.AnalyticsLogger;
 
 import java.util.HashMap;
 
-import popup.DialogBuilder;
+import com.lxj.xpopup.XPopup;
 
 import prefs.PrefsHelper;
 
@@ -52,7 +52,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, G
     public final void initBilling() {
         // Billing is set up per activity instance and released in onDestroy.
         billingHelper = BillingEvent.getInstance();
-        billingHelper.setup(this, new GoogleBillingListener(this));
+        billingHelper.addListener(this, new GoogleBillingListener(this));
     }
 
     public final void showPrice() {
@@ -70,11 +70,11 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, G
             // through onDismissed.
             if (!ControllerModel.isSubsWeekly()) {
                 TryPopup tryPopup = new TryPopup(TryActivity.this);
-                DialogBuilder.Builder builder = new DialogBuilder.Builder(TryActivity.this);
-                builder.popupConfig.dismissOnTouchOutside = Boolean.FALSE;
-                builder.setDismissOnBackPressed(false)
-                    .setCustomPopup(tryPopup)
-                    .P();
+                XPopup.Builder builder = new XPopup.Builder(TryActivity.this);
+                builder.popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
+                builder.dismissOnBackPressed(false)
+                    .asCustom(tryPopup)
+                    .show();
                 tryPopup.setOnButtonClickListener(TryActivity.this);
                 return;
             }
@@ -98,11 +98,11 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, G
     public void onTryRequested() {
         if (!ControllerModel.isSubsWeekly()) {
             TryPopup tryPopup = new TryPopup(TryActivity.this);
-            DialogBuilder.Builder builder = new DialogBuilder.Builder(TryActivity.this);
-            builder.popupConfig.dismissOnTouchOutside = Boolean.FALSE;
-            builder.setDismissOnBackPressed(false)
-                .setCustomPopup(tryPopup)
-                .P();
+            XPopup.Builder builder = new XPopup.Builder(TryActivity.this);
+            builder.popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
+            builder.dismissOnBackPressed(false)
+                .asCustom(tryPopup)
+                .show();
             tryPopup.setOnButtonClickListener(TryActivity.this);
             return;
         }
@@ -123,7 +123,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, G
     @Override
     public void onDestroy() {
         // Released before super.onDestroy, while the activity is still valid.
-        if (billingHelper != null) billingHelper.release(this);
+        if (billingHelper != null) billingHelper.removeListener(this);
         super.onDestroy();
     }
 }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.android.billingclient.api.Purchase;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.l0_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -31,7 +31,7 @@ import entity.FileItem;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import mimetype.MimeTypeUtils;
+import mime.MimeTypeUtils;
 
 import billing.GoogleBillingListener;
 
@@ -67,7 +67,7 @@ public class ViewerActivity extends BaseActivity
         FileItem clearFile = new FileItem();
         clearFile.setDeleteTime(file.lastModified());
         clearFile.setFileSize(file.length());
-        clearFile.setFileName(d0_2.R(file));
+        clearFile.setFileName(FileUtils.getFileName(file));
         clearFile.setProtectPath(file.getPath());
         clearFile.setFileType(FileTypeUtils.getFileType(file));
         clearFile.setMimeType(MimeTypeUtils.getMimeType(file));
@@ -76,7 +76,7 @@ public class ViewerActivity extends BaseActivity
 
         Runnable r = () -> insertDeletedFile(context, clearFile);
         new Thread(r).start();
-        l0_2.d0("恢复", "插入到数据库");
+        LogUtils.wTag("恢复", "插入到数据库");
     }
 
     public static void insertDeletedFile(Context context, FileItem file) {

@@ -22,7 +22,7 @@ public abstract class AbstractFragmentPagerAdapter<T extends AbstractActivity>
 
     @Override
     public Fragment getItem(int position) {
-        return activity.getPageFragment(position);
+        return activity.createFragment(position);
     }
 
     @Override

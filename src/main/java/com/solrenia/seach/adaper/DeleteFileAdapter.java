@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solrenia.seach.R;
 
-import dimension.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
-import e1.c_2;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import entity.FileItem;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import t0.i_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
 /**
  * Recycle-bin list with an optional multi-select mode. Selection state lives on each FileItem, not
@@ -48,7 +48,7 @@ public class DeleteFileAdapter extends
         this.dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         this.timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
         // 10 dp is converted to pixels once, at construction.
-        this.itemPadding = DimensionUtils.dpToPx(10f);
+        this.itemPadding = SizeUtils.dp2px(10f);
         this.activity = activity;
     }
 
@@ -64,12 +64,12 @@ public class DeleteFileAdapter extends
         ImageView binImage = helper.getView(R.id.item_bin_image);
         // documents get a fixed icon instead of a thumbnail
         if (item.getFileType() == 2) {
-            b_2.C(activity).o(R.drawable.ic_document_small).l1(binImage);
+            Glide.with(activity).load(R.drawable.ic_document_small).into(binImage);
         } else {
-            c_2.a_2 builder = new c_2.a_2();
-            builder.b = true;
-            c_2 option = builder.a();
-            b_2.C(activity).u().q(item.getProtectPath()).H1(i_2.s(option)).l1(binImage);
+            DrawableCrossFadeFactory.Builder builder = new DrawableCrossFadeFactory.Builder();
+            builder.setCrossFadeEnabled(true);
+            DrawableCrossFadeFactory option = builder.build();
+            Glide.with(activity).asBitmap().load(item.getProtectPath()).transition(BitmapTransitionOptions.withCrossFade(option)).into(binImage);
         }
         CheckBox checkBox = helper.getView(R.id.item_bin_check_box);
         // The check box is shown only in multi-select mode, and its checked state is bound only

@@ -15,7 +15,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import rd.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Mixed list where type 10 rows are date headers and type 20 rows show a file's name, size and
@@ -49,7 +49,7 @@ public class PrivacyFileAdapter extends BaseMultiItemQuickAdapter<PrivacyBean, B
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void convert(@d_2 BaseViewHolder helper, PrivacyBean item) {
+    public void convert(@NotNull BaseViewHolder helper, PrivacyBean item) {
         final int itemViewType = getItemViewType(getItemPosition(item));
         // Every type other than 10 is bound as a file row.
         if (itemViewType == 10) {

@@ -4,21 +4,21 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solrenia.seach.R;
 import com.solrenia.seach.model.PrivacyBean;
 import com.solrenia.seach.view.SquareImageView;
 
-import e1.c_2;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.util.List;
 
-import rd.d_2;
+import org.jetbrains.annotations.NotNull;
 
-import t0.i_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
 /**
  * Photo variant of the privacy list: type 10 rows are date headers, type 20 rows are thumbnails
@@ -33,21 +33,21 @@ public class PrivacyPhotoAdapter extends BaseMultiItemQuickAdapter<PrivacyBean, 
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, PrivacyBean item) {
+    public void convert(@NotNull BaseViewHolder helper, PrivacyBean item) {
         final int itemViewType = getItemViewType(getItemPosition(item));
         // Every type other than 10 is bound as a photo.
         if (itemViewType == 10) {
             helper.setText(R.id.item_privacy_date_data, item.getDateTime());
         } else {
             SquareImageView photoData = helper.getView(R.id.item_privacy_photo_data);
-            c_2.a_2 builder = new c_2.a_2();
-            builder.b = true;
-            c_2 option = builder.a();
-            ((k_2) b_2.E(getContext()).u()
-                    .x0(R.drawable.icon_privacy_photo))
-                    .q(item.getPath())
-                    .H1(i_2.s(option))
-                    .l1(photoData);
+            DrawableCrossFadeFactory.Builder builder = new DrawableCrossFadeFactory.Builder();
+            builder.setCrossFadeEnabled(true);
+            DrawableCrossFadeFactory option = builder.build();
+            ((RequestBuilder) Glide.with(getContext()).asBitmap()
+                    .placeholder(R.drawable.icon_privacy_photo))
+                    .load(item.getPath())
+                    .transition(BitmapTransitionOptions.withCrossFade(option))
+                    .into(photoData);
             CheckBox checkBox = helper.getView(R.id.item_privacy_select);
             // a bean visibility of 0 hides the check box
             if (item.getVisibility() == 0) {

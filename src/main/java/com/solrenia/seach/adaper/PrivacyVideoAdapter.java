@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import annotations.NonNullAnnotation;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -13,11 +13,11 @@ import com.solrenia.seach.R;
 import com.solrenia.seach.model.PrivacyBean;
 import com.solrenia.seach.view.SquareImageView;
 
-import crossfade.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.util.List;
 
-import transition.FadeTransition;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
 /**
  * Grid adapter mixing date headers (type 10) and video tiles (type 20); each PrivacyBean's item
@@ -33,17 +33,17 @@ public class PrivacyVideoAdapter extends BaseMultiItemQuickAdapter<PrivacyBean, 
     }
 
     @Override
-    public void convert(@NonNullAnnotation BaseViewHolder helper, PrivacyBean item) {
+    public void convert(@NonNull BaseViewHolder helper, PrivacyBean item) {
         // The view type is looked up through the item's position in the data, so the bean must be
         // in the adapter's list.
         if (getItemViewType(getItemPosition(item)) == 10) {
             helper.setText(R.id.item_privacy_date_data, item.getDateTime());
         } else {
             SquareImageView imageView = helper.getView(R.id.item_privacy_video_data);
-            CrossFadeFactory.Builder builder = new CrossFadeFactory.Builder();
-            builder.crossFadeEnabled = true;
-            CrossFadeFactory options = builder.build();
-            Glide.with(getContext()).u().x0(R.drawable.icon_privacy_video).q(item.getPath()).H1(FadeTransition.withFactory(options)).l1(imageView);
+            DrawableCrossFadeFactory.Builder builder = new DrawableCrossFadeFactory.Builder();
+            builder.setCrossFadeEnabled(true);
+            DrawableCrossFadeFactory options = builder.build();
+            Glide.with(getContext()).asBitmap().placeholder(R.drawable.icon_privacy_video).load(item.getPath()).transition(BitmapTransitionOptions.withCrossFade(options)).into(imageView);
             CheckBox checkBox = helper.getView(R.id.item_privacy_video_select);
             // Visibility 0 hides the checkbox; any other value shows it.
             if (item.getVisibility() == 0) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import annotations.NonNullAnnotation;
+import androidx.annotation.NonNull;
 
 import app.ActivityHub;
 
@@ -22,11 +22,11 @@ import com.solrenia.seach.R;
 import com.solrenia.seach.model.AlbumBean;
 import com.rey.material.widget.CheckBox;
 
-import crossfade.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.io.File;
 
-import transition.FadeTransition;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
 /**
  * Single-layout adapter of album entries; tapping a thumbnail opens the file in an external image
@@ -39,9 +39,9 @@ public class RecAdapter extends BaseQuickAdapter<AlbumBean, RecAdapter.RecoverIt
         super(R.layout.section_ex6_item);
     }
 
-    @NonNullAnnotation
+    @NonNull
     @Override
-    public RecoverItemHolder onCreateDefViewHolder(@NonNullAnnotation ViewGroup parent, int viewType) {
+    public RecoverItemHolder onCreateDefViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Not attached here; the RecyclerView attaches the row itself.
         View view = LayoutInflater.from(getContext()).
                 inflate(R.layout.section_ex6_item, parent, false);
@@ -49,7 +49,7 @@ public class RecAdapter extends BaseQuickAdapter<AlbumBean, RecAdapter.RecoverIt
     }
 
     @Override
-    public void convert(@NonNullAnnotation RecoverItemHolder helper, AlbumBean data) {
+    public void convert(@NonNull RecoverItemHolder helper, AlbumBean data) {
         String extension = data.getExtension();
         // A null extension shows as "UNKNOWN" after upper-casing.
         if (extension == null)
@@ -60,16 +60,16 @@ public class RecAdapter extends BaseQuickAdapter<AlbumBean, RecAdapter.RecoverIt
         int size = (int) data.getSize();
 
         helper.sizeText.setText(size + data.getCompany());
-        CrossFadeFactory.Builder builder = new CrossFadeFactory.Builder();
-        builder.crossFadeEnabled = true;
-        CrossFadeFactory option = builder.build();
+        DrawableCrossFadeFactory.Builder builder = new DrawableCrossFadeFactory.Builder();
+        builder.setCrossFadeEnabled(true);
+        DrawableCrossFadeFactory option = builder.build();
         Glide.with(helper.thumb)
-                .u()
-                .q(data.getPath())
-                .D1(0.1f)
-                .H1(FadeTransition.withFactory(option))
-                .f(ActivityHub.getInstance().getImageOptions())
-                .l1(helper.thumb);
+                .asBitmap()
+                .load(data.getPath())
+                .thumbnail(0.1f)
+                .transition(BitmapTransitionOptions.withCrossFade(option))
+                .apply(ActivityHub.getInstance().getImageOptions())
+                .into(helper.thumb);
         // Set on every bind so a recycled holder opens the item it now shows.
         helper.thumb.setOnClickListener(new View.OnClickListener() {
             @Override

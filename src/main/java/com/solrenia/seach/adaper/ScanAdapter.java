@@ -14,14 +14,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solrenia.seach.R;
 import com.solrenia.seach.model.ScanBean;
 
-import crossfade.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import transition.FadeTransition;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
 public class ScanAdapter extends BaseQuickAdapter<ScanBean, BaseViewHolder> {
     public Activity activity;
@@ -51,13 +51,13 @@ public class ScanAdapter extends BaseQuickAdapter<ScanBean, BaseViewHolder> {
             helper.setGone(R.id.item_document_cl_root, true);
             helper.setText(R.id.item_scan_size, formatSize(item.getFileSize()));
             ImageView imageView = helper.getView(R.id.item_scan_image);
-            CrossFadeFactory.Builder builder = new CrossFadeFactory.Builder();
-            builder.crossFadeEnabled = true;
-            CrossFadeFactory option = builder.build();
-            Glide.with(activity).u()
-                    .q(item.getFilePath())
-                    .H1(FadeTransition.withFactory(option))
-                    .l1(imageView);
+            DrawableCrossFadeFactory.Builder builder = new DrawableCrossFadeFactory.Builder();
+            builder.setCrossFadeEnabled(true);
+            DrawableCrossFadeFactory option = builder.build();
+            Glide.with(activity).asBitmap()
+                    .load(item.getFilePath())
+                    .transition(BitmapTransitionOptions.withCrossFade(option))
+                    .into(imageView);
 
             if (item.isRecovery()) {
                 helper.getView(R.id.item_scan_mark).setVisibility(View.VISIBLE);

@@ -21,22 +21,22 @@ public class ActivityMineBindingImpl extends ActivityMineBinding {
         // fill slots 6-21, which gives 22 slots, the size passed to mapBindings. A new view needs
         // a free slot and a larger count.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.mine_toolbar, 6);
-        sViewsWithIds.put(R.ViewIds.mine_title, 7);
-        sViewsWithIds.put(R.ViewIds.mine_upgrade_layout, 8);
-        sViewsWithIds.put(R.ViewIds.mine_vip, 9);
-        sViewsWithIds.put(R.ViewIds.mine_vip_title, 10);
-        sViewsWithIds.put(R.ViewIds.mine_vip_tip, 11);
-        sViewsWithIds.put(R.ViewIds.mine_vip_line, 12);
-        sViewsWithIds.put(R.ViewIds.mine_item, 13);
-        sViewsWithIds.put(R.ViewIds.mine_setting_icon, 14);
-        sViewsWithIds.put(R.ViewIds.mine_setting_tip, 15);
-        sViewsWithIds.put(R.ViewIds.mine_setting_tip_next, 16);
-        sViewsWithIds.put(R.ViewIds.mine_rating_icon, 17);
-        sViewsWithIds.put(R.ViewIds.mine_rating_tip, 18);
-        sViewsWithIds.put(R.ViewIds.mine_more_icon, 19);
-        sViewsWithIds.put(R.ViewIds.mine_more_tip, 20);
-        sViewsWithIds.put(R.ViewIds.mine_next, 21);
+        sViewsWithIds.put(R.id.mine_toolbar, 6);
+        sViewsWithIds.put(R.id.mine_title, 7);
+        sViewsWithIds.put(R.id.mine_upgrade_layout, 8);
+        sViewsWithIds.put(R.id.mine_vip, 9);
+        sViewsWithIds.put(R.id.mine_vip_title, 10);
+        sViewsWithIds.put(R.id.mine_vip_tip, 11);
+        sViewsWithIds.put(R.id.mine_vip_line, 12);
+        sViewsWithIds.put(R.id.mine_item, 13);
+        sViewsWithIds.put(R.id.mine_setting_icon, 14);
+        sViewsWithIds.put(R.id.mine_setting_tip, 15);
+        sViewsWithIds.put(R.id.mine_setting_tip_next, 16);
+        sViewsWithIds.put(R.id.mine_rating_icon, 17);
+        sViewsWithIds.put(R.id.mine_rating_tip, 18);
+        sViewsWithIds.put(R.id.mine_more_icon, 19);
+        sViewsWithIds.put(R.id.mine_more_tip, 20);
+        sViewsWithIds.put(R.id.mine_next, 21);
     }
     /**
      * Every bit is set, so the binding counts as pending from the start. invalidateAll in the

@@ -20,11 +20,11 @@ public class ActivityPrivacyFileBindingImpl extends ActivityPrivacyFileBinding {
         // delete 5, add 6 and recovery 7. The ids below take slots 8-12, for 13 slots in total,
         // the count passed to mapBindings.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.privacy_file_toolbar, 8);
-        sViewsWithIds.put(R.ViewIds.privacy_file_select, 9);
-        sViewsWithIds.put(R.ViewIds.privacy_file_rv, 10);
-        sViewsWithIds.put(R.ViewIds.privacy_file_ad, 11);
-        sViewsWithIds.put(R.ViewIds.privacy_vault_native, 12);
+        sViewsWithIds.put(R.id.privacy_file_toolbar, 8);
+        sViewsWithIds.put(R.id.privacy_file_select, 9);
+        sViewsWithIds.put(R.id.privacy_file_rv, 10);
+        sViewsWithIds.put(R.id.privacy_file_ad, 11);
+        sViewsWithIds.put(R.id.privacy_vault_native, 12);
     }
     /**
      * Starting at all bits set marks the binding pending until the first executeBindings, and the

@@ -112,7 +112,7 @@ import com.solrenia.seach.R;
 
         @Override
         public void setOnClickListener(@Nullable android.view.View.OnClickListener OnClickListener) {
-            this.mClickHandler = OnClickListener;
+            this.mOnClickListener = OnClickListener;
             synchronized(this) {
                 // The bit is set before the rebind is requested, so the scheduled pass sees the
                 // change.
@@ -141,7 +141,7 @@ import com.solrenia.seach.R;
                     dirtyFlags = mDirtyFlags;
                     mDirtyFlags = 0;
                 }
-                android.view.View.OnClickListener clickHandler = mClickHandler;
+                android.view.View.OnClickListener clickHandler = mOnClickListener;
 
                 // The mask 0x3 reacts to either bit. A null handler removes the listeners from all
                 // four views.

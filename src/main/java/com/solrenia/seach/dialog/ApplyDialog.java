@@ -26,7 +26,7 @@ public class ApplyDialog extends CenterPopupView implements View.OnClickListener
     }
 
     @Override
-    public void J() {
+    public void onCreate() {
         // Only the confirm button is wired to this listener.
         findViewById(R.id.btn_confirm).setOnClickListener(this);
 
@@ -50,8 +50,8 @@ public class ApplyDialog extends CenterPopupView implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (R.id.btn_confirm == v.getId()) {
-            r();
+            dismiss();
         }
-        r();
+        dismiss();
     }
 }

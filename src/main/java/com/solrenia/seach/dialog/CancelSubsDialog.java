@@ -24,7 +24,7 @@ public class CancelSubsDialog extends CenterPopupView implements View.OnClickLis
     }
 
     @Override
-    public void J() {
+    public void onCreate() {
         findViewById(R.id.dialog_manage).setOnClickListener(this);
         findViewById(R.id.dialog_upgrade).setOnClickListener(this);
     }
@@ -50,7 +50,7 @@ public class CancelSubsDialog extends CenterPopupView implements View.OnClickLis
         }
 
         // Runs after either button, including after TryActivity.start.
-        r();
+        dismiss();
     }
 
 }

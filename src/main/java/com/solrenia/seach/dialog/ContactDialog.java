@@ -16,7 +16,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.solrenia.seach.R;
 import com.solrenia.seach.model.ControllerModel;
 
-import tracking.EventTracker;
+import tracker.EventTracker;
 
 /**
  * Single-button popup that opens an email composer addressed to R.string.email.
@@ -36,7 +36,7 @@ public class ContactDialog extends CenterPopupView implements View.OnClickListen
     }
 
     @Override
-    public void J() {
+    public void onCreate() {
         findViewById(R.id.btn_Contact).setOnClickListener(this);
     }
 
@@ -49,7 +49,7 @@ public class ContactDialog extends CenterPopupView implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_Contact) {
-            EventTracker.track("firstRating");
+            EventTracker.markTime("firstRating");
             // SENDTO with a bare mailto: URI limits the chooser to email apps.
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:"));
@@ -63,11 +63,11 @@ public class ContactDialog extends CenterPopupView implements View.OnClickListen
                 // it stays unchanged.
                 ControllerModel.setRating(true);
             } catch (ActivityNotFoundException e) {
-                ToastUtils.P(R.string.add_a_mailbox);
+                ToastUtils.showLong(R.string.add_a_mailbox);
             }
         }
 
         // Runs whether or not the composer opened.
-        r();
+        dismiss();
     }
 }

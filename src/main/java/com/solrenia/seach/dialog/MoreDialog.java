@@ -37,7 +37,7 @@ public class MoreDialog extends CenterPopupView implements View.OnClickListener 
     }
 
     @Override
-    public void J() {
+    public void onCreate() {
         setupContent();
     }
 
@@ -79,7 +79,7 @@ public class MoreDialog extends CenterPopupView implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // Go never calls r(), whatever the type.
+        // Go never calls dismiss(), whatever the type.
         if (R.id.btn_Go == v.getId()) {
             switch (type) {
                 case 0:
@@ -92,7 +92,7 @@ public class MoreDialog extends CenterPopupView implements View.OnClickListener 
                     try {
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        ToastUtils.P(R.string.add_a_mailbox);
+                        ToastUtils.showLong(R.string.add_a_mailbox);
                     }
                     // Logged even when no mail app was found.
                     AnalyticsLogger.logEvent(activity, "main_whatsapp");
@@ -105,11 +105,11 @@ public class MoreDialog extends CenterPopupView implements View.OnClickListener 
                     break;
             }
         } else if (R.id.btn_Close == v.getId()) {
-            // Close in type 1 on MainActivity finishes the host activity instead of calling r().
+            // Close in type 1 on MainActivity finishes the host activity instead of calling dismiss().
             if (type == 1 && activity instanceof MainActivity) {
                 activity.finish();
             } else {
-                r();
+                dismiss();
             }
         }
     }

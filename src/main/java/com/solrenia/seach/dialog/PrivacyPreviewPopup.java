@@ -95,7 +95,7 @@ public class PrivacyPreviewPopup extends ImageViewerPopupView implements View.On
 
     public final void initViews() {
         findViewById(R.id.privacy_preview_recovery).setOnClickListener(this);
-        StatusBarUtil.q(activity, ContextCompat.getColor(activity, R.color.barColor));
+        StatusBarUtil.setColor(activity, ContextCompat.getColor(activity, R.color.barColor));
     }
 
 
@@ -147,7 +147,7 @@ public class PrivacyPreviewPopup extends ImageViewerPopupView implements View.On
                         }, "ad_show_privacy_photo_preview");
             } else {
                 // With no loaded ad, a non-subscriber gets this message and nothing is recovered.
-                ToastUtils.R(activity.getString(R.string.dialog_fragment_repair_no_ad));
+                ToastUtils.showLong(activity.getString(R.string.dialog_fragment_repair_no_ad));
             }
         }
     }
@@ -168,6 +168,6 @@ public class PrivacyPreviewPopup extends ImageViewerPopupView implements View.On
 
     @Override
     public void onDeleteError(Throwable e) {
-        ToastUtils.R(activity.getString(R.string.data_error));
+        ToastUtils.showLong(activity.getString(R.string.data_error));
     }
 }

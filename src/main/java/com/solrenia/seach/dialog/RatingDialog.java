@@ -11,14 +11,15 @@ import androidx.annotation.NonNull;
 import app.LinkOpener;
 
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.solrenia.seach.R;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.util.AnalyticsLogger;
 
-import s6.b_2;
+import com.lxj.xpopup.XPopup;
 
-import events.EventTracker;
+import tracker.EventTracker;
 
 /**
  * Rating prompt. Like opens the store page and records the rating, dislike opens a second popup,
@@ -54,10 +55,10 @@ public class RatingDialog extends CenterPopupView implements View.OnClickListene
 
     public final void showMoreDialog(){
         BasePopupView view = new MoreDialog(activity, activity, 2);
-        b_2.b_3 builder = new b_2.b_3(activity);
-        u6.b_2 popupInfo = builder.a;
-        popupInfo.d = Boolean.TRUE;
-        popupInfo.b = popupInfo.c = Boolean.FALSE;
+        XPopup.Builder builder = new XPopup.Builder(activity);
+        PopupInfo popupInfo = builder.popupInfo;
+        popupInfo.isDestroyOnDismiss = Boolean.TRUE;
+        popupInfo.isDismissOnTouchOutside = popupInfo.autoOpenSoftInput = Boolean.FALSE;
         view.popupInfo = popupInfo;
         popupView = view;
     }
@@ -71,7 +72,7 @@ public class RatingDialog extends CenterPopupView implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_Like:
-                EventTracker.track("firstRating");
+                EventTracker.markTime("firstRating");
                 LinkOpener.open("https://play.google.com/store/apps/details?id=com.example.app");
                 ControllerModel.setRating(true);
                 AnalyticsLogger.logEvent(activity, "rating_btn");

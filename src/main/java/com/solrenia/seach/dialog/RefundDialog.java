@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.solrenia.seach.R;
 import com.solrenia.seach.activity.MineActivity;
@@ -20,7 +21,7 @@ import com.solrenia.seach.activity.MineActivity;
 import java.util.HashMap;
 import java.util.Set;
 
-import s6.b_2;
+import com.lxj.xpopup.XPopup;
 
 import prefs.PrefsHelper;
 
@@ -105,10 +106,10 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
                     // The ApplyDialog follow-up is shown only if an email app accepted the intent.
                     activity.startActivity(intent);
                     BasePopupView popupView = new ApplyDialog(activity,false);
-                    b_2.b_3 builder = new b_2.b_3(activity);
-                    u6.b_2 popupInfo = builder.a;
-                    popupInfo.d = Boolean.TRUE;
-                    popupInfo.c = Boolean.FALSE;
+                    XPopup.Builder builder = new XPopup.Builder(activity);
+                    PopupInfo popupInfo = builder.popupInfo;
+                    popupInfo.isDestroyOnDismiss = Boolean.TRUE;
+                    popupInfo.autoOpenSoftInput = Boolean.FALSE;
                     popupView.popupInfo = popupInfo;
                     popupView.show();
 
@@ -116,7 +117,7 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
                 } catch (ActivityNotFoundException e) {
                     // Thrown when no app handles mailto, so the user is asked to add a mailbox
                     // instead.
-                    ToastUtils.P(R.string.add_a_mailbox);
+                    ToastUtils.showLong(R.string.add_a_mailbox);
                 }
                 break;
             case R.id.btn_Close:

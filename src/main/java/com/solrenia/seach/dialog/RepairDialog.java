@@ -237,7 +237,7 @@ public class RepairDialog extends CenterPopupView {
                     // Each earned reward adds 50 in the current unit and counts toward today's
                     // rewarded total.
                     increaseRepairSize(50);
-                    ToastUtils.R(activity.getString(R.string.dialog_fragment_repair_speed_ok));
+                    ToastUtils.showLong(activity.getString(R.string.dialog_fragment_repair_speed_ok));
                     rewardedCount++;
                     PrefsHelper.put(rewardedCountKey, rewardedCount);
                 }
@@ -248,7 +248,7 @@ public class RepairDialog extends CenterPopupView {
                 }
             }, "ad_show_repair");
         } else {
-            ToastUtils.R(activity.getString(R.string.dialog_fragment_repair_no_ad));
+            ToastUtils.showLong(activity.getString(R.string.dialog_fragment_repair_no_ad));
         }
     }
 

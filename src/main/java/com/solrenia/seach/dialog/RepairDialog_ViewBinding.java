@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.solrenia.seach.R;
 
-import j.c_2;
-import j.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
@@ -39,40 +39,40 @@ public class RepairDialog_ViewBinding implements Unbinder {
 
     View view;
     // Each button view is kept in a field so that unbind() can detach its click listener later.
-    view = g_2.e(source, R.id.dialog_repair_yes, "field 'btnYes' and method 'btnYes'");
-    target.btnYes = g_2.c(view, R.id.dialog_repair_yes, "field 'btnYes'", Button.class);
+    view = Utils.findRequiredView(source, R.id.dialog_repair_yes, "field 'btnYes' and method 'btnYes'");
+    target.btnYes = Utils.castView(view, R.id.dialog_repair_yes, "field 'btnYes'", Button.class);
     yesView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.btnYes();
       }
     });
-    view = g_2.e(source, R.id.dialog_repair_no, "field 'btnNo' and method 'btnNo'");
-    target.btnNo = g_2.c(view, R.id.dialog_repair_no, "field 'btnNo'", Button.class);
+    view = Utils.findRequiredView(source, R.id.dialog_repair_no, "field 'btnNo' and method 'btnNo'");
+    target.btnNo = Utils.castView(view, R.id.dialog_repair_no, "field 'btnNo'", Button.class);
     noView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.btnNo();
       }
     });
-    view = g_2.e(source, R.id.dialog_repair_success, "field 'btnSuccess' and method 'btnSuccess'");
-    target.btnSuccess = g_2.c(view, R.id.dialog_repair_success, "field 'btnSuccess'", Button.class);
+    view = Utils.findRequiredView(source, R.id.dialog_repair_success, "field 'btnSuccess' and method 'btnSuccess'");
+    target.btnSuccess = Utils.castView(view, R.id.dialog_repair_success, "field 'btnSuccess'", Button.class);
     successView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.btnSuccess();
       }
     });
     // These views get no listener, so only the target's fields are set.
-    target.repairTitle = g_2.f(source, R.id.dialog_repair_title, "field 'repairTitle'", TextView.class);
-    target.repairTip0 = g_2.f(source, R.id.dialog_repair_tip_0, "field 'repairTip0'", TextView.class);
-    target.repairTip1 = g_2.f(source, R.id.dialog_repair_tip_1, "field 'repairTip1'", TextView.class);
-    target.repairTip2 = g_2.f(source, R.id.dialog_repair_tip_2, "field 'repairTip2'", TextView.class);
-    target.progressBar = g_2.f(source, R.id.dialog_repair_progress, "field 'progressBar'", MaterialProgressBar.class);
-    target.progressSize = g_2.f(source, R.id.dialog_repair_progress_size, "field 'progressSize'", TextView.class);
+    target.repairTitle = Utils.findRequiredViewAsType(source, R.id.dialog_repair_title, "field 'repairTitle'", TextView.class);
+    target.repairTip0 = Utils.findRequiredViewAsType(source, R.id.dialog_repair_tip_0, "field 'repairTip0'", TextView.class);
+    target.repairTip1 = Utils.findRequiredViewAsType(source, R.id.dialog_repair_tip_1, "field 'repairTip1'", TextView.class);
+    target.repairTip2 = Utils.findRequiredViewAsType(source, R.id.dialog_repair_tip_2, "field 'repairTip2'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.dialog_repair_progress, "field 'progressBar'", MaterialProgressBar.class);
+    target.progressSize = Utils.findRequiredViewAsType(source, R.id.dialog_repair_progress_size, "field 'progressSize'", TextView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.solrenia.seach.R;
 
-import j.c_2;
-import j.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds btnYes and btnNo and routes their clicks to the dialog methods of the same name.
@@ -33,22 +33,22 @@ public class RepairTipDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = g_2.e(source, R.id.dialog_fragment_yes, "field 'btnYes' and method 'btnYes'");
-    target.btnYes = g_2.c(view, R.id.dialog_fragment_yes, "field 'btnYes'", Button.class);
+    view = Utils.findRequiredView(source, R.id.dialog_fragment_yes, "field 'btnYes' and method 'btnYes'");
+    target.btnYes = Utils.castView(view, R.id.dialog_fragment_yes, "field 'btnYes'", Button.class);
     yesView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.btnYes();
       }
     });
     // The view variable is reused here. yesView already holds the first button for unbind().
-    view = g_2.e(source, R.id.dialog_fragment_no, "field 'btnNo' and method 'btnNo'");
-    target.btnNo = g_2.c(view, R.id.dialog_fragment_no, "field 'btnNo'", Button.class);
+    view = Utils.findRequiredView(source, R.id.dialog_fragment_no, "field 'btnNo' and method 'btnNo'");
+    target.btnNo = Utils.castView(view, R.id.dialog_fragment_no, "field 'btnNo'", Button.class);
     noView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.btnNo();
       }
     });

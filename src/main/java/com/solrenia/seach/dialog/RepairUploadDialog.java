@@ -91,7 +91,7 @@ public class RepairUploadDialog extends CenterPopupView {
      */
     @Override
     public void dismiss() {
-        DialogManager.getInstance().showTipDialog(activity, activity.getString(R.string.dialog_fragment_success_title),
+        DialogManager.getInstance().showTip(activity, activity.getString(R.string.dialog_fragment_success_title),
                 activity.getString(R.string.dialog_fragment_success_tip),
                 activity.getString(R.string.dialog_fragment_success_view), new TipDialog.ConfirmListener() {
                     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.solrenia.seach.R;
 
-import j.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the progress text. There are no click listeners, so unbind() just clears target and
@@ -28,7 +28,7 @@ public class RepairUploadDialog_ViewBinding implements Unbinder {
   public RepairUploadDialog_ViewBinding(RepairUploadDialog target, View source) {
     this.target = target;
 
-    target.uploadProgress = g_2.f(source, R.id.repair_upload_progress, "field 'uploadProgress'", TextView.class);
+    target.uploadProgress = Utils.findRequiredViewAsType(source, R.id.repair_upload_progress, "field 'uploadProgress'", TextView.class);
   }
 
   @Override

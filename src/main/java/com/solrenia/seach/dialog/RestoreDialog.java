@@ -93,13 +93,13 @@ public class RestoreDialog extends BottomPopupView implements GoogleBillingListe
     @Override
     public void onDestroy() {
         // billingManager may be unset if onCreate never ran.
-        if (null != billingManager) billingManager.disconnect(activity);
+        if (null != billingManager) billingManager.removeListener(activity);
     }
 
     public final void initBilling() {
         BillingEvent.setLogEnabled(true);
         billingManager = BillingEvent.instance;
-        billingManager.connect(activity, new GoogleBillingListener(this));
+        billingManager.addListener(activity, new GoogleBillingListener(this));
     }
 
     @Override
@@ -141,10 +141,10 @@ public class RestoreDialog extends BottomPopupView implements GoogleBillingListe
 
         // Taps caught by the 300 ms "clickMark" throttle are ignored before any purchase or ad
         // starts.
-        if (EventTracker.isThrottled(TimeUnit.MILLISECONDS, 300, "clickMark")) {
+        if (EventTracker.isWithinInterval(TimeUnit.MILLISECONDS, 300, "clickMark")) {
             return;
         }
-        EventTracker.record("clickMark");
+        EventTracker.markTime("clickMark");
         int id = view.getId();
         if (id == R.id.restore_pay) {
             billingManager.purchase(activity, "restore_data");
@@ -182,7 +182,7 @@ public class RestoreDialog extends BottomPopupView implements GoogleBillingListe
                 }
             },"ad_show_restore");
         }else{
-            ToastUtils.R(activity.getString(R.string.dialog_fragment_repair_no_ad));
+            ToastUtils.showLong(activity.getString(R.string.dialog_fragment_repair_no_ad));
         }
     }
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.solrenia.seach.R;
 
-import j.c_2;
-import j.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Both buttons route to onViewClicked, which tells them apart by view id.
@@ -32,23 +32,23 @@ public class RestoreDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.payTip1 = g_2.f(source, R.id.restore_pay_tip1, "field 'payTip1'", TextView.class);
-    target.watchTip = g_2.f(source, R.id.restore_watch_tip, "field 'watchTip'", TextView.class);
+    target.payTip1 = Utils.findRequiredViewAsType(source, R.id.restore_pay_tip1, "field 'payTip1'", TextView.class);
+    target.watchTip = Utils.findRequiredViewAsType(source, R.id.restore_watch_tip, "field 'watchTip'", TextView.class);
     // Only a listener is bound here. No dialog field holds these buttons, so the view is kept here
     // for unbind().
-    view = g_2.e(source, R.id.restore_watch, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.restore_watch, "method 'onViewClicked'");
     watchView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.restore_pay, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.restore_pay, "method 'onViewClicked'");
     payView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

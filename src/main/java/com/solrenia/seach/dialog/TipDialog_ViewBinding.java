@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.solrenia.seach.R;
 
-import j.c_2;
-import j.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * tipOk is both a field and a click target. tip_cancel only gets a listener, so it is tracked in
@@ -34,23 +34,23 @@ public class TipDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tipTitle = g_2.f(source, R.id.tip_title, "field 'tipTitle'", TextView.class);
-    target.tipContent = g_2.f(source, R.id.tip_content, "field 'tipContent'", TextView.class);
+    target.tipTitle = Utils.findRequiredViewAsType(source, R.id.tip_title, "field 'tipTitle'", TextView.class);
+    target.tipContent = Utils.findRequiredViewAsType(source, R.id.tip_content, "field 'tipContent'", TextView.class);
     // Both buttons call onViewClicked, which branches on the view id.
-    view = g_2.e(source, R.id.tip_ok, "field 'tipOk' and method 'onViewClicked'");
-    target.tipOk = g_2.c(view, R.id.tip_ok, "field 'tipOk'", Button.class);
+    view = Utils.findRequiredView(source, R.id.tip_ok, "field 'tipOk' and method 'onViewClicked'");
+    target.tipOk = Utils.castView(view, R.id.tip_ok, "field 'tipOk'", Button.class);
     okView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.tip_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tip_cancel, "method 'onViewClicked'");
     cancelView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

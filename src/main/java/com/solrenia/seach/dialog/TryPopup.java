@@ -51,13 +51,13 @@ public class TryPopup extends CenterPopupView implements View.OnClickListener, G
     @Override
     public void onDestroy() {
         if (null != billingManager) {
-            billingManager.disconnect(activity);
+            billingManager.removeListener(activity);
         }
     }
 
     public final void initBilling() {
         billingManager = BillingEvent.getInstance();
-        billingManager.connect(activity,
+        billingManager.addListener(activity,
                 new GoogleBillingListener(this));
     }
 
@@ -84,7 +84,7 @@ public class TryPopup extends CenterPopupView implements View.OnClickListener, G
 
         } else if (view == binding.tryBt) {
             // The popup stays open here. onPurchased closes it.
-            billingManager.purchaseWeekly(activity, "3_free_weekly_pay");
+            billingManager.purchase(activity, "3_free_weekly_pay");
             AnalyticsLogger.logEvent(activity, "sub_popup_try");
         }
     }

@@ -28,7 +28,7 @@ public class VideoCompressionPopup extends CenterPopupView implements View.OnCli
     }
 
     @Override
-    public void J() {
+    public void onCreate() {
         initData();
         bindViews();
     }
@@ -46,9 +46,9 @@ public class VideoCompressionPopup extends CenterPopupView implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // Only this view calls r(); clicks on any other view are ignored.
+        // Only this view calls dismiss(); clicks on any other view are ignored.
         if (v == binding.videoCompressionTvExpect) {
-            r();
+            dismiss();
         }
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.android.billingclient.api.Purchase;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.l0_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.solrenia.seach.R;
 import com.solrenia.seach.activity.RestoringActivity;
@@ -50,7 +50,7 @@ public class ViewerDialog extends ImageViewerPopupView implements GoogleBillingL
     }
 
     @Override
-    public void J() {
+    public void onCreate() {
         bindClickListeners();
     }
 
@@ -66,7 +66,7 @@ public class ViewerDialog extends ImageViewerPopupView implements GoogleBillingL
     public void onDismissed() {
         RestoringActivity.start(activity);
 
-        r();
+        dismiss();
     }
 
 
@@ -88,7 +88,7 @@ public class ViewerDialog extends ImageViewerPopupView implements GoogleBillingL
 
             // This dialog is both the purchase and the reward callback, so either unlock path ends
             // in restoreAndNotify.
-            DialogManager.getInstance().showUnlockDialog(activity,fileType,this,this);
+            DialogManager.getInstance().showRestore(activity,fileType,this,this);
 
         }else {
 
@@ -97,7 +97,7 @@ public class ViewerDialog extends ImageViewerPopupView implements GoogleBillingL
 
             // The subscribed path saves the file but never calls callback.onItemRecovered.
             RestoringActivity.start(activity);
-            r(); // 关闭弹窗
+            dismiss(); // 关闭弹窗
 
         }
 
@@ -162,7 +162,7 @@ public class ViewerDialog extends ImageViewerPopupView implements GoogleBillingL
         // The file's last-modified time is stored as the delete time.
         fileItem.setDeleteTime(file.lastModified());
         fileItem.setFileSize(file.length());
-        fileItem.setFileName(d0_2.R(file)); // 设置文件名
+        fileItem.setFileName(FileUtils.getFileName(file)); // 设置文件名
         fileItem.setProtectPath(file.getPath()); // 设置保护路径
         fileItem.setFileType(FileTypeUtils.getFileType(file)); // 设置文件类型
         fileItem.setMimeType(MimeTypeUtils.getMimeType(file)); // 设置MIME类型
@@ -174,7 +174,7 @@ public class ViewerDialog extends ImageViewerPopupView implements GoogleBillingL
         Runnable runnable = () -> insertIntoDatabase(context, fileItem);
         // 将文件项插入数据库
         new Thread(runnable).start();
-        l0_2.d0("恢复","插入到数据库");
+        LogUtils.wTag("恢复","插入到数据库");
     }
 
     /**

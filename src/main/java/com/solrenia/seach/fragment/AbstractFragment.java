@@ -84,7 +84,7 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter>  extends 
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    boolean b = sectionAdapter.v(position) != SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER;
+                    boolean b = sectionAdapter.getSectionItemViewType(position) != SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER;
                     if (b) {
                         return 1;
                     }

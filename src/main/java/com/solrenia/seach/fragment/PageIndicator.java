@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.solrenia.seach.R;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class PageIndicator implements ViewPager.OnPageChangeListener {
     }
 
     public final int dpToPx(float dp) {
-        return w_2.w(dp);
+        return ConvertUtils.dp2px(dp);
     }
 
     @Override

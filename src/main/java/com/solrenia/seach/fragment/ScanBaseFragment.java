@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.l0_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -42,7 +42,7 @@ import app.ads2.AdUnitPlacement;
 import entity.FileItem;
 import listener.ItemRecoveryListener;
 import mime.MimeTypeUtils;
-import popup.DialogBuilder;
+import com.lxj.xpopup.XPopup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class ScanBaseFragment extends BaseFragment implements ItemRecoveryListen
                     DocumentDetailActivity.start2(context, getAdapter(ScanBaseFragment.this).getData().get(position));
                 } else {
 
-                    ToastUtils.T(R.string.file_open_err);
+                    ToastUtils.showShort(R.string.file_open_err);
                 }
 
 
@@ -286,7 +286,7 @@ public class ScanBaseFragment extends BaseFragment implements ItemRecoveryListen
             }, "ad_show_base_scan");
         } else {
             // No reward ad available, only show a message
-            ToastUtils.R(context.getString(R.string.dialog_fragment_repair_no_ad));
+            ToastUtils.showLong(context.getString(R.string.dialog_fragment_repair_no_ad));
         }
     }
 
@@ -302,7 +302,7 @@ public class ScanBaseFragment extends BaseFragment implements ItemRecoveryListen
 
         item.setDeleteTime(file.lastModified());
         item.setFileSize(file.length());
-        item.setFileName(d0_2.R(file));
+        item.setFileName(FileUtils.getFileName(file));
         item.setFileType(FileTypeUtils.getFileType(file));
         item.setMimeType(MimeTypeUtils.getMimeType(file));
         item.setProtectPath(file.getPath());
@@ -310,7 +310,7 @@ public class ScanBaseFragment extends BaseFragment implements ItemRecoveryListen
         item.setRecovered(true);
         Runnable runnable = () -> insertRecord(context, item);
         new Thread(runnable).start();
-        l0_2.d0("恢复", "插入到数据库");
+        LogUtils.wTag("恢复", "插入到数据库");
     }
 
     public static void insertRecord(Context context, FileItem item) {
@@ -329,7 +329,7 @@ public class ScanBaseFragment extends BaseFragment implements ItemRecoveryListen
                     getAdapter(ScanBaseFragment.this).addData(result);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    l0_2.o(e.getMessage());
+                    LogUtils.e(e.getMessage());
                 }
             }
         });
@@ -381,13 +381,13 @@ public class ScanBaseFragment extends BaseFragment implements ItemRecoveryListen
         );
 
         viewerDialog
-                .j0(imageView, path)
-                .m0(new com.lxj.xpopup.util.e_2())
-                .b0(false);
+                .setSingleSrcView(imageView, path)
+                .setXPopupImageLoader(new com.lxj.xpopup.util.SmartGlideImageLoader())
+                .isShowSaveButton(false);
 
-        viewerDialog.b =
-                new DialogBuilder.Builder(getContext()).config;
-        viewerDialog.P();
+        viewerDialog.popupInfo =
+                new XPopup.Builder(getContext()).popupInfo;
+        viewerDialog.show();
     }
 
     /**
@@ -407,7 +407,7 @@ public class ScanBaseFragment extends BaseFragment implements ItemRecoveryListen
     }
 
     @Override
-    public void onAttach(@NonNull @annotations.NonNullAnnotation Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
 
         activity = (Activity) context;
@@ -433,5 +433,10 @@ public class ScanBaseFragment extends BaseFragment implements ItemRecoveryListen
         void onScanProgress(int total, int scan);
 
         void onScanCount(int total, int scan);
+
+        /**
+         * The user asks to stop the scan.
+         */
+        void onCancelRequested();
     }
 }

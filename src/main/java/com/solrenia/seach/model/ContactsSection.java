@@ -19,7 +19,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapt
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import section.ItemParamsBuilder;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 /**
  * A section of contact rows. Each section takes its own id from the shared ids counter, so the
@@ -30,7 +30,7 @@ public class ContactsSection extends AbstractSection<ContactsBean> {
     public String name;
 
     public ContactsSection() {
-        super(ItemParamsBuilder.builder()
+        super(SectionParameters.builder()
                 .itemResourceId(R.layout.item_contacts)
                 .build());
     }
@@ -52,7 +52,7 @@ public class ContactsSection extends AbstractSection<ContactsBean> {
     public void doUpdate(SectionedRecyclerViewAdapter sectionedRecyclerViewAdapter, int type, boolean copyAll) {
         SectionAdapter sectionAdapter = sectionedRecyclerViewAdapter.getAdapterForSection(this);
         this.select = type;
-        sectionAdapter.r(0);
+        sectionAdapter.notifyItemChanged(0);
     }
 
     @Override

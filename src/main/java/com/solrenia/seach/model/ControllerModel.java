@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.android.billingclient.api.Purchase;
-import com.blankj.utilcode.util.x0_2;
+import com.blankj.utilcode.util.PathUtils;
 import com.solrenia.seach.App;
 import com.solrenia.seach.activity.TryActivity;
 import com.solrenia.seach.util.AnalyticsLogger;
@@ -24,7 +24,7 @@ import java.util.Map;
 import billing.BillingEvent;
 import billing.PurchaseQueryListener;
 
-import storage.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Process-wide settings and purchase state. Most values live in PrefsHelper. The static flags are
@@ -100,12 +100,12 @@ public class ControllerModel {
     /**
      * These paths are built once, when the class loads.
      */
-    public static final String systemCameraPath = x0_2.u() + "/Camera";
-    public static final String systemScreenshotPath = x0_2.A() + "/Screenshots";
-    public static final String fileTrashPath = x0_2.u() + "/FileTrash";
-    public static final String fileRemovePath = x0_2.u() + "/FileRemove";
-    public static String startScanFile = x0_2.D();
-    public static String recoverPath = x0_2.u() + "/DigDeepRecovery";
+    public static final String systemCameraPath = PathUtils.getExternalDcimPath() + "/Camera";
+    public static final String systemScreenshotPath = PathUtils.getExternalPicturesPath() + "/Screenshots";
+    public static final String fileTrashPath = PathUtils.getExternalDcimPath() + "/FileTrash";
+    public static final String fileRemovePath = PathUtils.getExternalDcimPath() + "/FileRemove";
+    public static String startScanFile = PathUtils.getExternalStoragePath();
+    public static String recoverPath = PathUtils.getExternalDcimPath() + "/DigDeepRecovery";
 
     /**
      * Wall-clock instant in epoch milliseconds that isReviewTime compares against.
@@ -322,9 +322,9 @@ public class ControllerModel {
                 Map<String, String> orderMap = new HashMap<>();
                 if (purchases.size() > 0) {
                     for (Purchase purchase : purchases) {
-                        List<String> products = purchase.f();
-                        String orderID = purchase.c();
-                        int purchaseState = purchase.g();
+                        List<String> products = purchase.getProducts();
+                        String orderID = purchase.getOrderId();
+                        int purchaseState = purchase.getPurchaseState();
                         for (String product : products) {
                             boolean subs = false;
                             // Only the weekly SKU changes local state, but every product still has
@@ -402,9 +402,9 @@ public class ControllerModel {
                 Map<String, String> orderMap = new HashMap<>();
                 if (purchases.size() > 0) {
                     for (Purchase purchase : purchases) {
-                        List<String> products = purchase.f();
-                        String orderID = purchase.c();
-                        int purchaseState = purchase.g();
+                        List<String> products = purchase.getProducts();
+                        String orderID = purchase.getOrderId();
+                        int purchaseState = purchase.getPurchaseState();
                         for (String product : products) {
                             orderMap.put(product, orderID);
                         }
@@ -506,7 +506,7 @@ public class ControllerModel {
      * recoverFilePatch is static and set when the class initialises, so it already holds its value
      * here even though it is declared below.
      */
-    public File recoverFile = new File(x0_2.u() + "/", recoverFilePatch);
+    public File recoverFile = new File(PathUtils.getExternalDcimPath() + "/", recoverFilePatch);
     public static String selectall = "_selectall";
     public static String selectdate = "_selectdate";
 

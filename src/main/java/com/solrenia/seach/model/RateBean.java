@@ -1,5 +1,7 @@
 package com.solrenia.seach.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,13 +9,13 @@ import java.util.List;
  */
 public class RateBean {
 
-    @q4.c_2("code")
+    @SerializedName("code")
     private int code;
 
-    @q4.c_2("msg")
+    @SerializedName("msg")
     private String msg;
 
-    @q4.c_2("data")
+    @SerializedName("data")
     private List<RateData> data;
 
     public RateBean() {
@@ -44,9 +46,9 @@ public class RateBean {
     }
 
     public static class RateData {
-        @q4.c_2("currency")
+        @SerializedName("currency")
         String currency;
-        @q4.c_2("currNum")
+        @SerializedName("currNum")
         String rateNum;
 
         public RateData() {

@@ -6,7 +6,7 @@ import com.solrenia.seach.util.MediaFileHelper;
 
 import java.util.List;
 
-import rd.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One chat row: a received message, a sent message or a time separator.
@@ -84,7 +84,7 @@ public class SMSBean extends Bean implements MultiItemEntity {
         return itemType;
     }
 
-    @e_2
+    @Nullable
     @Override
     public List<BaseNode> getChildNode() {
         // Messages have no child nodes.

@@ -18,7 +18,7 @@ import presenter.SmsSearchState;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
-import section.SectionConfig;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 import java.io.Serializable;
 import java.util.List;
@@ -33,7 +33,7 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
     public String address;
 
     public SMSection() {
-        super(SectionConfig.builder().itemLayout(R.layout.item_sms).build());
+        super(SectionParameters.builder().itemResourceId(R.layout.item_sms).build());
     }
 
     public SMSection(ActivityCallbacks context, String address, long date, List<SMSBean> list) {
@@ -112,14 +112,14 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
 
     @Override
     public void doUpdate(SectionedRecyclerViewAdapter sectionedAdapter, int selectType, boolean last) {
-        io.github.luizgrp.sectionedrecyclerviewadapter.b_2 sectionAdapter = sectionedAdapter.g(this);
+        io.github.luizgrp.sectionedrecyclerviewadapter.SectionAdapter sectionAdapter = sectionedAdapter.getAdapterForSection(this);
         SmsActivity smsActivity = (SmsActivity) context;
         List<? extends Bean> list = ((SmsSearchState) smsActivity.presenter).getSectionBeans(this);
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setSelect(selectType);
         }
         this.select = selectType;
-        sectionAdapter.r(0);
+        sectionAdapter.notifyItemChanged(0);
     }
 
     @Override

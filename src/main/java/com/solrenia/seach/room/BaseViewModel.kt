@@ -28,7 +28,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     /**
      * Every Exception, cancellation included, is posted to errorLiveData and not rethrown.
      */
-    fun launchStart(block: suspend () -> Unit): Job = viewModelScope.launch {
+    fun launch(block: suspend () -> Unit): Job = viewModelScope.launch {
         try {
             block()
         } catch (e: Exception) {
@@ -38,7 +38,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    fun launchStart(
+    fun launch(
         block: suspend () -> Unit,
         error: (suspend (Exception) -> Unit)? = null,
         cancel: (suspend (Exception) -> Unit)? = null

@@ -2,7 +2,7 @@ package com.solrenia.seach.room
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import j9.FileItem
+import entity.FileItem
 
 class FileViewModel(application: Application) : BaseViewModel(application) {
 

@@ -9,7 +9,7 @@ import com.solrenia.seach.util.FileScanner
 import com.tellalor.restore.database.FileDatabase
 import dao.FileDao
 import entity.FileItem
-import storage.ProtectedCopyPaths
+import protectcopy.ProtectedCopyPaths
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -57,15 +57,15 @@ class RestoreFileHelper(private val application: Application) {
                 // 0: image, 1: video, anything else: generic file
                 val path: String = when (item.fileType) {
                     0 -> {
-                        FileScanner.savePhotoToGallery(application, item.protectPath)
+                        FileScanner.savePhotoToRecover(application, item.protectPath)
                     }
 
                     1 -> {
-                        FileScanner.saveVideoToGallery(application, item.protectPath)
+                        FileScanner.saveVideoToRecover(application, item.protectPath)
                     }
 
                     else -> {
-                        FileScanner.saveFileToSpecifiedPath(item.protectPath)
+                        FileScanner.copyFileToRecover(item.protectPath)
                     }
                 }
                 // An empty returned path means the save failed, and the record is kept.

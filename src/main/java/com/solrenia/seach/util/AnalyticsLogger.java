@@ -3,8 +3,8 @@ package com.solrenia.seach.util;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.g1_2;
-import com.blankj.utilcode.util.l0_2;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import report.ReportClient;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Each logging method sends one event to three places in turn: Firebase Analytics, ReportClient
- * and l0_2. The constants are event names, kept exactly as spelled and cased, so MAIN_SD_CARD and
+ * and LogUtils. The constants are event names, kept exactly as spelled and cased, so MAIN_SD_CARD and
  * MAIN_SD_CARD_LOWER are two separate events.
  */
 public class AnalyticsLogger {
@@ -151,11 +151,11 @@ public class AnalyticsLogger {
         reportMap.put(eventName, MediaFileHelper.getCountry2());
         ReportClient.onEvent(eventName, reportMap);
 
-        l0_2.c0("firebaseKey", eventName, MediaFileHelper.getCountry2());
+        LogUtils.w("firebaseKey", eventName, MediaFileHelper.getCountry2());
     }
 
     public static void logEventWithParam(Context context, String eventName, String paramKey, String paramValue) {
-        // Any failure is caught and handed to l0_2.o, so this method never throws to the caller.
+        // Any failure is caught and handed to LogUtils.e, so this method never throws to the caller.
         try {
             Bundle bundle = new Bundle();
             // The sanitized copies are used for the Bundle key and for ReportClient.
@@ -171,9 +171,9 @@ public class AnalyticsLogger {
             reportMap.put(sanitizedParamKey, paramValue);
             ReportClient.onEvent(sanitizedEventName, reportMap);
 
-            l0_2.c0(sanitizedEventName, sanitizedParamKey, paramValue);
+            LogUtils.w(sanitizedEventName, sanitizedParamKey, paramValue);
         } catch (Exception e) {
-            l0_2.o(e);
+            LogUtils.e(e);
         }
     }
 
@@ -193,9 +193,9 @@ public class AnalyticsLogger {
             reportMap.put(sanitizedEventName, eventValue);
             ReportClient.onEvent(sanitizedEventName, reportMap);
 
-            l0_2.c0("firebaseKey", sanitizedEventName, eventValue);
+            LogUtils.w("firebaseKey", sanitizedEventName, eventValue);
         } catch (Exception e) {
-            l0_2.o(e);
+            LogUtils.e(e);
         }
     }
 
@@ -217,9 +217,9 @@ public class AnalyticsLogger {
             }
             ReportClient.onEvent(sanitizedEventName, reportMap);
 
-            l0_2.d0("firebaseKey", sanitizedEventName, bundle);
+            LogUtils.wTag("firebaseKey", sanitizedEventName, bundle);
         } catch (Exception e) {
-            l0_2.o(e);
+            LogUtils.e(e);
         }
     }
     /**
@@ -227,7 +227,7 @@ public class AnalyticsLogger {
      * underscore, with an underscore as the replacement.
      */
     public static String sanitizeKey(String key) {
-        return g1_2.d(key, "[^a-zA-Z0-9_]", "_");
+        return RegexUtils.getReplaceAll(key, "[^a-zA-Z0-9_]", "_");
     }
 
 }

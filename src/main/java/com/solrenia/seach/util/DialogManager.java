@@ -2,7 +2,9 @@ package com.solrenia.seach.util;
 
 import android.content.Context;
 
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
 import com.solrenia.seach.dialog.RatingDialog;
 import com.solrenia.seach.dialog.RepairDialog;
 import com.solrenia.seach.dialog.RepairTipDialog;
@@ -36,27 +38,27 @@ public class DialogManager {
     }
 
     public void showLoading(Context context,String msg,long dismissTime){
-        s6.b_2.b_3 builder = new s6.b_2.b_3(context);
-        u6.b_2 popupInfo = builder.a;
-        popupInfo.a = Boolean.FALSE;
-        popupInfo.b = Boolean.FALSE;
-        BasePopupView basePopupView = builder.B(msg);
+        XPopup.Builder builder = new XPopup.Builder(context);
+        PopupInfo popupInfo = builder.popupInfo;
+        popupInfo.isDismissOnBackPressed = Boolean.FALSE;
+        popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
+        BasePopupView basePopupView = builder.asLoading(msg);
         // P is called before l, which receives dismissTime unchanged.
-        basePopupView.P();
-        basePopupView.l(dismissTime);
+        basePopupView.show();
+        basePopupView.delayDismiss(dismissTime);
     }
 
     public void showRatingDialog(Context context,boolean isRating){
         RatingDialog addTaskDialog = new RatingDialog(context,isRating);
-        u6.b_2 popupInfo = new s6.b_2.b_3(context).a;
-        popupInfo.d = Boolean.TRUE;
+        PopupInfo popupInfo = new XPopup.Builder(context).popupInfo;
+        popupInfo.isDestroyOnDismiss = Boolean.TRUE;
         // The chained assignment sets both b and c to FALSE.
-        popupInfo.b = popupInfo.c = Boolean.FALSE;
+        popupInfo.isDismissOnTouchOutside = popupInfo.autoOpenSoftInput = Boolean.FALSE;
         // The settings are attached to the dialog before P is called; every method below keeps the
         // same order.
-        addTaskDialog.b = popupInfo;
+        addTaskDialog.popupInfo = popupInfo;
 
-        addTaskDialog.P();
+        addTaskDialog.show();
     }
 
     /**
@@ -64,23 +66,23 @@ public class DialogManager {
      */
     public void showRepairDialog(Context context){
         RepairDialog addTaskDialog = new RepairDialog(context);
-        u6.b_2 popupInfo = new s6.b_2.b_3(context).a;
-        popupInfo.d = Boolean.TRUE;
-        popupInfo.c = Boolean.FALSE;
-        addTaskDialog.b = popupInfo;
+        PopupInfo popupInfo = new XPopup.Builder(context).popupInfo;
+        popupInfo.isDestroyOnDismiss = Boolean.TRUE;
+        popupInfo.autoOpenSoftInput = Boolean.FALSE;
+        addTaskDialog.popupInfo = popupInfo;
 
-        addTaskDialog.P();
+        addTaskDialog.show();
     }
 
     public void showRepairTipDialog(Context context){
         RepairTipDialog addTaskDialog = new RepairTipDialog(context);
-        u6.b_2 popupInfo = new s6.b_2.b_3(context).a;
-        popupInfo.b = Boolean.FALSE;
-        popupInfo.a = Boolean.FALSE;
-        popupInfo.d = Boolean.TRUE;
-        popupInfo.c = Boolean.FALSE;
-        addTaskDialog.b = popupInfo;
-        addTaskDialog.P();
+        PopupInfo popupInfo = new XPopup.Builder(context).popupInfo;
+        popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
+        popupInfo.isDismissOnBackPressed = Boolean.FALSE;
+        popupInfo.isDestroyOnDismiss = Boolean.TRUE;
+        popupInfo.autoOpenSoftInput = Boolean.FALSE;
+        addTaskDialog.popupInfo = popupInfo;
+        addTaskDialog.show();
     }
 
     /**
@@ -88,11 +90,11 @@ public class DialogManager {
      */
     public void showRestore(Context activity, String suCode, GoogleBillingListener.PurchaseCallback callback,AdMobManager.RewardCallback rewardListener){
         RestoreDialog dialog = new RestoreDialog(activity, suCode, callback,rewardListener);
-        u6.b_2 popupInfo = new s6.b_2.b_3(activity).a;
-        popupInfo.d = Boolean.TRUE;
-        popupInfo.c = Boolean.FALSE;
-        dialog.b = popupInfo;
-        dialog.P();
+        PopupInfo popupInfo = new XPopup.Builder(activity).popupInfo;
+        popupInfo.isDestroyOnDismiss = Boolean.TRUE;
+        popupInfo.autoOpenSoftInput = Boolean.FALSE;
+        dialog.popupInfo = popupInfo;
+        dialog.show();
 
     }
 
@@ -100,24 +102,24 @@ public class DialogManager {
 
         TipDialog tipDialog = new TipDialog(activity, title, message, confirmText, confirmListener);
 
-        u6.b_2 popupInfo = new s6.b_2.b_3(activity).a;
-        popupInfo.d = Boolean.TRUE;
-        popupInfo.c = Boolean.FALSE;
-        tipDialog.b = popupInfo;
+        PopupInfo popupInfo = new XPopup.Builder(activity).popupInfo;
+        popupInfo.isDestroyOnDismiss = Boolean.TRUE;
+        popupInfo.autoOpenSoftInput = Boolean.FALSE;
+        tipDialog.popupInfo = popupInfo;
 
-        tipDialog.P();
+        tipDialog.show();
     }
 
     public void showRepairUploadDialog(Context context){
         // Uses the same four settings as showRepairTipDialog, in a different order.
         RepairUploadDialog dialog = new RepairUploadDialog(context);
-        u6.b_2 popupInfo = new s6.b_2.b_3(context).a;
-        popupInfo.d = Boolean.TRUE;
-        popupInfo.c = Boolean.FALSE;
-        popupInfo.a = Boolean.FALSE;
-        popupInfo.b = Boolean.FALSE;
-        dialog.b = popupInfo;
-        dialog.P();
+        PopupInfo popupInfo = new XPopup.Builder(context).popupInfo;
+        popupInfo.isDestroyOnDismiss = Boolean.TRUE;
+        popupInfo.autoOpenSoftInput = Boolean.FALSE;
+        popupInfo.isDismissOnBackPressed = Boolean.FALSE;
+        popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
+        dialog.popupInfo = popupInfo;
+        dialog.show();
     }
 
 }

@@ -20,7 +20,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import io.CloseUtils;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.FilesKt;
 
@@ -153,8 +152,8 @@ public class FileRecoverUtils {
                 }
             }
             File targetFile = new File(prepareCopyDir, newFileName);
-            String oldFileName = FilesKt.a0(targetFile);
-            String fileExtension = FilesKt.Y(targetFile);
+            String oldFileName = FilesKt.getNameWithoutExtension(targetFile);
+            String fileExtension = FilesKt.getExtension(targetFile);
             int index = 1;
             /**
              * 是否存在相同的名字 PhotoRecover1.jpg
@@ -216,8 +215,8 @@ public class FileRecoverUtils {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeQuietly(outputStream);
-            CloseUtils.closeQuietly(inputStream);
+            IoUtils.closeQuietly(outputStream);
+            IoUtils.closeQuietly(inputStream);
 
         }
         return false;

@@ -8,10 +8,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.h0_2;
-import com.blankj.utilcode.util.l0_2;
-import com.blankj.utilcode.util.x0_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.solrenia.seach.model.ControllerModel;
 
 import java.io.File;
@@ -100,7 +100,7 @@ public class FileScanner {
         if (file == null || file.isDirectory()) {
             return false;
         }
-        String suffix = d0_2.F(file);
+        String suffix = FileUtils.getFileExtension(file);
         if (documentExtensions.contains(suffix.toLowerCase())) {
             return true;
         }
@@ -111,12 +111,12 @@ public class FileScanner {
         if (file == null || file.isDirectory()) {
             return false;
         }
-        String suffix = d0_2.F(file);
+        String suffix = FileUtils.getFileExtension(file);
         if (imageExtensions.contains(suffix.toLowerCase())) {
             return true;
         }
         // Reached only when the lower-cased suffix is not in imageExtensions.
-        return h0_2.m0(file);
+        return ImageUtils.isImage(file);
     }
 
     /**
@@ -138,7 +138,7 @@ public class FileScanner {
         if (file == null || file.isDirectory()) {
             return false;
         }
-        String suffix = d0_2.F(file);
+        String suffix = FileUtils.getFileExtension(file);
         if (videoExtensions.contains(suffix.toLowerCase())) {
             return true;
         }
@@ -180,9 +180,9 @@ public class FileScanner {
                 return false;
             }
         } catch (IOException ex) {
-            l0_2.o(ex.getMessage());
+            LogUtils.e(ex.getMessage());
         }finally {
-            StreamUtils.close(fis);
+            IoUtils.closeQuietly(fis);
         }
         return false;
     }
@@ -210,13 +210,13 @@ public class FileScanner {
         // rootPath therefore contributes its files twice when recursive.
         allFiles.addAll(rootDirFiles);
 
-        List<File> roomsFiles = listFilesIn(toFileOrNull(x0_2.e()), filter, recursive);
-        List<File> miRoomsFiles = listFilesIn(toFileOrNull(x0_2.d()), filter, recursive);
+        List<File> roomsFiles = listFilesIn(toFileOrNull(PathUtils.getDownloadCachePath()), filter, recursive);
+        List<File> miRoomsFiles = listFilesIn(toFileOrNull(PathUtils.getDataPath()), filter, recursive);
         allFiles.addAll(roomsFiles);
         allFiles.addAll(miRoomsFiles);
 
 
-        List<File> leanoteFiles = listFilesIn(toFileOrNull(x0_2.O()), filter, recursive);
+        List<File> leanoteFiles = listFilesIn(toFileOrNull(PathUtils.getRootPath()), filter, recursive);
         allFiles.addAll(leanoteFiles);
         return allFiles;
     }
@@ -258,31 +258,31 @@ public class FileScanner {
         try {
             File fromFile = new File(from);
             if (!fromFile.exists()) {
-                l0_2.o("File path error.");
+                LogUtils.e("File path error.");
                 // Every failure returns "" rather than null, so callers must test for an empty
                 // string.
                 return "";
             }
             if (!fromFile.isFile()) {
-                l0_2.o("File not file.");
+                LogUtils.e("File not file.");
                 return "";
             }
             if (!fromFile.canRead()) {
-                l0_2.o("File cannot read.");
+                LogUtils.e("File cannot read.");
                 return "";
             }
             StringBuilder fileNameBuilder=new StringBuilder();
-            // The target name is the current time in milliseconds plus "." and d0_2.G(from).
+            // The target name is the current time in milliseconds plus "." and FileUtils.getFileExtension(from).
             fileNameBuilder.append(System.currentTimeMillis());
             fileNameBuilder.append(".");
-            fileNameBuilder.append(d0_2.G(from));
+            fileNameBuilder.append(FileUtils.getFileExtension(from));
             String filename=fileNameBuilder.toString();
             File targetFile = new File(dir, filename);
-            d0_2.c(from, targetFile.getPath());
+            FileUtils.copy(from, targetFile.getPath());
             return targetFile.getPath();
         }catch (Exception e){
             e.printStackTrace();
-            l0_2.o(e);
+            LogUtils.e(e);
             return "";
         }
     }
@@ -292,12 +292,12 @@ public class FileScanner {
         if(!dir.exists()){
             dir.mkdir();
         }
-        Bitmap bitmap=h0_2.Y(photoPath);
+        Bitmap bitmap=ImageUtils.getBitmap(photoPath);
         if(bitmap==null){
-            l0_2.o("Photo path error: "+photoPath);
+            LogUtils.e("Photo path error: "+photoPath);
             return "";
         }
-        String extension=d0_2.G(photoPath);
+        String extension=FileUtils.getFileExtension(photoPath);
         StringBuilder fileNameBuilder=new StringBuilder();
         fileNameBuilder.append(System.currentTimeMillis());
         // The output is always re-encoded as JPEG at quality 100 and named ".jpg", whatever the
@@ -312,9 +312,9 @@ public class FileScanner {
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
-            l0_2.o(e);
+            LogUtils.e(e);
         } finally {
-            StreamUtils.close(fos);
+            IoUtils.closeQuietly(fos);
         }
         Uri localUri = Uri.fromFile(outputImage);
         Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
@@ -336,7 +336,7 @@ public class FileScanner {
         fileNameBuilder.append(getVideoType(videoPath).getValue());
         String filename=fileNameBuilder.toString();
         File targetFile = new File(dir, filename);
-        d0_2.c(videoPath, targetFile.getPath());
+        FileUtils.copy(videoPath, targetFile.getPath());
         try {
             ContentResolver c = context.getContentResolver();
             // Placed after the copy so that buildVideoValues sees the final file size. A failed
@@ -376,10 +376,10 @@ public class FileScanner {
     }
 
     public static MediaType getVideoType(String filePath){
-        File file = d0_2.C(filePath);
+        File file = FileUtils.getFileByPath(filePath);
         FileInputStream fis = null;
         try {
-            String suffix = d0_2.F(file);
+            String suffix = FileUtils.getFileExtension(file);
             // Every suffix in videoExtensions maps to TYPE_MP4; for example, "a.avi" gives "mp4".
             // Header checks run only for other suffixes.
             if (videoExtensions.contains(suffix.toLowerCase())) {
@@ -418,9 +418,9 @@ public class FileScanner {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
-            l0_2.o(ex.getMessage());
+            LogUtils.e(ex.getMessage());
         }finally {
-            StreamUtils.close(fis);
+            IoUtils.closeQuietly(fis);
         }
         return MediaType.TYPE_UNKNOWN;
     }

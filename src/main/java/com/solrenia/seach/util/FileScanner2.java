@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.l0_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.solrenia.seach.R;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.ScanBean;
@@ -116,13 +116,13 @@ public class FileScanner2 {
             public String call() {
                 switch (type) {
                     case "photo":
-                        return MediaFileUtils.recoverPhoto(context, filePath);
+                        return FileScanner.savePhotoToRecover(context, filePath);
                     case "video":
-                        return MediaFileUtils.recoverVideo(context, filePath);
+                        return FileScanner.saveVideoToRecover(context, filePath);
                     // Any type other than "photo" or "video", including "document", goes through
-                    // recoverFile, which takes no Context.
+                    // copyFileToRecover, which takes no Context.
                     default:
-                        return MediaFileUtils.recoverFile(filePath);
+                        return FileScanner.copyFileToRecover(filePath);
                 }
             }
         }).onError(new ResultCallback<Throwable>() {
@@ -131,13 +131,13 @@ public class FileScanner2 {
                 if (cb != null) {
                     cb.onError(result);
                 }
-                l0_2.o(result.getMessage());
+                LogUtils.e(result.getMessage());
             }
         }).onSuccess(path -> notifyRecoverSuccess(context, cb, path));
     }
 
     public static void notifyRecoverSuccess(Context c, RecoverCallback cb, String path) {
-        ToastUtils.R(c.getString(R.string.recover_file)+ path);
+        ToastUtils.showLong(c.getString(R.string.recover_file)+ path);
         if (cb != null) {
             cb.onSuccess(path);
         }
@@ -163,7 +163,7 @@ public class FileScanner2 {
 
 
                 setScanning(true);
-                MediaFileUtils.scanFiles(startPath, new FileFilter() {
+                FileScanner.listAllFiles(startPath, new FileFilter() {
                     @Override
                     public boolean accept(File file) {
 
@@ -186,26 +186,26 @@ public class FileScanner2 {
                         // test, so the size total also includes files of other categories.
                         if (!PrefsHelper.get("isUpload", Boolean.FALSE).booleanValue()) {
                             //isUpload 未设置时统计文件大小
-                            ControllerModel.setMediaSize(d0_2.Y(file));
+                            ControllerModel.setMediaSize(FileUtils.getLength(file));
                         }
                         // Only files of the requested category are accepted; createScanBean
                         // appends to scanResults before listeners get onFileFound, and
                         // onScanProgress follows.
-                        if (type.equals("photo") && MediaFileUtils.isPhoto(file)) {
+                        if (type.equals("photo") && FileScanner.isImage(file)) {
                             ScanBean scanBean = createScanBean("photo", file);
                             for (int i = 0; i < callbacks.size(); i++) {
                                 callbacks.get(i).onFileFound(scanBean);
                             }
                             reportProgress(file);
                             return true;
-                        } else if (type.equals("video") && MediaFileUtils.isVideo(file)) {
+                        } else if (type.equals("video") && FileScanner.isVideo(file)) {
                             ScanBean scanBean = createScanBean("video", file);
                             for (int i = 0; i < callbacks.size(); i++) {
                                 callbacks.get(i).onFileFound(scanBean);
                             }
                             reportProgress(file);
                             return true;
-                        } else if (type.equals("document") && MediaFileUtils.isDocument(file)) {
+                        } else if (type.equals("document") && FileScanner.isDocument(file)) {
                             ScanBean scanBean = createScanBean("document", file);
                             for (int i = 0; i < callbacks.size(); i++) {
                                 callbacks.get(i).onFileFound(scanBean);
@@ -227,7 +227,7 @@ public class FileScanner2 {
             public void onResult(Throwable result) {
                 // On failure onScanFinished is not sent; listeners only see isScanning turn false.
                 setScanning(false);
-                l0_2.o(result.getMessage());
+                LogUtils.e(result.getMessage());
             }
         }).onComplete(new DoneCallback<Void>() {
             @Override
@@ -262,7 +262,7 @@ public class FileScanner2 {
         } catch (Exception e) {
             // A listener throwing in onScanProgress is logged here and the scan goes on;
             // exceptions from onFileFound are not caught in this class.
-            l0_2.o(e);
+            LogUtils.e(e);
         }
 
     }
@@ -273,11 +273,11 @@ public class FileScanner2 {
     public final ScanBean createScanBean(String type, File f) {
         ScanBean sb = new ScanBean();
         sb.setFileType(type);
-        sb.setFileExtension(d0_2.F(f));
+        sb.setFileExtension(FileUtils.getFileExtension(f));
         sb.setFilePath(f.getPath());
         sb.setFileSize(f.length());
-        sb.setFileName(d0_2.R(f));
-        sb.setFileDate(d0_2.H(f));
+        sb.setFileName(FileUtils.getFileName(f));
+        sb.setFileDate(FileUtils.getFileLastModified(f));
         // Needs the list set by startScan; before the first scan scanResults is null.
         scanResults.add(sb);
         return sb;

@@ -65,12 +65,12 @@ public class FileTypeUtils {
             return false;
         }
         String fileExtension = FileUtils.getFileExtension(file);
-        List<String> videoExtensions = FileScanner.VIDEO_EXTENSIONS;
+        List<String> videoExtensions = FileScanner.videoExtensions;
         if (videoExtensions.contains(fileExtension.toLowerCase())) {
             return true;
         }
-        // An unlisted extension still counts when FileScanner.isRecognizedFile accepts the file.
-        return FileScanner.isRecognizedFile(file);
+        // An unlisted extension still counts when FileScanner.isVideoByHeader accepts the file.
+        return FileScanner.isVideoByHeader(file);
     }
 
     public static boolean isImageFile(File file) {
@@ -109,10 +109,10 @@ public class FileTypeUtils {
         }
         String fileExtension = FileUtils.getFileExtension(file);
         // Despite its name, this list holds the document extensions.
-        List<String> videoExtensions = FileScanner.DOCUMENT_EXTENSIONS;
+        List<String> videoExtensions = FileScanner.documentExtensions;
         if (videoExtensions.contains(fileExtension.toLowerCase())) {
             return true;
         }
-        return FileScanner.isRecognizedFile(file);
+        return FileScanner.isVideoByHeader(file);
     }
 }

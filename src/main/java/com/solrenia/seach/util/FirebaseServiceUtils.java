@@ -44,7 +44,7 @@ public class FirebaseServiceUtils extends FirebaseMessagingService {
     @Override
     public void onCreate() {
         super.onCreate();
-        FirebaseMessaging.getInstance().x().addOnCompleteListener(FirebaseServiceUtils::onTaskComplete);
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(FirebaseServiceUtils::onTaskComplete);
     }
 
     public static void onTaskComplete(Task task) {

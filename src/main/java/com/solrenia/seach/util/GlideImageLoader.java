@@ -7,9 +7,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.solrenia.seach.R;
 
-import t0.k0_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
-public class GlideImageLoader implements e6.f_2 {
+public class GlideImageLoader implements ImageEngine {
 
     /**
      * The holder class creates the single instance on the first getInstance call, through class
@@ -27,18 +30,18 @@ public class GlideImageLoader implements e6.f_2 {
     }
 
     @Override
-    public void a(Context c) {
-        // Every method here returns without any Glide call when r6.a_2.a reports false for the
-        // context.
-        if (!r6.a_2.a(c)) {
+    public void pauseRequests(Context c) {
+        // Every method here returns without any Glide call when
+        // ActivityCompatHelper.assertValidRequest reports false for the context.
+        if (!ActivityCompatHelper.assertValidRequest(c)) {
             return;
         }
-        Glide.with(c).R();
+        Glide.with(c).pauseRequests();
     }
 
     @Override
-    public void b(Context context, String url, ImageView imageView) {
-        if (!r6.a_2.a(context)) {
+    public void loadImage(Context context, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
 
@@ -46,35 +49,35 @@ public class GlideImageLoader implements e6.f_2 {
     }
 
     @Override
-    public void c(Context context) {
-        if (!r6.a_2.a(context)) {
+    public void resumeRequests(Context context) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.with(context).T();
+        Glide.with(context).resumeRequests();
     }
 
     @Override
-    public void d(Context context, String url, ImageView imageView) {
-        if (!r6.a_2.a(context)) {
+    public void loadAlbumCover(Context context, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).u().load(url).override(180, 180)).G0(0.5f))
-                .P0(new t0.m_2(), new k0_2(8)))
-                .x0(R.drawable.ps_image_placeholder)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(url).override(180, 180)).sizeMultiplier(0.5f))
+                .transform(new CenterCrop(), new RoundedCorners(8)))
+                .placeholder(R.drawable.ps_image_placeholder)).into(imageView);
     }
 
     @Override
-    public void e(Context context, String url, ImageView imageView) {
-        if (!r6.a_2.a(context)) {
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url).override(200, 200)).h())
-                .x0(R.drawable.ps_image_placeholder)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url).override(200, 200)).centerCrop())
+                .placeholder(R.drawable.ps_image_placeholder)).into(imageView);
     }
 
     @Override
-    public void f(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
-        if (!r6.a_2.a(context)) {
+    public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
 

@@ -22,10 +22,10 @@ import android.widget.Toast;
 import app.ActivityCallbacks;
 import app.ActivityHub;
 
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.h0_2;
-import com.blankj.utilcode.util.l0_2;
-import com.blankj.utilcode.util.x0_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.solrenia.seach.R;
 import com.solrenia.seach.model.AdsShieldCountry;
 import com.solrenia.seach.model.ControllerModel;
@@ -89,7 +89,7 @@ public class MediaFileHelper {
 
             return file;
         } catch (IOException e) {
-            l0_2.o(e);
+            LogUtils.e(e);
         } finally {
             IoUtils.closeQuietly(fos);
             IoUtils.closeQuietly(bis);
@@ -129,7 +129,7 @@ public class MediaFileHelper {
     public static boolean isShieldedCountry() {
         boolean shieldedCountry = false;
         String country = Locale.getDefault().getCountry();
-        l0_2.d0("SplashActivity", "当前国家： " + country.toLowerCase());
+        LogUtils.wTag("SplashActivity", "当前国家： " + country.toLowerCase());
         List<AdsShieldCountry.Data> adsShieldBean = ControllerModel.getInstance().getAdsShieldBean();
         if (adsShieldBean != null && adsShieldBean.size() > 0) {
             for (int i = 0; i < adsShieldBean.size(); i++) {
@@ -149,7 +149,7 @@ public class MediaFileHelper {
     public static boolean isNoAdsCountry() {
         boolean shieldedCountry = false;
         String country = Locale.getDefault().getCountry();
-        l0_2.d0("SplashActivity", "当前国家： " + country.toLowerCase());
+        LogUtils.wTag("SplashActivity", "当前国家： " + country.toLowerCase());
         List<AdsShieldCountry.Data> adsShieldBean = ControllerModel.getInstance().getAdsShieldBean();
         if (adsShieldBean != null && adsShieldBean.size() > 0) {
             for (int i = 0; i < adsShieldBean.size(); i++) {
@@ -207,23 +207,23 @@ public class MediaFileHelper {
      * skipped, so repeat calls overwrite nothing.
      */
     public static void saveCompressedPhotos(Context context, List<File> photos, String galleryName) {
-        File galleryFile = new File(x0_2.u() + "/", galleryName);
+        File galleryFile = new File(PathUtils.getExternalDcimPath() + "/", galleryName);
         if (!galleryFile.exists()) {
             galleryFile.mkdir();
         }
 
         for (File file : photos) {
-            Bitmap bitmap = h0_2.S(file);
+            Bitmap bitmap = ImageUtils.getBitmap(file);
             // One bad file is logged and skipped instead of aborting the batch.
             if (bitmap == null) {
-                l0_2.o("Path error: " + file);
+                LogUtils.e("Path error: " + file);
                 continue;
             }
 
             String fileName = file.getName();
             // The name needs a dot. Without one, lastIndexOf gives -1 and substring throws.
-            // "a.jpg" becomes "a." + d0_2.F(file) + "r".
-            String photoName = fileName.substring(0, fileName.lastIndexOf(".")) + "." + d0_2.F(file) + "r";
+            // "a.jpg" becomes "a." + FileUtils.getFileExtension(file) + "r".
+            String photoName = fileName.substring(0, fileName.lastIndexOf(".")) + "." + FileUtils.getFileExtension(file) + "r";
 
             File photoFile = new File(galleryFile, photoName);
             if (photoFile.exists()) {
@@ -271,11 +271,11 @@ public class MediaFileHelper {
             index++;
             // Addition happens before concatenation: millis 1000 and index 2 give "1002.<type>".
             // Index keeps names apart when several files share a millisecond.
-            String photoName = System.currentTimeMillis() + index + "." + FileScanner.getFileType(path).getValue();
+            String photoName = System.currentTimeMillis() + index + "." + FileScanner.getVideoType(path).getValue();
 
             File photoFile = new File(recoverFile, photoName);
             // Must run before buildMediaValues, which reads the target file's current size.
-            d0_2.c(path, photoFile.getPath());
+            FileUtils.copy(path, photoFile.getPath());
 
             try {
                 ContentResolver contentResolver = context.getContentResolver();
@@ -307,13 +307,13 @@ public class MediaFileHelper {
      * silently, and uses a ".remove" name.
      */
     public static void saveRemoveCopies(Context context, List<File> photos) {
-        File galleryFile = new File(x0_2.u() + "/", "Remove");
+        File galleryFile = new File(PathUtils.getExternalDcimPath() + "/", "Remove");
         if (!galleryFile.exists()) {
             galleryFile.mkdir();
         }
 
         for (File file : photos) {
-            Bitmap bitmap = h0_2.S(file);
+            Bitmap bitmap = ImageUtils.getBitmap(file);
             if (bitmap == null) {
                 continue;
             }
@@ -321,7 +321,7 @@ public class MediaFileHelper {
             String fileName = file.getName();
             // Same dot requirement as in saveCompressedPhotos.
             String photoName = fileName.substring(0, fileName.lastIndexOf("."));
-            d0_2.F(file);
+            FileUtils.getFileExtension(file);
             // The extension is dropped: "a.jpg" and "a.png" both become "a.remove", and the exists
             // check skips the later one.
             photoName = photoName + ".remove";
@@ -410,14 +410,14 @@ public class MediaFileHelper {
         }
 
         for (String path : photos) {
-            Bitmap bitmap = h0_2.Y(path);
+            Bitmap bitmap = ImageUtils.getBitmap(path);
             if (bitmap == null) {
-                l0_2.o("Path error: " + path);
+                LogUtils.e("Path error: " + path);
                 continue;
             }
 
             //获取后缀
-            d0_2.G(path);
+            FileUtils.getFileExtension(path);
             // Clock-only names: images saved in the same millisecond share a name, and the later
             // one replaces the earlier.
             String photoName = System.currentTimeMillis() + "." + "jpg";

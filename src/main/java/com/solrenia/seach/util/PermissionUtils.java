@@ -3,7 +3,9 @@ package com.solrenia.seach.util;
 import android.app.Activity;
 import android.content.Context;
 
-import com.blankj.utilcode.util.l0_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.List;
 
@@ -19,29 +21,29 @@ public class PermissionUtils {
     public static void requestStoragePermission(Activity activity, PermissionCallback callback) {
         // Asks for MANAGE_EXTERNAL_STORAGE and reports the outcome through the callback. The
         // callback may be null.
-        new b5.l_2(activity)
-                .m("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .p(new b5.d_2() {
+        XXPermissions.with(activity)
+                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void b(List<String> permissions, boolean doNotAskAgain) {
+                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                         // On a permanent denial the callback is told first, and only then is
-                        // b5.l_2.u called with the same permissions.
+                        // XXPermissions.startPermissionActivity called with the same permissions.
                         if (doNotAskAgain) {
                             if (null != callback) {
                                 callback.onDenied(permissions, true);
                             }
-                            l0_2.o("被永久拒绝授权，请手动授予存储权限");
-                            b5.l_2.u(activity, permissions);
+                            LogUtils.e("被永久拒绝授权，请手动授予存储权限");
+                            XXPermissions.startPermissionActivity(activity, permissions);
                         } else {
                             if (null != callback) {
                                 callback.onDenied(permissions, false);
                             }
-                            l0_2.o("获取存储权限失败");
+                            LogUtils.e("获取存储权限失败");
                         }
                     }
 
                     @Override
-                    public void c(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // A partial grant (all == false) calls neither onGranted nor onDenied.
                         if (all) {
                             if (null != callback) {
@@ -59,7 +61,7 @@ public class PermissionUtils {
      * @return 是否已授予
      */
     public static boolean hasStoragePermission(Context context) {
-        return b5.j_2.s(context, "android.permission.MANAGE_EXTERNAL_STORAGE");
+        return XXPermissions.isGranted(context, "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
 
     /**

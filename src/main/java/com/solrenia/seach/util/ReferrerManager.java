@@ -3,13 +3,18 @@ package com.solrenia.seach.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+
+import prefs.PrefsHelper;
+
 public class ReferrerManager {
     /**
      * volatile is needed so that the double-checked lock in getInstance never hands out a partly
      * built object.
      */
     public static volatile ReferrerManager instance;
-    public z.a_2 client;
+    public InstallReferrerClient client;
 
     public ReferrerManager(Context context) {
         initClient(context);
@@ -74,16 +79,16 @@ public class ReferrerManager {
 
     public final void trackReferrer(Context context) {
         try {
-            String config = (String) w7.h_2.g("referrer_config");
+            String config = (String) PrefsHelper.get("referrer_config");
             // With no stored config, iso stays true. Otherwise it is true only when the config
             // contains the stored "iso" value.
             boolean iso = true;
             if (!TextUtils.isEmpty(config)) {
-                iso = config.contains((String) w7.h_2.g("iso"));
+                iso = config.contains((String) PrefsHelper.get("iso"));
             }
 
             boolean gclid = false;
-            String referrerStr = client.b().d();
+            String referrerStr = client.getInstallReferrer().getInstallReferrer();
             String source = getQueryParam(referrerStr, "utm_medium");
             String notSet;
             // A "gclid" match takes precedence over "not%20set", and either one replaces the
@@ -98,31 +103,31 @@ public class ReferrerManager {
                 source = notSet;
             }
 
-            w7.h_2.k("referrer", !gclid);
-            client.a();
+            PrefsHelper.put("referrer", !gclid);
+            client.endConnection();
             // After a successful run, firstReferrer is false, so later initClient calls skip
             // creating the client. Any exception sets it back to true so the next start tries
             // again.
-            w7.h_2.k("firstReferrer", false);
+            PrefsHelper.put("firstReferrer", false);
             // A missing or empty source is logged as "organic".
             AnalyticsLogger.logEventWithValue(context, "referrer", TextUtils.isEmpty(source) ? "organic" : source);
         } catch (Exception e) {
 
             e.printStackTrace();
-            w7.h_2.k("firstReferrer", true);
+            PrefsHelper.put("firstReferrer", true);
         }
     }
 
     public final void initClient(final Context context) {
         // The client is created only while firstReferrer is true, which is also the default when
         // it has never been stored.
-        if (!w7.h_2.h("firstReferrer", Boolean.TRUE).booleanValue()) {
+        if (!PrefsHelper.get("firstReferrer", Boolean.TRUE).booleanValue()) {
             return;
         }
-        client = new z.a_2.b_2(context).a();
-        client.e(new z.c_2() {
+        client = InstallReferrerClient.newBuilder(context).build();
+        client.startConnection(new InstallReferrerStateListener() {
             @Override
-            public void a(int responseCode) {
+            public void onInstallReferrerSetupFinished(int responseCode) {
                 // Only response code 0 triggers tracking; other codes do nothing.
                 switch (responseCode) {
                     case 0:
@@ -132,7 +137,7 @@ public class ReferrerManager {
             }
 
             @Override
-            public void b() {
+            public void onInstallReferrerServiceDisconnected() {
             }
         });
     }

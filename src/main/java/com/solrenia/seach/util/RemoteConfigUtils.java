@@ -96,10 +96,10 @@ public class RemoteConfigUtils {
     public void fetchRemoteRate(String url) {
         // Allows at most one request per hour under the "loadRemoteRate" key. The time is recorded
         // before the request, so a failed request still uses up the hour.
-        if (EventTracker.isWithin(TimeUnit.HOURS, 1, "loadRemoteRate")) {
+        if (EventTracker.isWithinInterval(TimeUnit.HOURS, 1, "loadRemoteRate")) {
             return;
         }
-        EventTracker.record("loadRemoteRate");
+        EventTracker.markTime("loadRemoteRate");
 
         RemoteApi.requestRate(url, new StringCallback() {
             @Override
@@ -107,14 +107,14 @@ public class RemoteConfigUtils {
                 // On a network error the rate falls back to CurrencyRates for the model's currency
                 // code.
                 ControllerModel.getInstance().setCurrentRate(url, CurrencyRates.getRate(ControllerModel.getInstance().getCurrencyCode()));
-                LogUtils.p(TAG, "获取汇率失败，onError: " + e.getMessage());
+                LogUtils.eTag(TAG, "获取汇率失败，onError: " + e.getMessage());
             }
 
             @Override
             public void onResponse(String response, int id) {
                 // An empty body leaves the current rate unchanged, with no fallback.
                 if (response == null || response.isEmpty()) {
-                    LogUtils.p(TAG, "获取汇率为空");
+                    LogUtils.eTag(TAG, "获取汇率为空");
                     return;
                 }
                 // The body is Base64 text that decodes to JSON. The bytes are turned back into a
@@ -122,7 +122,7 @@ public class RemoteConfigUtils {
                 byte[] decode = Base64.decode(response.getBytes(), Base64.DEFAULT);
                 String realResponse = new String(decode);
 
-                LogUtils.d0(TAG, "remote rate: " + realResponse);
+                LogUtils.wTag(TAG, "remote rate: " + realResponse);
                 RateBean rateBean = GsonUtils.fromJson(realResponse, RateBean.class);
                 // Only the first entry is used; its currency becomes the key for the stored rate.
                 if (rateBean != null && rateBean.getData() != null && rateBean.getData().size() > 0) {
@@ -163,7 +163,7 @@ public class RemoteConfigUtils {
                     return;
                 }
                 try {
-                    LogUtils.d0(TAG, "广告屏蔽国家: " + response);
+                    LogUtils.wTag(TAG, "广告屏蔽国家: " + response);
                     Gson gson = new Gson();
                     AdsShieldCountry data = gson.fromJson(response, AdsShieldCountry.class);
                     // A null parse result is logged at level 5. Parse exceptions are swallowed and

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.os.storage.StorageManager;
 
-import com.blankj.utilcode.util.x0_2;
+import com.blankj.utilcode.util.PathUtils;
 import com.solrenia.seach.App;
 import com.solrenia.seach.model.StorageBean;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Utilities for querying storage volumes (internal and removable) via reflection.
  */
 public class StorageUtils {
-    public final static String LOG_TAG = MediaFileUtils.class.getName();
+    public final static String LOG_TAG = FileScanner.class.getName();
 
     /**
      * Also returns false when the volume list cannot be read.
@@ -99,20 +99,20 @@ public class StorageUtils {
 
     /**
      * mContext is not used. Returns the first removable volume's path; otherwise, or when volumes
-     * cannot be read, returns the value of x0_2.D().
+     * cannot be read, returns the value of PathUtils.getExternalStoragePath().
      */
     public static String getExternalSdPath(Context mContext) {
 
         ArrayList<StorageBean> storages = getStorageVolumes();
         if (null == storages) {
-            return x0_2.D();
+            return PathUtils.getExternalStoragePath();
         }
         for (int i = 0; i < storages.size(); i++) {
             if (storages.get(i).isRemovable()) {
                 return storages.get(i).getPath();
             }
         }
-        return x0_2.D();
+        return PathUtils.getExternalStoragePath();
 
     }
 

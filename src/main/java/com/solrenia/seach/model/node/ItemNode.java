@@ -5,7 +5,7 @@ import com.solrenia.seach.model.AlbumBean;
 
 import java.util.List;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * A leaf in the node tree: it returns no child list, and `checked`, `index` and `parentNode` stay

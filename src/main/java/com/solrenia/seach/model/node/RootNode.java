@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.entity.node.NodeFooterImp;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 public class RootNode extends BaseExpandNode implements NodeFooterImp {
 

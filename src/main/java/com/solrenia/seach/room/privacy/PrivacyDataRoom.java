@@ -11,7 +11,7 @@ import privacy.PrivacyDataDao;
 
 @Database(entities = {PrivacyDataBean.class}, version = 1, exportSchema = false)
 public abstract class PrivacyDataRoom extends RoomDatabase {
-    public abstract PrivacyDataDao dao();
+    public abstract PrivacyDataDao privacyDataDao();
 
     // Volatile, so a thread that sees a non-null instance also sees a fully built database.
     public volatile static PrivacyDataRoom instance;

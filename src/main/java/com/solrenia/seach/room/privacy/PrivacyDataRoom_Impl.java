@@ -165,7 +165,7 @@ public final class PrivacyDataRoom_Impl extends PrivacyDataRoom {
   }
 
   @Override
-  public PrivacyDataDao dao() {
+  public PrivacyDataDao privacyDataDao() {
     // Creates the DAO once using the same double-check pattern; the volatile field makes the new
     // DAO visible to other threads.
     if (_privacyDataDao != null) {

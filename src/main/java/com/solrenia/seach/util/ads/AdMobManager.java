@@ -35,7 +35,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.ump.UserMessagingPlatform;
-import com.google.gson.v_2;
+import com.google.gson.JsonSyntaxException;
 import com.solrenia.seach.App;
 import com.solrenia.seach.R;
 import com.solrenia.seach.model.ControllerModel;
@@ -44,7 +44,6 @@ import com.solrenia.seach.model.ads.bean.AdsBean;
 import com.solrenia.seach.util.MediaFileHelper;
 import com.solrenia.seach.util.AnalyticsLogger;
 
-import timing.TimeUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -147,8 +146,8 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
 
     /**
      * Resolves the ad unit for a placement from the JSON stored under "ad_data". It falls back to
-     * AdsBean(id, placementKey, adsType) when there is no JSON, when parsing throws v_2, or when
-     * the list for the type is null-bean or empty. Native and interstitial take the first entry
+     * AdsBean(id, placementKey, adsType) when there is no JSON, when parsing throws
+     * JsonSyntaxException, or when the list for the type is null-bean or empty. Native and interstitial take the first entry
      * whose name contains placementKey. Open always takes the first entry and ignores
      * placementKey.
      */
@@ -203,7 +202,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
                     }
                 }
 
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 return new AdsBean(id, placementKey, adsType);
             }
 
@@ -228,7 +227,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
 
         adClickCount = PrefsHelper.getOrDefault("adClickCount", 0);
         long adTimeMillis = PrefsHelper.getOrDefault("adTimeMillis", 0L);
-        LogUtils.d0(TAG, "adClickCount: " + adClickCount);
+        LogUtils.wTag(TAG, "adClickCount: " + adClickCount);
 
         if (adTimeMillis == 0) {
             PrefsHelper.put("adTimeMillis", System.currentTimeMillis());
@@ -249,7 +248,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
     public RewardedAd getRewardedAd(Activity activity, AdsBean adsBean) {
         RewardedAd emptyAd = rewardedAds.get(adsBean.getAdKey());
         if (emptyAd != null) {
-            LogUtils.d0(TAG, "Get rewardedAd id: " + adsBean.getAdKey());
+            LogUtils.wTag(TAG, "Get rewardedAd id: " + adsBean.getAdKey());
             return emptyAd;
         } else {
             loadRewardedAd(activity, adsBean);
@@ -276,7 +275,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
         if (!UserMessagingPlatform.getConsentInformation(activity).canRequestAds()) {
             return;
         }
-        LogUtils.d0(TAG, "Native request id: " + adsBean.getAdKey());
+        LogUtils.wTag(TAG, "Native request id: " + adsBean.getAdKey());
         addNativePlaceholder(activity, templateView);
 
         if (!canShowAds()) {
@@ -330,14 +329,14 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
             public void onAdImpression() {
                 super.onAdImpression();
                 AnalyticsLogger.logEventWithParam(appContext, "ad_show", "ad_native", showTag);
-                LogUtils.m(TAG, "NativeAd impression: " + adsBean.getAdKey());
+                LogUtils.dTag(TAG, "NativeAd impression: " + adsBean.getAdKey());
                 LogUtils.log(5, "11111111111111111111111", "NativeAd id" + adsBean.getAdId());
             }
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                LogUtils.m(TAG, "Native Ad Failed To Load: " + adsBean.getAdKey(), loadAdError.getMessage());
+                LogUtils.dTag(TAG, "Native Ad Failed To Load: " + adsBean.getAdKey(), loadAdError.getMessage());
                 // loadNextAdVariant reloads only when the bean type is TYPE_INTERSTITIAL.
                 loadNextAdVariant(adsBean, activity);
             }
@@ -375,7 +374,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
             public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                 templateView.setNativeAd(nativeAd);
 
-                LogUtils.m(TAG, "NativeAd impression: " + nativeAd);
+                LogUtils.dTag(TAG, "NativeAd impression: " + nativeAd);
                 nativeAd.setOnPaidEventListener(this::handlePaid);
             }
         });
@@ -392,14 +391,14 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
             public void onAdImpression() {
                 super.onAdImpression();
                 AnalyticsLogger.logEventWithParam(appContext, "ad_show", "ad_native", showTag);
-                LogUtils.m(TAG, "NativeAd impression: " + adsBean.getAdKey());
+                LogUtils.dTag(TAG, "NativeAd impression: " + adsBean.getAdKey());
                 LogUtils.log(5, "11111111111111111111111", "NativeAd id" + adsBean.getAdId());
             }
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                LogUtils.p(TAG, "onAdFailedToLoad：" + adsBean.getAdKey());
+                LogUtils.eTag(TAG, "onAdFailedToLoad：" + adsBean.getAdKey());
                 loadNextAdVariant(adsBean, activity);
             }
         }).build();
@@ -415,7 +414,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
         if (!UserMessagingPlatform.getConsentInformation(activity).canRequestAds()) {
             return;
         }
-        LogUtils.d0(TAG, "Native request id: " + adsBean.getAdKey());
+        LogUtils.wTag(TAG, "Native request id: " + adsBean.getAdKey());
         addSmallNativePlaceholder(activity, templateView);
 
         if (!canShowAds()) {
@@ -466,7 +465,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
             public void onAdImpression() {
                 super.onAdImpression();
                 AnalyticsLogger.logEventWithParam(appContext, "ad_show", "ad_native", showTag);
-                LogUtils.m(TAG, "NativeAd impression: " + adsBean.getAdKey());
+                LogUtils.dTag(TAG, "NativeAd impression: " + adsBean.getAdKey());
                 String adUnitName = adsBean.getAdId();
                 LogUtils.log(5, "11111111111111111111111", "NativeAd id" + adsBean.getAdId());
             }
@@ -474,7 +473,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                LogUtils.m(TAG, "Native Ad Failed To Load: " + adsBean.getAdKey(), loadAdError.getMessage());
+                LogUtils.dTag(TAG, "Native Ad Failed To Load: " + adsBean.getAdKey(), loadAdError.getMessage());
                 loadNextAdVariant(adsBean, activity);
             }
         }).build();
@@ -564,7 +563,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
                         adsBean.getAdKey();
                         interstitialAds.remove(adsBean.getAdKey());
                         loadNextAdVariant(adsBean, activity);
-                        LogUtils.d0(TAG, "Interstitial Failed To Load: " + adsBean.getAdKey(), loadAdError.getMessage());
+                        LogUtils.wTag(TAG, "Interstitial Failed To Load: " + adsBean.getAdKey(), loadAdError.getMessage());
                     }
                 });
     }
@@ -588,7 +587,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
             if (emptyAd != null) break;
         }
         if (emptyAd == null || currentId == null) return null;
-        LogUtils.d0(TAG, "Get InterstitialAd Id: " + currentId.getKey());
+        LogUtils.wTag(TAG, "Get InterstitialAd Id: " + currentId.getKey());
         return emptyAd;
     }
 
@@ -623,14 +622,14 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
         RewardedAd.load(context, adsBean.getAdId(), adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-                LogUtils.m(TAG, "RewardedAd success loaded：" + adsBean.getAdKey());
+                LogUtils.dTag(TAG, "RewardedAd success loaded：" + adsBean.getAdKey());
                 rewardedAds.put(adsBean.getAdKey(), rewardedAd);
             }
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 rewardedAds.remove(adsBean.getAdKey());
-                LogUtils.m(TAG, adsBean.getAdKey(), "RewardedAd failed to loaded：" + loadAdError.getMessage());
+                LogUtils.dTag(TAG, adsBean.getAdKey(), "RewardedAd failed to loaded：" + loadAdError.getMessage());
             }
         });
     }
@@ -671,16 +670,16 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
         appOpenLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull AppOpenAd ad) {
-                LogUtils.d0(TAG, "Ad onAppOpenAdLoaded.");
+                LogUtils.wTag(TAG, "Ad onAppOpenAdLoaded.");
                 LogUtils.log(5, "11111111111111111111111", "open id" + ad.getAdUnitId());
                 appOpenAd = ad;
                 // This timestamp starts the 4-hour window checked by isOpenAdReady.
-                lastOpenAdTimeMillis = TimeUtils.now();
+                lastOpenAdTimeMillis = System.currentTimeMillis();
             }
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
-                LogUtils.d0(TAG, "Ad onAppOpenAdFailedToLoad." + adError.getMessage());
+                LogUtils.wTag(TAG, "Ad onAppOpenAdFailedToLoad." + adError.getMessage());
             }
         };
 
@@ -694,7 +693,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
      * ms.
      */
     public final boolean isWithinHours(long numHours) {
-        long diff = TimeUtils.now() - lastOpenAdTimeMillis;
+        long diff = System.currentTimeMillis() - lastOpenAdTimeMillis;
         long numMilliSecondsPerHour = 3600000;
         return (diff < numHours * numMilliSecondsPerHour);
     }
@@ -728,7 +727,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
 
             @Override
             public void onAdShowedFullScreenContent() {
-                LogUtils.d0("11111111111111111111111","insert id" + adsBean.getAdId());
+                LogUtils.wTag("11111111111111111111111","insert id" + adsBean.getAdId());
                 super.onAdShowedFullScreenContent();
 
                 // Called when fullscreen content is shown.
@@ -763,7 +762,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
      */
     public void showOpenAd(OpenAdCallback callback, String showTag) {
         if (isOpenAdShowing || !isOpenAdReady()) {
-            LogUtils.d0(TAG, "OpenAd can not show ad.");
+            LogUtils.wTag(TAG, "OpenAd can not show ad.");
             loadOpenAd();
             return;
         }
@@ -790,7 +789,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
-                        LogUtils.d0(TAG, "OpenAd failed to show: " + adError.getMessage());
+                        LogUtils.wTag(TAG, "OpenAd failed to show: " + adError.getMessage());
                     }
 
                     @Override
@@ -841,7 +840,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
                     AnalyticsLogger.logEventWithParam(appContext, "ad_show", "ad_rewarded", showTag);
 
                     String advId = adsBean.getAdId();
-                    LogUtils.d0("11111111111111111111111","rewardedAd id" + adsBean.getAdId());
+                    LogUtils.wTag("11111111111111111111111","rewardedAd id" + adsBean.getAdId());
                 }
             });
             rewardedAd.setOnPaidEventListener(this::onRewardedPaid);
@@ -923,7 +922,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
         adTotalValue005 = adTotalValue005 + valueMicros;
 
 
-        LogUtils.d0(TAG, "AdTotalValue:" + microsToUnits(adTotalValue));
+        LogUtils.wTag(TAG, "AdTotalValue:" + microsToUnits(adTotalValue));
         LogUtils.log(5, TAG, "AdTotalValue002:" + microsToUnits(adTotalValue002));
         LogUtils.log(5, TAG, "AdTotalValue003:" + microsToUnits(adTotalValue003));
         LogUtils.log(5, TAG, "AdTotalValue004:" + microsToUnits(adTotalValue004));

@@ -32,6 +32,11 @@ public class ProtectFileInfo implements Parcelable {
     public String protectFilePath;
     public String originalFilePath;
     public int processIndex;
+    /**
+     * The held file's path and name, kept by the worker that holds it; not parcelled.
+     */
+    public String filePath;
+    public String fileName;
 
     /**
      * Leaves the three strings null and processIndex 0 until their setters are called.

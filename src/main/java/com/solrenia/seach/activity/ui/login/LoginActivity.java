@@ -59,7 +59,7 @@ public class LoginActivity extends AppCompatActivity {
 		if (username.equals("demo@mail.example") && password.equals("PASSWORD_PLACEHOLDER")) {
 			loginViewModel.login(username, password);
 		} else {
-			ToastUtils.R("Account/password error");
+			ToastUtils.showLong("Account/password error");
 		}
 	}
 	

@@ -1,0 +1,15 @@
+package http;
+
+/**
+ * The status code and body text of one HttpRequest.
+ */
+public class HttpResponse {
+
+    public final int code;
+    public final String body;
+
+    public HttpResponse(int code, String body) {
+        this.code = code;
+        this.body = body;
+    }
+}

@@ -1,0 +1,10 @@
+package scarapi;
+
+/**
+ * The placement an ad is requested for: its unit id and the ad string sent with the request.
+ */
+public interface ScarAdEventSink {
+    String getAdString();
+
+    String getAdUnitId();
+}

@@ -1,0 +1,6 @@
+package task;
+
+public interface DoneCallback<T> {
+
+    void onDone(T result);
+}

@@ -1,0 +1,157 @@
+package com.solrenia.seach;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start command (see README): starts the app under Robolectric from its launcher activity as a user does. App is
+ * created first, the launcher activity is launched, the main looper runs through its delays, each permission request
+ * is answered "allow", and each activity the app starts is opened in turn. Then it clicks the view ids given in
+ * -Dstart.clicks (comma-separated), and prints the activity reached and the texts on screen, with a PNG of the
+ * screen in target/start.png. The static methods are the same steps a test takes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch();
+        String clicks = System.getProperty("start.clicks", "");
+        for (String id : clicks.split(",")) {
+            if (id.trim().isEmpty()) continue;
+            activity = click(activity, id.trim());
+        }
+        System.out.println("Activity: " + activity.getClass().getName());
+        for (String text : texts(activity)) System.out.println("  " + text);
+        File png = new File("target/start.png");
+        screenshot(activity, png);
+        System.out.println("Screen: " + png.getAbsolutePath());
+    }
+
+    /** Starts the launcher activity and follows the app until it rests; returns the activity on top. */
+    public static Activity launch() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return follow(start(intent), 30);
+    }
+
+    /** Opens the activity the intent names, as the system does. */
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Clicks the view of that id name on the top dialog or the activity, then follows the app. */
+    public static Activity click(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) view = dialog.findViewById(id);
+        if (view == null) view = activity.findViewById(id);
+        if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + activity);
+        view.performClick();
+        return follow(activity, 10);
+    }
+
+    /**
+     * Runs the main looper in steps of half a second (background work gets time between them), answers permission
+     * requests "allow", and opens each activity that is started; returns the activity on top when nothing more moves.
+     */
+    public static Activity follow(Activity activity, int steps) {
+        Application app = ApplicationProvider.getApplicationContext();
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowActivity shadow = shadowOf(activity);
+            ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+            if (request != null) {
+                shadow.resetLastRequestedPermission();
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            }
+            Intent next = shadow.getNextStartedActivity();
+            if (next == null) next = shadowOf(app).getNextStartedActivity();
+            while (next != null && next.getComponent() != null) {
+                activity = start(next);
+                next = shadowOf(activity).getNextStartedActivity();
+                i = 0;
+            }
+        }
+        return activity;
+    }
+
+    /** The texts shown: the top dialog's, then the activity's. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) collect(dialog.getWindow().getDecorView(), out);
+        }
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** Draws the activity's window, and a dialog shown over it, into a PNG. */
+    public static void screenshot(Activity activity, File png) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) dialog.getWindow().getDecorView().draw(canvas);
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for XPopup's LoadingPopupView (com.lxj.xpopup, not served by the registry): a spinner with an optional title.
+package com.lxj.xpopup.impl;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.lxj.xpopup.core.CenterPopupView;
+
+public class LoadingPopupView extends CenterPopupView {
+    private final CharSequence title;
+
+    public LoadingPopupView(Context context, CharSequence title) {
+        super(context);
+        this.title = title;
+    }
+
+    @Override
+    protected View createImplView() {
+        int pad = (int) (20 * getResources().getDisplayMetrics().density);
+        LinearLayout box = new LinearLayout(getContext());
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setPadding(pad, pad, pad, pad);
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(0xCC333333);
+        bg.setCornerRadius(pad / 2f);
+        box.setBackground(bg);
+        box.addView(new ProgressBar(getContext()));
+        if (!TextUtils.isEmpty(title)) {
+            TextView text = new TextView(getContext());
+            text.setText(title);
+            text.setTextColor(Color.WHITE);
+            box.addView(text);
+        }
+        return box;
+    }
+}
