@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
      * 显示评分或更多对话框
      */
     @Override
-    public void showRatingOrMoreDialog() {
+    public void onBackPressedSupport() {
         if (!ControllerModel.isRating()) {
             ratingPopup.show();
         } else {

@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity implements Observer, AdMobManag
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("isNotification", true);
             startActivity(intent);
-            ScanActivity.start(SplashActivity.this, "photo", false, true);
+            ScanActivity.startWithNotification(SplashActivity.this, "photo", false, true);
         } else if (intentNew.getIntExtra("function", 400) == 101) {
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

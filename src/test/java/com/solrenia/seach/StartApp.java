@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +58,7 @@ public class StartApp {
 
     /** Starts the launcher activity and follows the app until it rests; returns the activity on top. */
     public static Activity launch() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return follow(start(intent), 30);
     }
@@ -90,8 +90,10 @@ public class StartApp {
      * Runs the main looper in steps of half a second (background work gets time between them), answers permission
      * requests "allow", and opens each activity that is started; returns the activity on top when nothing more moves.
      */
+    private static ShadowActivity.PermissionsRequest answered;
+
     public static Activity follow(Activity activity, int steps) {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             try {
@@ -101,8 +103,8 @@ public class StartApp {
             }
             ShadowActivity shadow = shadowOf(activity);
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-            if (request != null) {
-                shadow.resetLastRequestedPermission();
+            if (request != null && request != answered) {
+                answered = request;
                 shadowOf(app).grantPermissions(request.requestedPermissions);
                 int[] results = new int[request.requestedPermissions.length];
                 java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);

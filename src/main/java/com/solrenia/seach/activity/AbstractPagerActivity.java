@@ -43,7 +43,7 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
     public void onScanResume() {
         // Only a running scan is resumed.
         if (isRunning) {
-            resumeScan();
+            onRefresh();
         }
     }
 

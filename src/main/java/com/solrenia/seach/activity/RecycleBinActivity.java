@@ -115,9 +115,9 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         // page.
         MessageBus.get("delete_file", Boolean.class)
                 .observe(this, this::onDeleteDone);
-        viewModel.files.observe(this, this::onFilesChanged);
-        viewModel.recoverResult.observe(this, this::showRecoverSuccess);
-        viewModel.done.observe(this, this::onDeleteDone);
+        viewModel.getFiles().observe(this, this::onFilesChanged);
+        viewModel.getRecoverResult().observe(this, this::showRecoverSuccess);
+        viewModel.getDone().observe(this, this::onDeleteDone);
         viewModel.getProtectFiles(pageHelper.getPage(), pageHelper.getPageSize());
     }
 

@@ -154,14 +154,14 @@ public class ScanActivity extends BaseActivity implements ScanBaseFragment.ScanP
         {
             ScanBaseFragment bf = ScanPhotoFragment.newInstance(sdCardScan);
             bf.setProcessCallBack(this);
-            loadFragment(R.id.scan_container,bf);
+            loadRootFragment(R.id.scan_container,bf);
         }
 
         if (scanType.equals("video"))
         {
             ScanBaseFragment bf = ScanVideoFragment.newInstance(sdCardScan);
             bf.setProcessCallBack(this);
-            loadFragment(R.id.scan_container,bf);
+            loadRootFragment(R.id.scan_container,bf);
         }
 
         if (scanType.equals("document"))
@@ -170,7 +170,7 @@ public class ScanActivity extends BaseActivity implements ScanBaseFragment.ScanP
             bf.setProcessCallBack(this);
             // Document scans hide the restore button.
             binding.ivRestore.setVisibility(View.GONE);
-            loadFragment(R.id.scan_container,bf);
+            loadRootFragment(R.id.scan_container,bf);
         }
 
     }

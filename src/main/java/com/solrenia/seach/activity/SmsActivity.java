@@ -2,7 +2,7 @@ package com.solrenia.seach.activity;
 
 import com.solrenia.seach.R;
 
-import search.SmsSearchState;
+import presenter.SmsSearchState;
 
 /**
  * SMS search screen. SmsDetailedActivity reads its presenter by looking it up through ActivityHub.

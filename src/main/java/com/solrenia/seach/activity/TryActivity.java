@@ -95,7 +95,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, G
      * Same flow as the close button: weekly subscribers leave, everyone else gets the popup again.
      */
     @Override
-    public void onTryRequested() {
+    public void onBackPressedSupport() {
         if (!ControllerModel.isSubsWeekly()) {
             TryPopup tryPopup = new TryPopup(TryActivity.this);
             XPopup.Builder builder = new XPopup.Builder(TryActivity.this);

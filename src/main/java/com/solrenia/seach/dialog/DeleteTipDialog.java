@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.solrenia.seach.R;
 
 import basedialog.BaseDialogBuilder;
-import basedialog.DialogListener;
+import listener.DialogListener;
 
 /**
  * Bare dialog shell. Content, texts and click handling all come from the nested Builder.
