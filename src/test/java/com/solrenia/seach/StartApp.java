@@ -5,14 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.tellalor.restore.handler.WorkerClassRegistry;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -59,16 +65,32 @@ public class StartApp {
     /** Starts the launcher activity and follows the app until it rests; returns the activity on top. */
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
+        bindWorkers();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return follow(start(intent), 30);
     }
 
-    /** Opens the activity the intent names, as the system does. */
+    /** Lets the anti-delete workers bind as the system binds a service of the app: created, with its binder. */
+    public static void bindWorkers() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<?> type : new WorkerClassRegistry().getWorkerClasses()) {
+            Service service = Robolectric.setupService(type.asSubclass(Service.class));
+            IBinder binder = service.onBind(new Intent(app, type));
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
+        }
+    }
+
+    /** The activities open, the top one last. */
+    private static final List<Activity> stack = new ArrayList<>();
+
+    /** Opens the activity the intent names over the others, as the system does. */
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            stack.add(activity);
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -94,6 +116,7 @@ public class StartApp {
 
     public static Activity follow(Activity activity, int steps) {
         Application app = RuntimeEnvironment.getApplication();
+        if (!stack.contains(activity)) stack.add(activity);
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             try {
@@ -101,24 +124,30 @@ public class StartApp {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            ShadowActivity shadow = shadowOf(activity);
-            ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-            if (request != null && request != answered) {
-                answered = request;
-                shadowOf(app).grantPermissions(request.requestedPermissions);
-                int[] results = new int[request.requestedPermissions.length];
-                java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            for (Activity open : new ArrayList<>(stack)) {
+                ShadowActivity shadow = shadowOf(open);
+                ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+                if (request != null && request != answered) {
+                    answered = request;
+                    shadowOf(app).grantPermissions(request.requestedPermissions);
+                    int[] results = new int[request.requestedPermissions.length];
+                    Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+                    open.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                }
+                for (Intent next = shadow.getNextStartedActivity(); next != null;
+                        next = shadow.getNextStartedActivity()) {
+                    if (next.getComponent() != null) start(next);
+                    i = 0;
+                }
             }
-            Intent next = shadow.getNextStartedActivity();
-            if (next == null) next = shadowOf(app).getNextStartedActivity();
-            while (next != null && next.getComponent() != null) {
-                activity = start(next);
-                next = shadowOf(activity).getNextStartedActivity();
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null;
+                    next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null) start(next);
                 i = 0;
             }
+            stack.removeIf(Activity::isFinishing);
         }
-        return activity;
+        return stack.isEmpty() ? activity : stack.get(stack.size() - 1);
     }
 
     /** The texts shown: the top dialog's, then the activity's. */
