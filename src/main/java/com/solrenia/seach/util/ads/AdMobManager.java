@@ -147,7 +147,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
     /**
      * Resolves the ad unit for a placement from the JSON stored under "ad_data". It falls back to
      * AdsBean(id, placementKey, adsType) when there is no JSON, when parsing throws
-     * JsonSyntaxException, or when the list for the type is null-bean or empty. Native and interstitial take the first entry
+     * JsonSyntaxException, or when no entry of the type's list matches. Native and interstitial take the first entry
      * whose name contains placementKey. Open always takes the first entry and ignores
      * placementKey.
      */
@@ -196,7 +196,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
                                 rewardedBean = new AdsBean(ad_rewarded.getId(), ad_rewarded.getName(), ad_rewarded.getStyle());
                             }
                         }
-                        return rewardedBean;
+                        if (rewardedBean != null) return rewardedBean;
                     } else {
                         return new AdsBean(id, placementKey, adsType);
                     }
@@ -211,8 +211,8 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
         }
 
         // Reached when the list has entries but no name contains placementKey, or when adsType is
-        // none of the four TYPE_ constants. Callers get null in that case, not the fallback.
-        return null;
+        // none of the four TYPE_ constants.
+        return new AdsBean(id, placementKey, adsType);
     }
 
     /**
