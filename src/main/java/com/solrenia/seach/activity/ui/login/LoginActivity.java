@@ -116,16 +116,15 @@ public class LoginActivity extends AppCompatActivity {
 				if (loginResult == null) {
 					return;
 				}
-				// Hides the progress bar, then finishes with RESULT_OK whether the result is an
-				// error or a success.
+				// Hides the progress bar, then finishes, with RESULT_OK only on a success.
 				loadingProgressBar.setVisibility(View.GONE);
 				if (loginResult.getError() != null) {
 					LoginActivity.showError(LoginActivity.this, loginResult.getError());
 				}
 				if (loginResult.getSuccess() != null) {
 					LoginActivity.showLoggedIn(LoginActivity.this, loginResult.getSuccess());
+					setResult(Activity.RESULT_OK);
 				}
-				setResult(Activity.RESULT_OK);
 				
 				finish();
 			}
