@@ -78,6 +78,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         // This is set before the rest of initialization, so getInstance() returns this application
         // from here on.
         instance = this;
+        registerActivityLifecycleCallbacks(this);
         PrefsHelper.getInstance(this).init();
         AutoSizeConfig.getInstance().setCustomFragment(false);
         Utils.init(this);

@@ -116,6 +116,7 @@ public class StartApp {
 
     public static Activity follow(Activity activity, int steps) {
         Application app = RuntimeEnvironment.getApplication();
+        stack.removeIf(open -> open.getApplication() != app); // left by an earlier test
         if (!stack.contains(activity)) stack.add(activity);
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -399,7 +399,8 @@ public class ControllerModel {
         BillingEvent.getInstance().queryInAppPurchases(activity, new PurchaseQueryListener() {
             @Override
             public void onPurchases(@NonNull List<Purchase> purchases) {
-                Map<String, String> orderMap = new HashMap<>();
+                // Added to the saved order ids, so the subscription's stay.
+                Map<String, String> orderMap = new HashMap<>(PrefsHelper.get("_orderId", new HashMap<String, String>()));
                 if (purchases.size() > 0) {
                     for (Purchase purchase : purchases) {
                         List<String> products = purchase.getProducts();
@@ -409,6 +410,7 @@ public class ControllerModel {
                             orderMap.put(product, orderID);
                         }
                     }
+                    PrefsHelper.put("_orderId", orderMap);
                 }
             }
 

@@ -70,10 +70,10 @@ public class ConsentHelper {
     public static void handleConsentStatus(ConsentCallback callback,
                                             ConsentInformation consentInformation,
                                             FormError formError) {
-        // Error is reported first if present; then exactly one of granted or denied always
-        // follows, decided by canRequestAds.
+        // Exactly one call follows: the error if there is one, else granted or denied, decided by
+        // canRequestAds.
         if (formError != null) callback.error(formError.getMessage());
-        if (consentInformation.canRequestAds()){
+        else if (consentInformation.canRequestAds()){
             callback.onConsentGranted();
         } else {
             callback.onConsentDenied();
