@@ -26,6 +26,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.solrenia.seach.activity.ScanActivity;
 import com.solrenia.seach.activity.SettingActivity;
 import com.solrenia.seach.model.ControllerModel;
+import com.solrenia.seach.serve.PushService;
 import com.solrenia.seach.util.ConsentHelper;
 
 import org.junit.Before;
@@ -65,6 +66,9 @@ public class StartTest {
         Activity top = StartApp.launch();
         assertEquals(0, app.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS));
         assertTrue(((App) app).hasStartedActivities()); // App follows its activities
+        List<String> services = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) services.add(next.getComponent().getClassName());
+        assertTrue(services.contains(PushService.class.getName()));
         top = StartApp.click(top, "btn_close");
         assertEquals(MainActivity.class, StartApp.click(top, "noBt").getClass());
     }
