@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -19,10 +20,15 @@ import android.widget.TextView;
 
 import com.tellalor.restore.handler.WorkerClassRegistry;
 
+import prefs.PrefsHelper;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
  * created first, the launcher activity is launched, the main looper runs through its delays, each permission request
  * is answered "allow", and each activity the app starts is opened in turn. Then it clicks the view ids given in
  * -Dstart.clicks (comma-separated), and prints the activity reached and the texts on screen, with a PNG of the
- * screen in target/start.png. The static methods are the same steps a test takes.
+ * screen in target/start.png. Before the start, -Dstart.storage=DIR copies DIR's tree into the device's storage,
+ * -Dstart.config=FILE puts a JSON file in as the remote config, and -Dstart.server=URL sets the app's server.
+ * The static methods are the same steps a test takes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +57,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // What a run puts on the device first: files into its storage, the remote config, the app's server.
+        String storage = System.getProperty("start.storage", "");
+        if (!storage.isEmpty()) copyTree(new File(storage), Environment.getExternalStorageDirectory());
+        String config = System.getProperty("start.config", "");
+        if (!config.isEmpty()) {
+            Files.copy(Paths.get(config), new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                    "remote_config.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        String server = System.getProperty("start.server", "");
+        if (!server.isEmpty()) PrefsHelper.put("api_base_url", server);
         Activity activity = launch();
         String clicks = System.getProperty("start.clicks", "");
         for (String id : clicks.split(",")) {
@@ -60,6 +78,15 @@ public class StartApp {
         File png = new File("target/start.png");
         screenshot(activity, png);
         System.out.println("Screen: " + png.getAbsolutePath());
+    }
+
+    private static void copyTree(File from, File to) throws Exception {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            for (File child : from.listFiles()) copyTree(child, new File(to, child.getName()));
+        } else {
+            Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     /** Starts the launcher activity and follows the app until it rests; returns the activity on top. */
