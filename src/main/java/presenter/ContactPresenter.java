@@ -43,7 +43,11 @@ public class ContactPresenter extends SearchState<ContactsBean, ContactsSection>
         });
         List<ContactsSection> found = new ArrayList<>();
         for (List<ContactsBean> numbers : byContact.values()) {
-            found.add(new ContactsSection(activity, numbers.get(0).getName(), numbers));
+            ContactsSection section = new ContactsSection(activity, numbers.get(0).getName(), numbers);
+            // One row for the contact, showing all its numbers; the detail screen lists them.
+            section.copy = numbers;
+            section.list = new ArrayList<>(numbers.subList(0, 1));
+            found.add(section);
         }
         return found;
     }
