@@ -164,7 +164,8 @@ public class StartApp {
                 }
                 for (Intent next = shadow.getNextStartedActivity(); next != null;
                         next = shadow.getNextStartedActivity()) {
-                    if (next.getComponent() != null) start(next);
+                    if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) allow(open, next);
+                    else if (next.getComponent() != null) start(next);
                     i = 0;
                 }
             }
@@ -176,6 +177,17 @@ public class StartApp {
             stack.removeIf(Activity::isFinishing);
         }
         return stack.isEmpty() ? activity : stack.get(stack.size() - 1);
+    }
+
+    /** Answers the system's permission screen "allow", as a user taps it. */
+    private static void allow(Activity activity, Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        int[] results = new int[names.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     /** The texts shown: the top dialog's, then the activity's. */
