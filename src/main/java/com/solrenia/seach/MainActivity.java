@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
      * 判断是否完成修复，完成则写入最终状态并通知界面
      */
     public final boolean finishRepairIfDone(float allSize, float currentSize) {
-        if (computeRepairSize(currentSize) >= allSize) {
+        if (currentSize >= allSize) {
             PrefsHelper.put("RepairSize", allSize);
             PrefsHelper.put("RepairProgress", 100);
             LocalBroadcastManager.getInstance(this)

@@ -120,7 +120,7 @@ public class RepairDialog extends CenterPopupView {
 
     @OnClick(R.id.dialog_repair_yes)
     public void btnYes() {
-
+        showRewardedAd();
     }
 
     @OnClick(R.id.dialog_repair_success)
