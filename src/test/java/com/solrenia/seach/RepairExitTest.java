@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
@@ -131,17 +132,24 @@ public class RepairExitTest {
                 ((TextView) main.findViewById(R.id.main_whatsapp_text)).getText().toString());
     }
 
+    /** The back key, as the device sends it. */
+    static void back(MainActivity main) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void backOffersRatingUntilRatedThenMoreApps() {
         MainActivity main = main();
-        main.onBackPressed();
+        back(main);
         assertTrue("RatingDialog", dialogShows(R.id.btn_NoLike));
         click(main, R.id.btn_NoLike);
         assertEquals(app.getString(R.string.unlike_title),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.more_title)).getText().toString());
         click(main, R.id.btn_Close);
 
-        main.onBackPressed();
+        back(main);
         click(main, R.id.btn_Like);
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -149,7 +157,7 @@ public class RepairExitTest {
         assertTrue(ControllerModel.isRating());
         assertFalse(main.isFinishing());
 
-        main.onBackPressed();
+        back(main);
         assertEquals(app.getString(R.string.more_title),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.more_title)).getText().toString());
         click(main, R.id.btn_Go);
@@ -161,7 +169,7 @@ public class RepairExitTest {
     @Test
     public void closingTheRatingLeavesTheApp() {
         MainActivity main = main();
-        main.onBackPressed();
+        back(main);
         click(main, R.id.btn_Close);
         assertTrue(main.isFinishing());
     }
