@@ -16,7 +16,9 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
 import com.solrenia.seach.activity.ui.login.LoginActivity;
+import com.solrenia.seach.model.ControllerModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +88,9 @@ public class LoginTest {
 
     @Test
     public void mainShowsNoLoginEntryAfterExpiry() {
+        BillingClient.resetStore();
+        ControllerModel.setTest(false);
+        ControllerModel.setSubsWeekly(false);
         Activity main = StartApp.click(StartApp.click(StartApp.launch(), "btn_close"), "noBt");
         assertTrue(main instanceof MainActivity);
         assertEquals(View.GONE, main.findViewById(R.id.main_login).getVisibility());

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -209,8 +210,8 @@ public class SearchScreensTest {
 
         put("sms", 1, "5550101", null, T0, 1, "hello there");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_SMS);
-        Activity screen = StartApp.follow(StartApp.start(new Intent(RuntimeEnvironment.getApplication(),
-                SmsActivity.class)), 1);
+        Activity screen = StartApp.start(new Intent(RuntimeEnvironment.getApplication(), SmsActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
         // The user refuses the system's permission prompt.
         Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
         String[] names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
