@@ -45,6 +45,8 @@ public interface PrivacyContract {
         void deleteAt(Context mContext, int id);
 
         void getDataByType(Context mContext, int type);
+
+        void dispose();
     }
 
     interface PrivacyCountView {

@@ -3,7 +3,7 @@ package app.privacy;
 import android.content.Context;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
@@ -12,12 +12,11 @@ import privacy.PrivacyDataBean;
 
 public class PrivacyPresenter implements PrivacyContract.PrivacyActions {
 
-    /**
-     * Each request overwrites this one handle, so only the most recent request can be reached
-     * through it.
-     */
     public final PrivacyContract.PrivacyDataSource dataSource;
-    public Disposable disposable;
+    /**
+     * Every request's subscription, disposed together by dispose() when the screen goes.
+     */
+    public final CompositeDisposable disposable = new CompositeDisposable();
     public PrivacyContract.PrivacyGetView getView;
     public PrivacyContract.PrivacyCountView countView;
     public PrivacyContract.PrivacySaveView saveView;
@@ -60,18 +59,18 @@ public class PrivacyPresenter implements PrivacyContract.PrivacyActions {
 
     @Override
     public void getAllData(Context mContext) {
-        disposable = dataSource.loadAllData(mContext)
+        disposable.add(dataSource.loadAllData(mContext)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onGetAllSuccess, this::onGetAllError);
+                .subscribe(this::onGetAllSuccess, this::onGetAllError));
     }
 
     @Override
     public void getCount(Context mContext, int type) {
-        disposable = dataSource.countByType(mContext, type)
+        disposable.add(dataSource.countByType(mContext, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onCountSuccess, this::onCountError);
+                .subscribe(this::onCountSuccess, this::onCountError));
     }
 
     /**
@@ -80,10 +79,10 @@ public class PrivacyPresenter implements PrivacyContract.PrivacyActions {
      */
     @Override
     public void save(Context mContext, PrivacyDataBean pdb) {
-        disposable = dataSource.saveData(mContext, pdb)
+        disposable.add(dataSource.saveData(mContext, pdb)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> onSaveSuccess(pdb), this::onSaveError);
+                .subscribe(() -> onSaveSuccess(pdb), this::onSaveError));
     }
 
     /**
@@ -91,18 +90,23 @@ public class PrivacyPresenter implements PrivacyContract.PrivacyActions {
      */
     @Override
     public void deleteAt(Context mContext, int id) {
-        disposable = dataSource.deleteDataAt(mContext, id)
+        disposable.add(dataSource.deleteDataAt(mContext, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> onDeleteSuccess(id), this::onDeleteError);
+                .subscribe(() -> onDeleteSuccess(id), this::onDeleteError));
     }
 
     @Override
     public void getDataByType(Context mContext, int type) {
-        disposable = dataSource.loadDataByType(mContext, type)
+        disposable.add(dataSource.loadDataByType(mContext, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onGetSuccess, this::onGetError);
+                .subscribe(this::onGetSuccess, this::onGetError));
+    }
+
+    @Override
+    public void dispose() {
+        disposable.clear();
     }
 
     private void onSaveSuccess(PrivacyDataBean pdb) {

@@ -245,6 +245,13 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    public void onDestroy() {
+        // The Room queries emit on every change; stop them calling this screen once it is gone.
+        presenter.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressedSupport() {
         if (binding.privacyFileCancel.getVisibility() == View.VISIBLE) {
             exitSelectMode();
@@ -325,7 +332,9 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
                     if (realPath != null) {
                         File file = new File(realPath);
                         String savePath = PrivacyFileMover.moveToPrivacy(this, file);
-                        presenter.save(this, new PrivacyDataBean(System.currentTimeMillis(), DateUtil.currentDate(), 3, savePath));
+                        if (savePath != null) {
+                            presenter.save(this, new PrivacyDataBean(System.currentTimeMillis(), DateUtil.currentDate(), 3, savePath));
+                        }
                     }
                 }
             }

@@ -234,7 +234,9 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                 for (LocalMedia media : r) {
                     File tempFile = new File(media.getRealPath());
                     String destPath = PrivacyFileMover.moveToPrivacy(PrivacyPhotoActivity.this, tempFile);
-                    presenter.save(PrivacyPhotoActivity.this, new PrivacyDataBean(System.currentTimeMillis(), DateUtil.currentDate(), 1, destPath));
+                    if (destPath != null) {
+                        presenter.save(PrivacyPhotoActivity.this, new PrivacyDataBean(System.currentTimeMillis(), DateUtil.currentDate(), 1, destPath));
+                    }
                 }
             }
 
@@ -496,6 +498,13 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
         // Type 1 is the same value used for getCount and for saved pictures, so all three must
         // stay in step.
         presenter.getDataByType(this, 1);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The Room queries emit on every change; stop them calling this screen once it is gone.
+        presenter.dispose();
+        super.onDestroy();
     }
 
     @Override

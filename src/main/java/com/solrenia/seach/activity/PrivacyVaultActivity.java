@@ -91,6 +91,13 @@ public class PrivacyVaultActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    public void onDestroy() {
+        // The Room queries emit on every change; stop them calling this screen once it is gone.
+        presenter.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public void onGetAllSuccess(List<PrivacyDataBean> result) {
         // Example: records of types 1, 1, 3 and 2 give photos 2, videos 1 and files 1.
         int photoNum = 0;

@@ -250,6 +250,13 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    public void onDestroy() {
+        // The Room queries emit on every change; stop them calling this screen once it is gone.
+        presenter.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressedSupport() {
         // The cancel button's visibility marks select mode. In select mode Back leaves select mode
         // instead of the screen.
@@ -377,7 +384,9 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
                         String copyPath = PrivacyFileMover.moveToPrivacy(PrivacyVideoActivity.this, orgFile);
                         // Each picked file is moved into the vault and saved as its own record
                         // with the current time. Type 2 matches PrivacyVaultActivity.TYPE_VIDEO.
-                        presenter.save(PrivacyVideoActivity.this, new PrivacyDataBean(System.currentTimeMillis(), DateUtil.currentDate(), 2, copyPath));
+                        if (copyPath != null) {
+                            presenter.save(PrivacyVideoActivity.this, new PrivacyDataBean(System.currentTimeMillis(), DateUtil.currentDate(), 2, copyPath));
+                        }
                     }
                 }
 

@@ -72,6 +72,8 @@ public class PrivacyFileAdapter extends BaseMultiItemQuickAdapter<PrivacyBean, B
             }
             // Selection is stored on the bean as 1 or 0, and the listener writes it back on every
             // toggle.
+            // Detach the listener of a recycled holder so it does not change the previous item
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(item.getSelect() == 1);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -57,6 +57,8 @@ public class PrivacyPhotoAdapter extends BaseMultiItemQuickAdapter<PrivacyBean, 
             }
             // Selection is kept on the bean as 1 or 0, and toggling the box writes it straight
             // back.
+            // Detach the listener of a recycled holder so it does not change the previous item
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(item.getSelect() == 1);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

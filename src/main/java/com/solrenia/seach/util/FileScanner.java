@@ -278,8 +278,7 @@ public class FileScanner {
             fileNameBuilder.append(FileUtils.getFileExtension(from));
             String filename=fileNameBuilder.toString();
             File targetFile = new File(dir, filename);
-            FileUtils.copy(from, targetFile.getPath());
-            return targetFile.getPath();
+            return FileUtils.copy(from, targetFile.getPath()) ? targetFile.getPath() : "";
         }catch (Exception e){
             e.printStackTrace();
             LogUtils.e(e);
@@ -336,7 +335,9 @@ public class FileScanner {
         fileNameBuilder.append(getVideoType(videoPath).getValue());
         String filename=fileNameBuilder.toString();
         File targetFile = new File(dir, filename);
-        FileUtils.copy(videoPath, targetFile.getPath());
+        if (!FileUtils.copy(videoPath, targetFile.getPath())) {
+            return "";
+        }
         try {
             ContentResolver c = context.getContentResolver();
             // Placed after the copy so that buildVideoValues sees the final file size. A failed

@@ -19,6 +19,7 @@ import task.ResultCallback;
 import task.RunTask;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +134,16 @@ public class FileScanner2 {
                 }
                 LogUtils.e(result.getMessage());
             }
-        }).onSuccess(path -> notifyRecoverSuccess(context, cb, path));
+        }).onSuccess(path -> {
+            // An empty path is a failed copy: report it as an error, not a success.
+            if (TextUtils.isEmpty(path)) {
+                if (cb != null) {
+                    cb.onError(new IOException("Recover failed: " + filePath));
+                }
+            } else {
+                notifyRecoverSuccess(context, cb, path);
+            }
+        });
     }
 
     public static void notifyRecoverSuccess(Context c, RecoverCallback cb, String path) {

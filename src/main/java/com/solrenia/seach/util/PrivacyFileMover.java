@@ -12,6 +12,7 @@ public class PrivacyFileMover {
     /**
      * Copies into files/Privacy in the app's private storage under the same name, so an existing
      * file of that name there is overwritten; the source is deleted only after the copy finishes.
+     * Returns null when the copy failed.
      */
     public static String moveToPrivacy(Context context, File sourceFile) {
         //将sourceFile移动到Privacy目录，返回移动之后的路径
@@ -31,10 +32,11 @@ public class PrivacyFileMover {
 
             // 删除原始文件
             sourceFile.delete();
+            return destFile.getPath();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return destFile.getPath();
+        return null;
     }
 
     public static void copyFile(File source, File dest) throws IOException {
