@@ -21,36 +21,36 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.blankj.utilcode.util.PathUtils;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solrenia.seach.activity.PrivacyFileActivity;
 import com.solrenia.seach.activity.PrivacyPhotoActivity;
 import com.solrenia.seach.activity.PrivacyRecoveryActivity;
+import com.solrenia.seach.activity.PrivacyVaultActivity;
 import com.solrenia.seach.activity.PrivacyVideoActivity;
 import com.solrenia.seach.activity.TryActivity;
-import com.solrenia.seach.activity.PrivacyVaultActivity;
 import com.solrenia.seach.adaper.PrivacyFileAdapter;
 import com.solrenia.seach.adaper.PrivacyPhotoAdapter;
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.PrivacyBean;
 import com.solrenia.seach.room.privacy.PrivacyDataRoom;
 import com.solrenia.seach.util.FileScanner2;
 import com.solrenia.seach.util.PrivacyFileMover;
-import com.blankj.utilcode.util.PathUtils;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import privacy.PrivacyDataBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import io.reactivex.rxjava3.schedulers.Schedulers;
-import privacy.PrivacyDataBean;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
