@@ -39,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start command (see README): starts the app under Robolectric from its launcher activity as a user does. App is
@@ -53,10 +55,13 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The device's storage is mounted before the app starts, as on a phone (App is created on first use here).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // What a run puts on the device first: files into its storage, the remote config, the app's server.
         String storage = System.getProperty("start.storage", "");
         if (!storage.isEmpty()) copyTree(new File(storage), Environment.getExternalStorageDirectory());
