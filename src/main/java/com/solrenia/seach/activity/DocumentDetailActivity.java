@@ -189,14 +189,17 @@ public class DocumentDetailActivity extends BaseActivity implements View.OnClick
         RewardedAd rewardedAd = adManager.getRewardedAd(this, restoreAd);
         if (rewardedAd != null) {
             adManager.showRewardedAd(this, rewardedAd, restoreAd, new AdMobManager.RewardCallback() {
+                boolean rewarded;
+
                 @Override
                 public void onRewardEarned() {
+                    rewarded = true;
                     saveScannedFile(path);
                 }
 
                 @Override
                 public void onDismissed() {
-                    RestoringActivity.start(DocumentDetailActivity.this);
+                    if (rewarded) RestoringActivity.start(DocumentDetailActivity.this);
                 }
             }, "ad_show_document_detail");
         } else {

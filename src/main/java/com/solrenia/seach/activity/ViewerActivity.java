@@ -39,7 +39,7 @@ import tracker.EventTracker;
 
 /**
  * Plays one video file and records it as recovered. It opens RestoringActivity for a paying user,
- * or when onDismissed fires.
+ * or when the rewarded ad closes after its reward.
  */
 public class ViewerActivity extends BaseActivity
         implements View.OnClickListener, GoogleBillingListener.PurchaseCallback,
@@ -54,6 +54,7 @@ public class ViewerActivity extends BaseActivity
     public static String filePath;
     public static String fileType;
     public static int itemPosition;
+    public boolean rewarded;
     public ActivityViewerBinding binding;
     public ExoPlayer player;
 
@@ -99,6 +100,7 @@ public class ViewerActivity extends BaseActivity
 
     @Override
     public void onRewardEarned() {
+        rewarded = true;
         recover();
     }
 
@@ -196,10 +198,11 @@ public class ViewerActivity extends BaseActivity
     }
 
     /**
-     * Starts RestoringActivity without checking entitlement.
+     * Starts RestoringActivity once the rewarded ad closes, if it gave its reward.
      */
     @Override
     public void onDismissed() {
+        if (!rewarded) return;
         RestoringActivity.start(this);
         finish();
     }

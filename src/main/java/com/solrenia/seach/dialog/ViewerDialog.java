@@ -35,6 +35,7 @@ public class ViewerDialog extends ImageViewerPopupView implements GoogleBillingL
     public String filePath;
     public int position;
     public String fileType;
+    public boolean restored;
 
     public final ItemRecoveryListener callback;
 
@@ -60,10 +61,11 @@ public class ViewerDialog extends ImageViewerPopupView implements GoogleBillingL
     }
 
     /**
-     * Every dismissal starts RestoringActivity, whatever closed the dialog.
+     * When the rewarded ad closes, RestoringActivity starts only if the file was restored.
      */
     @Override
     public void onDismissed() {
+        if (!restored) return;
         RestoringActivity.start(activity);
 
         dismiss();
@@ -138,6 +140,7 @@ public class ViewerDialog extends ImageViewerPopupView implements GoogleBillingL
      * 恢复文件并通知回调
      */
     public final void restoreAndNotify() {
+        restored = true;
         saveRecoveredFile(filePath, activity);
         // The insert is still running on its background thread when the callback fires, so the row
         // may not be readable yet.

@@ -205,20 +205,25 @@ public class FileScanner {
         // one at once.
         ControllerModel.setStop(false);
         List<File> allFiles = new ArrayList<>();
-        List<File> rootDirFiles = listFilesIn(toFileOrNull(rootPath), filter, recursive);
-        // Results are concatenated root by root with no de-duplication. A root that lies under
-        // rootPath therefore contributes its files twice when recursive.
-        allFiles.addAll(rootDirFiles);
-
-        List<File> roomsFiles = listFilesIn(toFileOrNull(PathUtils.getDownloadCachePath()), filter, recursive);
-        List<File> miRoomsFiles = listFilesIn(toFileOrNull(PathUtils.getDataPath()), filter, recursive);
-        allFiles.addAll(roomsFiles);
-        allFiles.addAll(miRoomsFiles);
-
-
-        List<File> leanoteFiles = listFilesIn(toFileOrNull(PathUtils.getRootPath()), filter, recursive);
-        allFiles.addAll(leanoteFiles);
+        String[] roots = {rootPath, PathUtils.getDownloadCachePath(), PathUtils.getDataPath(), PathUtils.getRootPath()};
+        // A root that repeats an earlier one, or lies under another root, is not walked again.
+        for (int i = 0; i < roots.length; i++) {
+            if (!isInOtherRoot(roots, i)) {
+                allFiles.addAll(listFilesIn(toFileOrNull(roots[i]), filter, recursive));
+            }
+        }
         return allFiles;
+    }
+
+    private static boolean isInOtherRoot(String[] roots, int i) {
+        for (int j = 0; j < roots.length; j++) {
+            if (j == i || isBlank(roots[i]) || isBlank(roots[j])) continue;
+            String path = new File(roots[i]).getAbsolutePath(), other = new File(roots[j]).getAbsolutePath();
+            if (path.equals(other) ? j < i : path.startsWith(other.endsWith(File.separator) ? other : other + File.separator)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static List<File> listFilesIn(final File dir, final FileFilter filter, final boolean recursive) {

@@ -225,20 +225,21 @@ public class FileScanner2 {
         }).onError(new ResultCallback<Throwable>() {
             @Override
             public void onResult(Throwable result) {
-                // On failure onScanFinished is not sent; listeners only see isScanning turn false.
+                // A failed scan still ends with onScanFinished, so the listeners close their dialog.
                 setScanning(false);
                 LogUtils.e(result.getMessage());
+                for (int i = 0; i < callbacks.size(); i++) {
+                    callbacks.get(i).onScanFinished(scanResults.size());
+                }
             }
         }).onComplete(new DoneCallback<Void>() {
             @Override
             public void onDone(Void result) {
                 setScanning(false);
 
-                // A scan that finds nothing sends no onScanFinished at all.
-                if (!scanResults.isEmpty()) {
-                    for (int i = 0; i < callbacks.size(); i++) {
-                        callbacks.get(i).onScanFinished(scanResults.size());
-                    }
+                // Sent also when the scan found nothing.
+                for (int i = 0; i < callbacks.size(); i++) {
+                    callbacks.get(i).onScanFinished(scanResults.size());
                 }
 
             }

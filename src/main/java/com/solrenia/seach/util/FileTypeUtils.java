@@ -11,8 +11,8 @@ public class FileTypeUtils {
 
     public static final int TYPE_UNKNOWN = -1;
     public static final int TYPE_IMAGE = 0;
-    public static final int TYPE_DOCUMENT = 1;
-    public static final int TYPE_VIDEO = 2;
+    public static final int TYPE_DOCUMENT = 2;
+    public static final int TYPE_VIDEO = 1;
 
     /**
      * Entries are lowercase and are matched against the lowercased extension. Generic names such
@@ -39,8 +39,8 @@ public class FileTypeUtils {
     /**
      * 获取文件类型
      * 0 图片
-     * 1 文档
-     * 2 视频
+     * 1 视频
+     * 2 文档
      * -1 未知
      */
     public static int getFileType(File file) {

@@ -130,7 +130,7 @@ public class StorageUtils {
             Object sm = App.getInstance().getSystemService(Context.STORAGE_SERVICE);
             Method getState = null;
             try {
-                getState = storageManagerClazz.getMethod("getState");
+                getState = Class.forName("android.os.storage.StorageVolume").getMethod("getState");
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }

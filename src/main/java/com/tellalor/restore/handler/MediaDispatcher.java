@@ -276,7 +276,7 @@ public class MediaDispatcher implements FolderEventHandler {
     }
 
     /**
-     * FileTypeUtils' type (0 image, 1 document, 2 video) as the bin's (0 image, 1 video, 2 other).
+     * FileTypeUtils' type (0 image, 1 video, 2 document) as the bin's (0 image, 1 video, 2 other).
      */
     public static int binType(int fileType) {
         if (fileType == FileTypeUtils.TYPE_IMAGE) {

@@ -1,0 +1,226 @@
+package com.solrenia.seach;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.MobileAds;
+import com.solrenia.seach.activity.RestoreFinishActivity;
+import com.solrenia.seach.activity.RestoringActivity;
+import com.solrenia.seach.activity.ScanActivity;
+import com.solrenia.seach.activity.TryActivity;
+import com.solrenia.seach.dialog.ViewerDialog;
+import com.solrenia.seach.fragment.ScanBaseFragment;
+import com.solrenia.seach.model.ControllerModel;
+import com.solrenia.seach.model.ScanBean;
+import com.tellalor.restore.database.FileDatabase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
+/** Scan (J2), SD card (J3) and restore (J4), from MainActivity's buttons on a storage tree made here. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScanRestoreTest {
+    private File root;
+
+    @Before
+    public void setUp() {
+        BillingClient.resetStore();
+        ControllerModel.setSubsWeekly(false);
+        ControllerModel.setInAppData(false);
+        root = Environment.getExternalStorageDirectory();
+        ControllerModel.startScanFile = root.getPath();
+        FileDatabase.instance = null;
+    }
+
+    /** Photos, videos (one known by its header only), a document, a file under 1 KB and one of no type. */
+    private void makeTree(File dir) throws IOException {
+        write(new File(dir, "Backup/a.jpg"), new byte[0], 2048);
+        write(new File(dir, "Backup/old/b.PNG"), new byte[0], 1024);
+        write(new File(dir, "Backup/tiny.jpg"), new byte[0], 1000);
+        write(new File(dir, "Backup/movie.mp4"), new byte[0], 4096);
+        write(new File(dir, "Backup/clip.bin"), new byte[] {0, 0, 0, 0x20, 'f', 't', 'y', 'p', 'i', 's'}, 4096);
+        write(new File(dir, "Backup/report.pdf"), new byte[0], 3000);
+        write(new File(dir, "Backup/notes.txt"), "plain".getBytes(), 3000);
+    }
+
+    private static void write(File file, byte[] head, int size) throws IOException {
+        file.getParentFile().mkdirs();
+        byte[] bytes = new byte[size];
+        System.arraycopy(head, 0, bytes, 0, head.length);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+    }
+
+    private static Activity main() {
+        Activity top = StartApp.launch();
+        if (top instanceof TryActivity) top = StartApp.click(top, "btn_close");
+        if (!ControllerModel.isSubs()) top = StartApp.click(top, "noBt");
+        assertEquals(MainActivity.class, top.getClass());
+        return top;
+    }
+
+    /** Clicks the scan button and waits (bounded) until the scan's progress dialog closes. */
+    private static ScanActivity scan(Activity from, String button) {
+        ScanActivity scan = (ScanActivity) StartApp.click(from, button);
+        for (int i = 0; i < 100 && scan.progressDialog.isShowing(); i++) StartApp.follow(scan, 1);
+        assertFalse("the progress dialog closes", scan.progressDialog.isShowing());
+        return scan;
+    }
+
+    private static ScanBaseFragment fragment(Activity scan) {
+        return (ScanBaseFragment) ((FragmentActivity) scan).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static TreeSet<String> listed(Activity scan) {
+        TreeSet<String> names = new TreeSet<>();
+        for (ScanBean bean : ScanBaseFragment.getAdapter(fragment(scan)).getData()) names.add(bean.getFileName());
+        return names;
+    }
+
+    private static TreeSet<String> set(String... names) {
+        return new TreeSet<>(List.of(names));
+    }
+
+    @Test
+    public void eachScanListsItsFiles() throws IOException {
+        makeTree(root);
+        Activity main = main();
+        String[][] cases = {{"main_photos", "a.jpg", "b.PNG"}, {"main_videos", "clip.bin", "movie.mp4"},
+                {"main_document", "report.pdf"}};
+        for (String[] c : cases) {
+            ScanActivity scan = scan(main, c[0]);
+            assertEquals(c[0], set(java.util.Arrays.copyOfRange(c, 1, c.length)), listed(scan));
+            scan.finish();
+            StartApp.follow(main, 1);
+        }
+    }
+
+    @Test
+    public void emptyScanClosesItsDialogAndBackStops() {
+        ScanActivity scan = scan(main(), "main_videos");
+        assertTrue(listed(scan).isEmpty());
+        Activity top = StartApp.click(scan, "scan_back");
+        assertTrue(top == scan && !scan.isFinishing());
+        StartApp.click(scan, "confirm_button");
+        assertTrue("stopping sets the walk's stop flag", ControllerModel.isIsStop());
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void restoreWithPurchaseRecordsTheFileAndShowsBothScreens() throws Exception {
+        makeTree(root);
+        BillingClient.addPurchase("subs", new Purchase(
+                "{\"productId\":\"" + ControllerModel.subsSKUSWeekly + "\",\"orderId\":\"o1\",\"purchaseState\":1}", ""));
+        ScanActivity scan = scan(main(), "main_document");
+        Activity detail = StartApp.click(scan, "item_document_tv_recover");
+        assertTrue(StartApp.texts(detail).contains("report.pdf"));
+        detail.findViewById(R.id.detail_recovery).performClick();
+        Activity restoring = StartApp.follow(detail, 1);
+        assertEquals(RestoringActivity.class, restoring.getClass());
+        assertEquals(RestoreFinishActivity.class, StartApp.follow(restoring, 10).getClass());
+        assertEquals("recorded as a recovered document", List.of("report.pdf:2:1"), records(1));
+    }
+
+    @Test
+    public void restoreWithoutPurchaseShowsTheUnlockSheetAndOnlyARewardRestores() throws Exception {
+        makeTree(root);
+        ScanActivity scan = scan(main(), "main_photos");
+        RecyclerView list = fragment(scan).getView().findViewById(R.id.photo_list);
+        View item = list.findViewById(R.id.item_scan_image_root);
+        ((View) item.getParent()).performClick();
+        StartApp.follow(scan, 2);
+        MobileAds.fillNextLoads(1, 1000);
+        StartApp.click(scan, "viewer_restore");
+        assertNotNull("the unlock sheet", find(scan, R.id.restore_pay));
+        ((ViewerDialog) find(scan, 0)).onDismissed();  // a rewarded ad closed without its reward
+        assertNull(shadowOf(scan).peekNextStartedActivity());
+        assertTrue(records(0).isEmpty());
+        assertEquals(RestoreFinishActivity.class, StartApp.click(scan, "restore_watch").getClass());  // through Restoring
+        assertEquals(List.of("a.jpg:0:1"), records(1));
+    }
+
+    @Test
+    public void sdCardButtonWithAndWithoutRemovableStorage() throws IOException {
+        Activity main = main();
+        StartApp.click(main, "main_sd_card");
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals(main.getString(R.string.Please_insert), ((android.widget.TextView) toast.findViewById(android.R.id.message)).getText().toString());
+
+        File card = new File(root.getParentFile(), "sdcard1");
+        write(new File(card, "DCIM/card.jpg"), new byte[0], 2048);
+        StorageManager storage = (StorageManager) main.getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("sd", card, "SD card",
+                Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+        StartApp.click(main, "main_sd_card");
+        ScanActivity scan = scan(main, "card_photos_btn");
+        assertTrue(ScanActivity.sdCardScan);
+        assertEquals(set("card.jpg"), listed(scan));
+    }
+
+    /** "name:fileType:recovered" of the records in the bin's database, waiting (bounded) for count of them. */
+    private static List<String> records(int count) throws InterruptedException {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 100 && (i == 0 || rows.size() < count); i++) {
+            Thread.sleep(20);
+            rows.clear();
+            try (Cursor c = FileDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper()
+                    .getReadableDatabase().query("SELECT fileName, fileType, recovered FROM FileItem")) {
+                while (c.moveToNext()) rows.add(c.getString(0) + ":" + c.getInt(1) + ":" + c.getInt(2));
+            }
+        }
+        return rows;
+    }
+
+    /** The view of that id in the shown dialogs or the activity, or (id 0) the ViewerDialog shown. */
+    private static View find(Activity activity, int id) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View found = find(d.getWindow().getDecorView(), id);
+            if (found != null) return found;
+        }
+        return find(activity.getWindow().getDecorView(), id);
+    }
+
+    private static View find(View view, int id) {
+        if (id == 0 ? view instanceof ViewerDialog : view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
