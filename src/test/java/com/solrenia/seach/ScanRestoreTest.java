@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
@@ -26,6 +27,7 @@ import com.solrenia.seach.activity.RestoreFinishActivity;
 import com.solrenia.seach.activity.RestoringActivity;
 import com.solrenia.seach.activity.ScanActivity;
 import com.solrenia.seach.activity.TryActivity;
+import com.solrenia.seach.activity.ViewerActivity;
 import com.solrenia.seach.dialog.ViewerDialog;
 import com.solrenia.seach.fragment.ScanBaseFragment;
 import com.solrenia.seach.model.ControllerModel;
@@ -188,6 +190,23 @@ public class ScanRestoreTest {
         ScanActivity scan = scan(main, "card_photos_btn");
         assertTrue(ScanActivity.sdCardScan);
         assertEquals(set("card.jpg"), listed(scan));
+    }
+
+    @Test
+    public void videoPlaysInItsViewerAndOnlyARewardRestoresIt() throws Exception {
+        makeTree(root);
+        ScanActivity scan = scan(main(), "main_videos");
+        ((View) fragment(scan).getView().findViewById(R.id.item_scan_image_root).getParent()).performClick();
+        ViewerActivity viewer = (ViewerActivity) StartApp.follow(scan, 2);
+        String path = ScanBaseFragment.getAdapter(fragment(scan)).getData().get(0).getFilePath();
+        assertEquals(Uri.fromFile(new File(path)), viewer.player.getCurrentMediaItem().localConfiguration.uri);
+        MobileAds.fillNextLoads(1, 1000);
+        StartApp.click(viewer, "viewer_restore");
+        viewer.onDismissed();  // a rewarded ad closed without its reward
+        assertFalse(viewer.isFinishing());
+        assertTrue(records(0).isEmpty());
+        assertEquals(RestoreFinishActivity.class, StartApp.click(viewer, "restore_watch").getClass());
+        assertEquals("recorded as a recovered video", List.of(new File(path).getName() + ":1:1"), records(1));
     }
 
     /** "name:fileType:recovered" of the records in the bin's database, waiting (bounded) for count of them. */
