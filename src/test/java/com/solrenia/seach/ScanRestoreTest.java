@@ -16,9 +16,9 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -32,6 +32,7 @@ import com.solrenia.seach.dialog.ViewerDialog;
 import com.solrenia.seach.fragment.ScanBaseFragment;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.ScanBean;
+import com.solrenia.seach.util.FileScanner;
 import com.tellalor.restore.database.FileDatabase;
 
 import org.junit.Before;
@@ -47,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -112,6 +114,11 @@ public class ScanRestoreTest {
         return names;
     }
 
+    private static Activity openFirst(Activity scan) {
+        ((View) fragment(scan).getView().findViewById(R.id.item_scan_image_root).getParent()).performClick();
+        return StartApp.follow(scan, 2);
+    }
+
     private static TreeSet<String> set(String... names) {
         return new TreeSet<>(List.of(names));
     }
@@ -124,20 +131,22 @@ public class ScanRestoreTest {
                 {"main_document", "report.pdf"}};
         for (String[] c : cases) {
             ScanActivity scan = scan(main, c[0]);
-            assertEquals(c[0], set(java.util.Arrays.copyOfRange(c, 1, c.length)), listed(scan));
+            assertEquals(c[0], set(Arrays.copyOfRange(c, 1, c.length)), listed(scan));
             scan.finish();
             StartApp.follow(main, 1);
         }
     }
 
     @Test
-    public void emptyScanClosesItsDialogAndBackStops() {
+    public void emptyScanClosesItsDialogAndBackStops() throws IOException {
         ScanActivity scan = scan(main(), "main_videos");
         assertTrue(listed(scan).isEmpty());
-        Activity top = StartApp.click(scan, "scan_back");
-        assertTrue(top == scan && !scan.isFinishing());
+        makeTree(root);
+        StartApp.click(scan, "scan_back");
+        assertFalse("back asks first", scan.isFinishing());
         StartApp.click(scan, "confirm_button");
         assertTrue("stopping sets the walk's stop flag", ControllerModel.isIsStop());
+        assertTrue("a stopped walk lists nothing more", FileScanner.listFilesIn(root, file -> true, true).isEmpty());
         assertTrue(scan.isFinishing());
     }
 
@@ -160,10 +169,7 @@ public class ScanRestoreTest {
     public void restoreWithoutPurchaseShowsTheUnlockSheetAndOnlyARewardRestores() throws Exception {
         makeTree(root);
         ScanActivity scan = scan(main(), "main_photos");
-        RecyclerView list = fragment(scan).getView().findViewById(R.id.photo_list);
-        View item = list.findViewById(R.id.item_scan_image_root);
-        ((View) item.getParent()).performClick();
-        StartApp.follow(scan, 2);
+        openFirst(scan);
         MobileAds.fillNextLoads(1, 1000);
         StartApp.click(scan, "viewer_restore");
         assertNotNull("the unlock sheet", find(scan, R.id.restore_pay));
@@ -179,7 +185,7 @@ public class ScanRestoreTest {
         Activity main = main();
         StartApp.click(main, "main_sd_card");
         View toast = ShadowToast.getLatestToast().getView();
-        assertEquals(main.getString(R.string.Please_insert), ((android.widget.TextView) toast.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(main.getString(R.string.Please_insert), ((TextView) toast.findViewById(android.R.id.message)).getText().toString());
 
         File card = new File(root.getParentFile(), "sdcard1");
         write(new File(card, "DCIM/card.jpg"), new byte[0], 2048);
@@ -196,8 +202,7 @@ public class ScanRestoreTest {
     public void videoPlaysInItsViewerAndOnlyARewardRestoresIt() throws Exception {
         makeTree(root);
         ScanActivity scan = scan(main(), "main_videos");
-        ((View) fragment(scan).getView().findViewById(R.id.item_scan_image_root).getParent()).performClick();
-        ViewerActivity viewer = (ViewerActivity) StartApp.follow(scan, 2);
+        ViewerActivity viewer = (ViewerActivity) openFirst(scan);
         String path = ScanBaseFragment.getAdapter(fragment(scan)).getData().get(0).getFilePath();
         assertEquals(Uri.fromFile(new File(path)), viewer.player.getCurrentMediaItem().localConfiguration.uri);
         MobileAds.fillNextLoads(1, 1000);
