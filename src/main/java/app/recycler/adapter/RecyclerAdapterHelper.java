@@ -218,7 +218,8 @@ public class RecyclerAdapterHelper<T> {
 
     private void dispatchLoadMore() {
         if (loadMoreListener != null) {
-            loadMoreListener.onLoadMore(page++, pageSize);
+            // handleData advances page once the page has arrived.
+            loadMoreListener.onLoadMore(page, pageSize);
         }
     }
 

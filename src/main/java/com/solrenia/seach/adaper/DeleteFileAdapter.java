@@ -187,7 +187,7 @@ public class DeleteFileAdapter extends
             return;
         }
         final List<FileItem> data = getData();
-        if (adapterPosition > data.size()) {
+        if (adapterPosition >= data.size()) {
             return;
         }
         FileItem file = data.get(adapterPosition);

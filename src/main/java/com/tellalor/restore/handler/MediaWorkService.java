@@ -291,9 +291,8 @@ public abstract class MediaWorkService extends Service {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            // The replyTo of the first message received becomes the only reply channel. The
-            // replyTo of any later message is ignored.
-            if(MediaWorkService.getReplyMessenger(this.service) == null){
+            // Replies go to the replyTo of the latest request, so a restarted dispatcher is answered.
+            if(msg.replyTo != null){
                  this.service.replyMessenger = msg.replyTo;
             }
             switch (msg.what) {

@@ -1,0 +1,137 @@
+package com.solrenia.seach;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.android.billingclient.api.BillingClient;
+import com.solrenia.seach.activity.RecycleBinActivity;
+import com.solrenia.seach.model.ControllerModel;
+import com.tellalor.restore.database.FileDatabase;
+import com.tellalor.restore.handler.MediaDispatcher;
+import com.tellalor.restore.handler.WorkConnectHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import keepalive.ServiceKeeper;
+
+/**
+ * Anti-delete protection (J5): a file that appears in a watched folder is held open by a worker, and when it is
+ * deleted its bytes end as a protected copy with a record that the recycle bin lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProtectionTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        freshApp(app);
+    }
+
+    /**
+     * One app a process, as on a device: the singletons that outlive a test's app (the dispatcher, the database, the
+     * view models' factory) start afresh for this one, the workers are bound, and the user has not paid.
+     */
+    static void freshApp(Application app) throws Exception {
+        BillingClient.resetStore();
+        ControllerModel.setSubsWeekly(false);
+        if (ServiceKeeper.instance != null) ServiceKeeper.instance.stop();
+        ServiceKeeper.instance = null;
+        FileDatabase.instance = null;
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        StartApp.bindWorkers();
+        ServiceKeeper.getInstance(app).start(false);
+    }
+
+    @Test
+    public void deletedPhotoEndsInTheBin() throws Exception {
+        Activity main = StartApp.launch();
+        main = StartApp.click(StartApp.click(main, "btn_close"), "noBt");
+        RecycleBinActivity bin = (RecycleBinActivity) StartApp.click(main, "main_bin");
+        waitFor(() -> bin.binding.binEmpty.getVisibility() == View.VISIBLE);
+
+        byte[] bytes = {1, 2, 3, 4, 5};
+        File photo = protect(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                "Camera/IMG_1.jpg"), bytes);
+        assertTrue(photo.delete());
+
+        waitFor(() -> bin.adapter.getData().size() == 1);
+        assertEquals(View.VISIBLE, bin.binding.binRecyclerView.getVisibility());
+        assertTrue(StartApp.texts(bin).contains("IMG_1.jpg"));
+        try (Cursor c = records(app)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(photo.getPath(), c.getString(c.getColumnIndexOrThrow("originalPath")));
+            assertEquals(0, c.getInt(c.getColumnIndexOrThrow("fileType")));
+            assertEquals("image/jpeg", c.getString(c.getColumnIndexOrThrow("mimeType")));
+            File copy = new File(c.getString(c.getColumnIndexOrThrow("protectPath")));
+            assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
+        }
+    }
+
+    /** A worker that outlives the dispatcher answers the new one, so deletes after a restart are still caught. */
+    @Test
+    public void restartedDispatcherStillRecordsDeletes() throws Exception {
+        File docs = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        assertTrue(protect(new File(docs, "a.pdf"), new byte[]{7}).delete());
+        waitFor(() -> count(app) == 1);
+
+        ServiceKeeper.getInstance(app).start(true);
+        assertTrue(protect(new File(docs, "b.pdf"), new byte[]{8, 9}).delete());
+        waitFor(() -> count(app) == 2);
+    }
+
+    /** Moves a file with these bytes into a watched folder and waits until a worker holds it open. */
+    static File protect(File target, byte[] bytes) throws Exception {
+        File tmp = File.createTempFile("new", null);
+        Files.write(tmp.toPath(), bytes);
+        Files.move(tmp.toPath(), target.toPath());
+        waitFor(() -> {
+            MediaDispatcher dispatcher = ServiceKeeper.instance.dispatcher;
+            Integer index = dispatcher.heldFiles.get(target.getPath());
+            WorkConnectHandler worker = index == null ? null : dispatcher.workers.get(index);
+            return worker != null && worker.getResLimit() != -1;
+        });
+        return target;
+    }
+
+    static Cursor records(Application app) {
+        return FileDatabase.getInstance(app).getOpenHelper().getReadableDatabase().query("SELECT * FROM FileItem");
+    }
+
+    static int count(Application app) {
+        try (Cursor c = records(app)) {
+            return c.getCount();
+        }
+    }
+
+    /** Runs the main looper in short steps, giving the background threads time, until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
