@@ -19,7 +19,6 @@ import com.solrenia.seach.activity.RecycleBinActivity;
 import com.solrenia.seach.model.ControllerModel;
 import com.tellalor.restore.database.FileDatabase;
 import com.tellalor.restore.handler.MediaDispatcher;
-import com.tellalor.restore.handler.WorkConnectHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +30,10 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import keepalive.ServiceKeeper;
 
@@ -63,6 +65,7 @@ public class ProtectionTest {
         factory.set(null, null);
         StartApp.bindWorkers();
         ServiceKeeper.getInstance(app).start(false);
+        assertTrue(onDispatcher(dispatcher -> !dispatcher.watchers.isEmpty()));
     }
 
     @Test
@@ -104,16 +107,26 @@ public class ProtectionTest {
 
     /** Moves a file with these bytes into a watched folder and waits until a worker holds it open. */
     static File protect(File target, byte[] bytes) throws Exception {
-        File tmp = File.createTempFile("new", null);
+        File tmp = File.createTempFile("new", null, Environment.getExternalStorageDirectory());
         Files.write(tmp.toPath(), bytes);
         Files.move(tmp.toPath(), target.toPath());
-        waitFor(() -> {
-            MediaDispatcher dispatcher = ServiceKeeper.instance.dispatcher;
+        waitFor(() -> onDispatcher(dispatcher -> {
             Integer index = dispatcher.heldFiles.get(target.getPath());
-            WorkConnectHandler worker = index == null ? null : dispatcher.workers.get(index);
-            return worker != null && worker.getResLimit() != -1;
-        });
+            return index != null && dispatcher.workers.get(index).getResLimit() != -1;
+        }));
         return target;
+    }
+
+    /** Checks the dispatcher's state on its own thread, where it lives. */
+    static boolean onDispatcher(Predicate<MediaDispatcher> check) {
+        MediaDispatcher dispatcher = ServiceKeeper.instance.dispatcher;
+        CompletableFuture<Boolean> result = new CompletableFuture<>();
+        dispatcher.post(() -> result.complete(check.test(dispatcher)));
+        try {
+            return result.get(5, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     static Cursor records(Application app) {
@@ -128,7 +141,7 @@ public class ProtectionTest {
 
     /** Runs the main looper in short steps, giving the background threads time, until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }

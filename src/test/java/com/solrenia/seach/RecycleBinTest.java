@@ -17,6 +17,8 @@ import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.solrenia.seach.activity.RecycleBinActivity;
 import com.solrenia.seach.activity.RecycleBinItemActivity;
 import com.solrenia.seach.activity.TryActivity;
@@ -60,12 +62,12 @@ public class RecycleBinTest {
     public void pagesHoldEveryRecordOnce() throws Exception {
         for (int i = 0; i < 45; i++) record(new File(camera, "IMG_" + i + ".jpg"), new byte[]{(byte) i}, 0);
         RecycleBinActivity bin = openBin();
-        int shown;
-        do {
-            shown = bin.adapter.getData().size();
+        BaseLoadMoreModule loadMore = bin.adapter.getLoadMoreModule();
+        while (loadMore.getLoadMoreStatus() != LoadMoreStatus.End) {
+            int shown = bin.adapter.getData().size();
             bin.binding.binRecyclerView.scrollToPosition(bin.adapter.getItemCount() - 1);
-            StartApp.follow(bin, 2);
-        } while (bin.adapter.getData().size() > shown);
+            ProtectionTest.waitFor(() -> bin.adapter.getData().size() > shown || loadMore.getLoadMoreStatus() == LoadMoreStatus.End);
+        }
         Set<Long> ids = new HashSet<>();
         for (FileItem item : bin.adapter.getData()) ids.add(item.getId());
         assertEquals(45, bin.adapter.getData().size());
@@ -149,7 +151,7 @@ public class RecycleBinTest {
     RecycleBinActivity openBin() throws Exception {
         RecycleBinActivity bin = (RecycleBinActivity) StartApp.start(new Intent(app, RecycleBinActivity.class));
         ProtectionTest.waitFor(() -> !bin.adapter.getData().isEmpty());
-        return bin;
+        return (RecycleBinActivity) StartApp.follow(bin, 1);
     }
 
     /** A long press selects the row and shows the actions. */
