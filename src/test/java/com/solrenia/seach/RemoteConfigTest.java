@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.util.Pair;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.orhanobut.hawk.Hawk;
 import com.solrenia.seach.model.ControllerModel;
@@ -46,6 +47,9 @@ public class RemoteConfigTest {
         ReferrerSyncHelper.retryCount = 0;
         Hawk.delete("ad_data");
         Hawk.delete("referrer_config");
+        BillingClient.resetStore();
+        ControllerModel.setTest(false);
+        ControllerModel.setSubsWeekly(false);
     }
 
     void writeConfig(String json) throws Exception {
