@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -132,6 +133,9 @@ public class ScanRestoreTest {
         for (String[] c : cases) {
             ScanActivity scan = scan(main, c[0]);
             assertEquals(c[0], set(Arrays.copyOfRange(c, 1, c.length)), listed(scan));
+            // the files found are offered for repair at the end of the scan
+            StartApp.follow(scan, 1);
+            assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_fragment_yes));
             scan.finish();
             StartApp.follow(main, 1);
         }

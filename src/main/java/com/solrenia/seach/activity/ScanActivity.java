@@ -29,7 +29,10 @@ import com.solrenia.seach.fragment.ScanVideoFragment;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.ads.bean.AdsBean;
 import com.solrenia.seach.util.AnalyticsLogger;
+import com.solrenia.seach.util.DialogManager;
 import com.solrenia.seach.util.ads.AdMobManager;
+
+import prefs.PrefsHelper;
 
 /**
  * Hosts one scan fragment chosen by scanType. It also shows a progress dialog that cannot be
@@ -210,6 +213,10 @@ public class ScanActivity extends BaseActivity implements ScanBaseFragment.ScanP
         progressDialog.dismiss();
         ToastUtils.showLong(getString(R.string.scan_completed));
         AnalyticsLogger.logEvent(this, "scan_complete");
+        // The files the scan measured are offered for repair (RepairTipDialog, then the upload) until uploaded.
+        if (ControllerModel.mediaSize > 0 && !PrefsHelper.get(ControllerModel.isUpload, false)) {
+            DialogManager.getInstance().showRepairTipDialog(this);
+        }
     }
 
     @Override
@@ -225,7 +232,7 @@ public class ScanActivity extends BaseActivity implements ScanBaseFragment.ScanP
     }
 
     @Override
-    public void onCancelRequested() {
+    public void onBackPressedSupport() {
         showExitDialog();
     }
 

@@ -433,10 +433,5 @@ public class ScanBaseFragment extends BaseFragment implements ItemRecoveryListen
         void onScanProgress(int total, int scan);
 
         void onScanCount(int total, int scan);
-
-        /**
-         * The user asks to stop the scan.
-         */
-        void onCancelRequested();
     }
 }
