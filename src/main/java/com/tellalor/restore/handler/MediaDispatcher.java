@@ -267,22 +267,12 @@ public class MediaDispatcher implements FolderEventHandler {
         item.setOriginalPath(originalPath);
         item.setFileName(original.getName());
         item.setFileSize(info.getFileSize());
-        item.setFileType(binType(FileTypeUtils.getFileType(original)));
+        item.setFileType(FileTypeUtils.getFileType(original));
         item.setMimeType(MimeTypeUtils.getMimeType(original));
         item.setDeleteTime(data.getLong(WorkMessage.KEY_COPY_DELETE_TIME, System.currentTimeMillis()));
         item.setRecovered(false);
         FileDatabase.getInstance(context).fileDao().insert(item);
         MessageBus.get(DeleteFileKeys.DELETE_FILE_ACTION, Boolean.class).post(true);
-    }
-
-    /**
-     * FileTypeUtils' type (0 image, 1 video, 2 document) as the bin's (0 image, 1 video, 2 other).
-     */
-    public static int binType(int fileType) {
-        if (fileType == FileTypeUtils.TYPE_IMAGE) {
-            return 0;
-        }
-        return fileType == FileTypeUtils.TYPE_VIDEO ? 1 : 2;
     }
 
     /**
