@@ -97,27 +97,10 @@ public class ProductDetails {
         }
     }
 
-    public static class PricingPhase {
-        private final String formattedPrice;
-        private final long priceAmountMicros;
-        private final String priceCurrencyCode;
-
+    /** A subscription's price for one phase; it answers what a one-time offer's price answers. */
+    public static class PricingPhase extends OneTimePurchaseOfferDetails {
         PricingPhase(String formattedPrice, long priceAmountMicros, String priceCurrencyCode) {
-            this.formattedPrice = formattedPrice;
-            this.priceAmountMicros = priceAmountMicros;
-            this.priceCurrencyCode = priceCurrencyCode;
-        }
-
-        public String getFormattedPrice() {
-            return formattedPrice;
-        }
-
-        public long getPriceAmountMicros() {
-            return priceAmountMicros;
-        }
-
-        public String getPriceCurrencyCode() {
-            return priceCurrencyCode;
+            super(formattedPrice, priceAmountMicros, priceCurrencyCode);
         }
     }
 }
