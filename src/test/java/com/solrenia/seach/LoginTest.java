@@ -91,7 +91,7 @@ public class LoginTest {
         BillingClient.resetStore();
         ControllerModel.setTest(false);
         ControllerModel.setSubsWeekly(false);
-        Activity main = StartApp.click(StartApp.click(StartApp.launch(), "btn_close"), "noBt");
+        Activity main = StartApp.launchToMain();
         assertTrue(main instanceof MainActivity);
         assertEquals(View.GONE, main.findViewById(R.id.main_login).getVisibility());
         Menu menu = new PopupMenu(main, main.findViewById(R.id.main_login)).getMenu();

@@ -32,7 +32,6 @@ import com.solrenia.seach.activity.PrivacyPhotoActivity;
 import com.solrenia.seach.activity.PrivacyRecoveryActivity;
 import com.solrenia.seach.activity.PrivacyVaultActivity;
 import com.solrenia.seach.activity.PrivacyVideoActivity;
-import com.solrenia.seach.activity.TryActivity;
 import com.solrenia.seach.adaper.PrivacyFileAdapter;
 import com.solrenia.seach.adaper.PrivacyPhotoAdapter;
 import com.solrenia.seach.model.ControllerModel;
@@ -203,14 +202,7 @@ public class PrivacyVaultTest {
             BillingClient.addPurchase(BillingClient.ProductType.SUBS, new Purchase(
                     "{\"productId\":\"" + ControllerModel.subsSKUSWeekly + "\",\"orderId\":\"GPA.1\"}", "sig"));
         }
-        Activity top = StartApp.launch();
-        if (top instanceof TryActivity) {
-            top = StartApp.click(top, "btn_close");
-        }
-        if (top instanceof TryActivity) { // a non-subscriber is asked once more
-            top = StartApp.click(top, "noBt");
-        }
-        return StartApp.click(top, "main_privacy_vault");
+        return StartApp.click(StartApp.launchToMain(), "main_privacy_vault");
     }
 
     /** Taps add, sees PictureSelector open, and gives its result as it does when the user confirms the file. */

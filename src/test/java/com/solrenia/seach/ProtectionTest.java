@@ -70,8 +70,7 @@ public class ProtectionTest {
 
     @Test
     public void deletedPhotoEndsInTheBin() throws Exception {
-        Activity main = StartApp.launch();
-        main = StartApp.click(StartApp.click(main, "btn_close"), "noBt");
+        Activity main = StartApp.launchToMain();
         RecycleBinActivity bin = (RecycleBinActivity) StartApp.click(main, "main_bin");
         waitFor(() -> bin.binding.binEmpty.getVisibility() == View.VISIBLE);
 

@@ -67,7 +67,7 @@ public class RemoteConfigTest {
         // As App.onCreate: the first try finds no config yet and retries while the splash fetches it.
         AdDataSync.startSync(app);
         ReferrerSyncHelper.startReferrerSync(app);
-        Activity main = StartApp.click(StartApp.click(StartApp.launch(), "btn_close"), "noBt");
+        Activity main = StartApp.launchToMain();
         for (int i = 0; i < 20 && Hawk.get("ad_data") == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }

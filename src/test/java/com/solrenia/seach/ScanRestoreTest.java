@@ -26,7 +26,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.solrenia.seach.activity.RestoreFinishActivity;
 import com.solrenia.seach.activity.RestoringActivity;
 import com.solrenia.seach.activity.ScanActivity;
-import com.solrenia.seach.activity.TryActivity;
 import com.solrenia.seach.activity.ViewerActivity;
 import com.solrenia.seach.dialog.ViewerDialog;
 import com.solrenia.seach.fragment.ScanBaseFragment;
@@ -90,9 +89,7 @@ public class ScanRestoreTest {
     }
 
     private static Activity main() {
-        Activity top = StartApp.launch();
-        if (top instanceof TryActivity) top = StartApp.click(top, "btn_close");
-        if (!ControllerModel.isSubs()) top = StartApp.click(top, "noBt");
+        Activity top = StartApp.launchToMain();
         assertEquals(MainActivity.class, top.getClass());
         return top;
     }

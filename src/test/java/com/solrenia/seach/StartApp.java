@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solrenia.seach.activity.TryActivity;
 import com.tellalor.restore.handler.WorkerClassRegistry;
 
 import prefs.PrefsHelper;
@@ -100,6 +101,14 @@ public class StartApp {
         bindWorkers();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return follow(start(intent), 30);
+    }
+
+    /** launch(), then closes the weekly offer a user without a subscription lands on (close, then the popup's no). */
+    public static Activity launchToMain() {
+        Activity top = launch();
+        if (top instanceof TryActivity) top = click(top, "btn_close");
+        if (top instanceof TryActivity) top = click(top, "noBt");
+        return top;
     }
 
     /** Lets the anti-delete workers bind as the system binds a service of the app: created, with its binder. */
