@@ -1,5 +1,5 @@
-// Stand-in for the ReportClient crash/analytics client (package report): no report server here. start() keeps
-// the builder's settings and key; events are kept in memory, where a test can read them (getEvents).
+// Stand-in for the ReportClient crash/analytics client (package report): no report server here, so start()
+// connects nowhere; events are kept in memory, where a test can read them (getEvents).
 package report;
 
 import android.content.Context;
@@ -12,8 +12,6 @@ import java.util.Map;
 
 public class ReportClient {
     private static final List<Pair<String, Map<String, String>>> events = new ArrayList<>();
-    private static Builder settings;
-    private static String apiKey;
 
     public static synchronized void onEvent(String name, Map<String, String> params) {
         events.add(new Pair<>(name, params == null ? new HashMap<>() : new HashMap<>(params)));
@@ -24,15 +22,6 @@ public class ReportClient {
         return new ArrayList<>(events);
     }
 
-    /** The settings and key of the last start, or null before any. */
-    public static synchronized Builder getSettings() {
-        return settings;
-    }
-
-    public static synchronized String getApiKey() {
-        return apiKey;
-    }
-
     public static class Builder {
         public boolean trackingEnabled;
         public boolean crashReporting;
@@ -41,10 +30,6 @@ public class ReportClient {
         public ReportLevel logLevel = ReportLevel.DEFAULT;
 
         public void start(Context context, String key) {
-            synchronized (ReportClient.class) {
-                settings = this;
-                apiKey = key;
-            }
         }
     }
 }

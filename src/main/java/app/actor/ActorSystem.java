@@ -27,11 +27,6 @@ public class ActorSystem {
 		actors.put(actor.getId(), actor);
 	}
 
-	public Actor getActor(long actorId) {
-		Actor actor = actors.get(actorId);
-		return actor != null ? actor : Actor.NULL_ACTOR;
-	}
-
 	/**
 	 * 从系统中删除Actor并通知它已销毁; 未知id不做任何事.
 	 */

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Analytics (com.google.firebase.analytics.FirebaseAnalytics): no analytics server here.
-// Logged events and user properties are kept in memory, where a test can read them (getLoggedEvents).
+// Logged events are kept in memory, where a test can read them (getLoggedEvents); user properties go nowhere.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -7,15 +7,12 @@ import android.os.Bundle;
 import android.util.Pair;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     private final List<Pair<String, Bundle>> events = new ArrayList<>();
-    private final Map<String, String> userProperties = new HashMap<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) instance = new FirebaseAnalytics();
@@ -26,18 +23,11 @@ public class FirebaseAnalytics {
         events.add(new Pair<>(name, params == null ? new Bundle() : new Bundle(params)));
     }
 
-    public synchronized void setUserProperty(String name, String value) {
-        if (value == null) userProperties.remove(name);
-        else userProperties.put(name, value);
+    public void setUserProperty(String name, String value) {
     }
 
     /** Test hook: the events logged so far, in order, each with a copy of its parameters. */
     public synchronized List<Pair<String, Bundle>> getLoggedEvents() {
         return new ArrayList<>(events);
-    }
-
-    /** Test hook: the user properties set so far. */
-    public synchronized Map<String, String> getUserProperties() {
-        return new HashMap<>(userProperties);
     }
 }

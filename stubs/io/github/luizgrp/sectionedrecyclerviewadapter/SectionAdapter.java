@@ -28,8 +28,4 @@ public class SectionAdapter {
     public void notifyItemInserted(int position) {
         adapter.notifyItemInserted(getPositionInAdapter(position));
     }
-
-    public void notifyAllItemsChanged() {
-        adapter.notifyItemRangeChanged(getPositionInAdapter(0), section.getContentItemsTotal());
-    }
 }

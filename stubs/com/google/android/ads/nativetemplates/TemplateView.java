@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class TemplateView extends FrameLayout {
-    private NativeAd nativeAd;
     private TextView label;
 
     public TemplateView(Context context, AttributeSet attrs) {
@@ -25,16 +24,11 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
         if (label == null) {
             label = new TextView(getContext());
             label.setText("Ad");
             addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.TOP));
         }
         setVisibility(VISIBLE);
-    }
-
-    public NativeAd getNativeAd() {
-        return nativeAd;
     }
 }

@@ -18,10 +18,6 @@ public class Task<TResult> {
     Task() {
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
@@ -30,10 +26,6 @@ public class Task<TResult> {
         if (!complete) throw new IllegalStateException("Task is not yet complete");
         if (exception != null) throw new RuntimeExecutionException(exception);
         return result;
-    }
-
-    public synchronized Exception getException() {
-        return exception;
     }
 
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {

@@ -11,8 +11,4 @@ public class TaskCompletionSource<TResult> {
     public void setResult(TResult result) {
         if (!task.complete(result, null)) throw new IllegalStateException("Task is already complete");
     }
-
-    public void setException(Exception exception) {
-        if (!task.complete(null, exception)) throw new IllegalStateException("Task is already complete");
-    }
 }
