@@ -42,7 +42,7 @@ public class RecyclerAdapterHelper<T> {
      */
     public interface PageLoadListener {
         /**
-         * Called on pull-to-refresh with the helper's current page.
+         * Called on pull-to-refresh with the first page.
          */
         void onPageLoad(int page, int pageSize);
     }
@@ -210,9 +210,10 @@ public class RecyclerAdapterHelper<T> {
 
     private void dispatchLoad() {
         if (pageLoadListener != null) {
-            // Post-increment: the listener gets the current page, then page advances. For example,
-            // page 1 is requested and page becomes 2.
-            pageLoadListener.onPageLoad(page++, pageSize);
+            // A refresh asks for the first page again; handleData then replaces the list and
+            // advances page.
+            page = firstPage;
+            pageLoadListener.onPageLoad(page, pageSize);
         }
     }
 
@@ -290,7 +291,7 @@ public class RecyclerAdapterHelper<T> {
 
         if (builder.layoutManager == null) {
             // 创建 LinearLayoutManager，用于管理 RecyclerView 的布局
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(context, builder.startPage, false);
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
         } else {
             recyclerView.setLayoutManager(builder.layoutManager);
@@ -337,7 +338,7 @@ public class RecyclerAdapterHelper<T> {
      * @return 如果当前页是第一页则返回 true，否则返回 false。
      */
     public boolean isFirstPage() {
-        // True only until the next load or handleData advances page.
+        // True only until handleData advances page.
         return page == firstPage;
     }
 

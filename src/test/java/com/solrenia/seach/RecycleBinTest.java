@@ -15,11 +15,16 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.solrenia.seach.activity.RecycleBinActivity;
+import com.solrenia.seach.adaper.DeleteFileAdapter;
 import com.solrenia.seach.activity.RecycleBinItemActivity;
 import com.solrenia.seach.activity.TryActivity;
 import com.solrenia.seach.model.ControllerModel;
@@ -28,8 +33,10 @@ import com.tellalor.restore.database.FileDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
@@ -37,10 +44,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.recycler.adapter.RecyclerAdapterHelper;
 import entity.FileItem;
 import protectcopy.ProtectedCopyPaths;
 
@@ -145,6 +155,74 @@ public class RecycleBinTest {
             assertTrue(shared.getPath().endsWith(new File(item.protectFile.getProtectPath()).getName()));
             item.finish();
         }
+    }
+
+    /** A reload empties the list at once, so a row tapped before the new page arrives opens nothing. */
+    @Test
+    public void rowTappedDuringReloadOpensNothing() throws Exception {
+        record(new File(camera, "IMG_1.jpg"), new byte[]{1}, 0);
+        RecycleBinActivity bin = openBin();
+        View row = bin.binding.binRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        bin.reloadData();
+        row.performClick();
+        assertEquals(null, shadowOf(bin).getNextStartedActivity());
+    }
+
+    /** Pull to refresh after the first page asks for the first page again, which replaces the list. */
+    @Test
+    public void refreshReplacesTheListWithTheFirstPage() {
+        Activity any = StartApp.start(new Intent(app, TryActivity.class));
+        List<Integer> asked = new ArrayList<>();
+        RecyclerAdapterHelper<FileItem> helper = new RecyclerAdapterHelper.Builder<>(any, new RecyclerView(any),
+                new DeleteFileAdapter(R.layout.item_bin, any), new SwipeRefreshLayout(any))
+                .setLoadListener((page, pageSize) -> asked.add(page)).build();
+        helper.addData(Arrays.asList(new FileItem(), new FileItem()));
+        helper.refreshHelper.getRefreshListener().onRefresh();
+        helper.addData(Arrays.asList(new FileItem(), new FileItem()));
+        assertEquals(Arrays.asList(1), asked);
+        assertEquals(2, helper.getData().size());
+    }
+
+    /** The start page is no orientation: the default list stays vertical. */
+    @Test
+    public void startPageLeavesTheListVertical() {
+        Activity any = StartApp.start(new Intent(app, TryActivity.class));
+        RecyclerView list = new RecyclerView(any);
+        new RecyclerAdapterHelper.Builder<>(any, list, new DeleteFileAdapter(R.layout.item_bin, any)).setStartPage(0).build();
+        assertEquals(RecyclerView.VERTICAL, ((LinearLayoutManager) list.getLayoutManager()).getOrientation());
+    }
+
+    /** Closing a video's item screen releases its player: the playback thread ends. */
+    @Test
+    public void closingAVideoReleasesItsPlayer() throws Exception {
+        record(new File(camera, "VID_1.mp4"), new byte[]{2}, 1);
+        RecycleBinActivity bin = openBin();
+        long before = playbackThreads();
+        bin.binding.binRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<RecycleBinItemActivity> item =
+                Robolectric.buildActivity(RecycleBinItemActivity.class, shadowOf(bin).getNextStartedActivity()).setup();
+        assertEquals(before + 1, playbackThreads());
+        item.pause().stop().destroy();
+        ProtectionTest.waitFor(() -> playbackThreads() == before);
+    }
+
+    static long playbackThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getName().equals("ExoPlayer:Playback")).count();
+    }
+
+    /** The item screen recreated after the process died (not through start) still deletes on confirm. */
+    @Test
+    public void recreatedItemScreenStillDeletes() throws Exception {
+        File copy = record(new File(camera, "IMG_1.jpg"), new byte[]{1}, 0);
+        RecycleBinActivity bin = openBin();
+        Intent intent = new Intent(app, RecycleBinItemActivity.class).putExtra("file", bin.adapter.getData().get(0));
+        bin.finish();
+        RecycleBinItemActivity.sharedViewModel = null;
+        Activity item = StartApp.start(intent);
+        StartApp.click(StartApp.click(item, "bin_item_delete"), "btn_ok");
+        ProtectionTest.waitFor(() -> ProtectionTest.count(app) == 0);
+        assertFalse(copy.exists());
     }
 
     /** Opens the bin and waits for its first page. */

@@ -248,6 +248,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
      */
     public final void reloadData() {
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         pageHelper.resetPage();
         viewModel.getProtectFiles(pageHelper.getPage(), pageHelper.getPageSize());
     }
@@ -373,7 +374,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
 
     public static void startLookBack(Context context, boolean isLookBack) {
         Intent intent = new Intent(context, RecycleBinActivity.class);
-        intent.putExtra("lookBack", true);
+        intent.putExtra("lookBack", isLookBack);
         context.startActivity(intent);
     }
 

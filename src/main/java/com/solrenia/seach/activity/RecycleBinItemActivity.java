@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -42,7 +43,7 @@ public class RecycleBinItemActivity extends BaseActivity implements View.OnClick
     public ActivityBinRecBinding binding;
     /**
      * Static because a FileViewModel cannot travel in the Intent. It holds whatever the most
-     * recent start call passed, so this screen must be opened through start.
+     * recent start call passed; initData makes one when the screen was recreated without start.
      */
     public static FileViewModel sharedViewModel;
     public FileItem protectFile;
@@ -80,6 +81,11 @@ public class RecycleBinItemActivity extends BaseActivity implements View.OnClick
 
     public void initData() {
         protectFile = (FileItem) getIntent().getSerializableExtra("file");
+        // Recreated after the process died: no list screen passed its view model. This one is not
+        // bound to this screen, which finishes while the delete or recover still runs.
+        if (sharedViewModel == null) {
+            sharedViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()).create(FileViewModel.class);
+        }
         
         // Initialize ad management
         adMobManager = AdMobManager.getInstance(this);
@@ -124,6 +130,15 @@ public class RecycleBinItemActivity extends BaseActivity implements View.OnClick
         player.setPlayWhenReady(true);
         player.seekTo(0, 0);
         player.prepare();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The video preview's player keeps its decoder and audio until released.
+        if (player != null) {
+            player.release();
+        }
     }
 
     @SuppressLint("SwitchIntDef")

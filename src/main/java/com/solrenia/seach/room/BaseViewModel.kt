@@ -26,12 +26,13 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     fun <T> async(block: suspend () -> T): Deferred<T> = viewModelScope.async { block() }
 
     /**
-     * Every Exception, cancellation included, is posted to errorLiveData and not rethrown.
+     * Every Exception but cancellation, which is rethrown, is posted to errorLiveData.
      */
     fun launch(block: suspend () -> Unit): Job = viewModelScope.launch {
         try {
             block()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.toString()
             postError(e)
             e.printStackTrace()
