@@ -17,10 +17,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solrenia.seach.activity.CalllogsActivity;
 import com.solrenia.seach.activity.CalllogsDetailedActivity;
 import com.solrenia.seach.activity.ConstactsDetailedActivity;
@@ -28,6 +30,8 @@ import com.solrenia.seach.activity.ContactsActivity;
 import com.solrenia.seach.activity.SmsActivity;
 import com.solrenia.seach.activity.SmsDetailedActivity;
 import com.solrenia.seach.model.ControllerModel;
+
+import app.ActivityHub;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -196,6 +200,32 @@ public class SearchScreensTest {
         List<String> calls = StartApp.texts(detail);
         assertTrue(calls.toString(), calls.containsAll(Arrays.asList("Carol", "5557777", "Failed call",
                 "Incoming call", "1 hour 2 min 5 sec")));
+    }
+
+    @Test
+    public void recycledCallRowShowsNoEarlierDuration() {
+        put("call_log", "5557777", "Carol", 3, 0, T0 + DAY);
+        put("call_log", "5557777", "Carol", 1, 65, T0);
+        CalllogsDetailedActivity detail = (CalllogsDetailedActivity) buyThenTap(open(CalllogsActivity.class),
+                "Purchase to see the recovered call logs.", "Carol");
+        // One row view shows the 65-second call, then is reused for the missed call.
+        BaseViewHolder row = detail.adapter.createViewHolder(detail.recyclerView,
+                detail.adapter.getItemViewType(1));
+        detail.adapter.bindViewHolder(row, 1);
+        assertEquals("1 min 5 sec", ((TextView) row.itemView.findViewById(R.id.phone_duration_num)).getText().toString());
+        detail.adapter.bindViewHolder(row, 0);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.phone_duration_num)).getText().toString());
+    }
+
+    @Test
+    public void detailScreenWithoutItsListScreenCloses() {
+        // As after the process was recreated: no list screen is registered.
+        ActivityHub.getInstance().activities.clear();
+        for (Class<? extends Activity> type : Arrays.asList(SmsDetailedActivity.class,
+                ConstactsDetailedActivity.class, CalllogsDetailedActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("sectionId", 1L);
+            assertTrue(type.getName(), Robolectric.buildActivity(type, intent).create().get().isFinishing());
+        }
     }
 
     @Test

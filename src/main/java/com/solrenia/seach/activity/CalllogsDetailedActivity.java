@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Lists the calls of one section picked by the "sectionId" extra. It reads from the
- * CalllogsActivity registered under 5, which must still be alive.
+ * CalllogsActivity registered under 5, and closes when that screen is gone.
  */
 public class CalllogsDetailedActivity extends AppCompatActivity {
 
@@ -91,6 +91,10 @@ public class CalllogsDetailedActivity extends AppCompatActivity {
         // Falls back to 0 when the extra is absent.
         long id = getIntent().getLongExtra("sectionId", 0);
         CalllogsActivity activity = (CalllogsActivity) ActivityHub.getInstance().getActivity(5);
+        if (activity == null) {
+            finish();
+            return;
+        }
         section = activity.presenter.findSection(id);
         name_text.setText(section.name);
         // The number comes from the first entry, so the section must hold at least one call.
@@ -146,6 +150,7 @@ public class CalllogsDetailedActivity extends AppCompatActivity {
             }
             helper.setText(R.id.phone_time, dateFormat.format(item.getDate()));
             int duration = item.getDuration();
+            helper.setText(R.id.phone_duration_num, "");
             // Splits seconds into parts and skips zero parts: 3725 gives "1 hour 2 min 5 sec",
             // while 3600 gives "1 hour " with a trailing space.
             if (duration > 0) {

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Lists the phone numbers of one contact section picked by the "sectionId" extra. The
- * ContactsActivity registered under 4 must still be alive.
+ * screen closes when the ContactsActivity registered under 4 is gone.
  */
 public class ConstactsDetailedActivity extends AppCompatActivity {
 
@@ -85,6 +85,10 @@ public class ConstactsDetailedActivity extends AppCompatActivity {
         // Falls back to 0 when the extra is absent.
         long id = getIntent().getLongExtra("sectionId", 0);
         ContactsActivity activity = (ContactsActivity) ActivityHub.getInstance().getActivity(4);
+        if (activity == null) {
+            finish();
+            return;
+        }
         section = activity.presenter.findSection(id);
         name_text.setText(section.name);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.barColor));

@@ -85,8 +85,8 @@ public class SmsDetailedActivity extends AppCompatActivity {
         // Falls back to 0 when there is no sectionId extra.
         long sectionId = getIntent().getLongExtra("sectionId", 0L);
 
-        // The section and its messages come from the SmsActivity presenter, so that activity must
-        // still be registered under 3.
+        // The section and its messages come from the SmsActivity presenter registered under 3; the
+        // screen closes when there is no such section.
         SmsActivity smsActivity = (SmsActivity) ActivityHub.getInstance().getActivity(3);
 
         try {
@@ -94,8 +94,11 @@ public class SmsDetailedActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (section == null) {
+            finish();
+            return;
+        }
 
-        // Requires getSection above to have returned a section.
         bar_text.setText(section.address);
         bar_text.setSingleLine(true);
 
