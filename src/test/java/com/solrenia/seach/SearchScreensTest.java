@@ -211,10 +211,11 @@ public class SearchScreensTest {
         // One row view shows the 65-second call, then is reused for the missed call.
         BaseViewHolder row = detail.adapter.createViewHolder(detail.recyclerView,
                 detail.adapter.getItemViewType(1));
+        TextView duration = row.itemView.findViewById(R.id.phone_duration_num);
         detail.adapter.bindViewHolder(row, 1);
-        assertEquals("1 min 5 sec", ((TextView) row.itemView.findViewById(R.id.phone_duration_num)).getText().toString());
+        assertEquals("1 min 5 sec", duration.getText().toString());
         detail.adapter.bindViewHolder(row, 0);
-        assertEquals("", ((TextView) row.itemView.findViewById(R.id.phone_duration_num)).getText().toString());
+        assertEquals("", duration.getText().toString());
     }
 
     @Test
