@@ -55,6 +55,7 @@ public class RemoteApiTest {
         server.start();
         Hawk.put(RemoteApi.BASE_URL_KEY, server.url("/").toString());
         Hawk.delete("EURcode");
+        ControllerModel.getInstance().setCurrencyCode("EUR"); // the store's currency here; a test may change it
         BillingClient.resetStore();
     }
 
@@ -100,5 +101,24 @@ public class RemoteApiTest {
         RemoteConfigUtils.getInstance().fetchRemoteRate("EUR");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(asked, server.getRequestCount());
+    }
+
+    @Test
+    public void aServerErrorTakesTheTablesLastRate() throws Exception {
+        rateStatus = 500;
+        Hawk.delete("ZWLcode");
+        ControllerModel.getInstance().setCurrencyCode("ZWL");
+        RemoteConfigUtils.getInstance().fetchRemoteRate("ZWL");
+        waitFor(() -> ControllerModel.getInstance().isCurrentRate("ZWL") > 0);
+        assertEquals(322, ControllerModel.getInstance().isCurrentRate("ZWL"), 0);
+    }
+
+    @Test
+    public void aRateBodyThatIsNotJsonKeepsTheRate() throws Exception {
+        rateBody = Base64.encodeToString("Service unavailable".getBytes(), Base64.NO_WRAP);
+        RemoteConfigUtils.getInstance().fetchRemoteRate("EUR");
+        waitFor(() -> server.getRequestCount() > 0 && RemoteApi.client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, ControllerModel.getInstance().isCurrentRate("EUR"), 0);
     }
 }

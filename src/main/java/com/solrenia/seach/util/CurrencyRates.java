@@ -200,9 +200,10 @@ public class CurrencyRates {
         //字符串中查找货币名称
         if (ratesJson.contains(currency)){
             //和汇率之间的字符串
-            String rateStr = ratesJson.split(currency)[1].split(",")[0];
-            // Worked example for "EUR": splitting on the code and then on "," leaves "\":
-            // 0.910491", and splitting that on ": " gives "0.910491". The table search is
+            String rateStr = ratesJson.split(currency)[1].split("[,\n]")[0];
+            // Worked example for "EUR": splitting on the code and then at the "," or line end
+            // leaves "\": 0.910491", and splitting that on ": " gives "0.910491". The last entry
+            // has no comma, so the line end keeps the closing braces out. The table search is
             // case-sensitive, unlike the USD check, and split treats the code as a regular
             // expression.
             double rate = Double.parseDouble(rateStr.split(": ")[1]);

@@ -118,17 +118,22 @@ public class RemoteConfigUtils {
                     return;
                 }
                 // The body is Base64 text that decodes to JSON. The bytes are turned back into a
-                // string with the platform default charset.
-                byte[] decode = Base64.decode(response.getBytes(), Base64.DEFAULT);
-                String realResponse = new String(decode);
+                // string with the platform default charset. A body that is not both leaves the
+                // current rate unchanged, as an empty one does.
+                try {
+                    byte[] decode = Base64.decode(response.getBytes(), Base64.DEFAULT);
+                    String realResponse = new String(decode);
 
-                LogUtils.wTag(TAG, "remote rate: " + realResponse);
-                RateBean rateBean = GsonUtils.fromJson(realResponse, RateBean.class);
-                // Only the first entry is used; its currency becomes the key for the stored rate.
-                if (rateBean != null && rateBean.getData() != null && rateBean.getData().size() > 0) {
-                    double valueNum = ((RateBean.RateData) rateBean.getData().get(0)).getValueNum();
-                    ControllerModel.getInstance().setCurrentRate(((RateBean.RateData) rateBean.getData().get(0)).getCurrency(), valueNum);
-                    System.out.println(" ControllerModel.getInstance()." + " = " + ControllerModel.getInstance().isCurrentRate(((RateBean.RateData) rateBean.getData().get(0)).getCurrency()));
+                    LogUtils.wTag(TAG, "remote rate: " + realResponse);
+                    RateBean rateBean = GsonUtils.fromJson(realResponse, RateBean.class);
+                    // Only the first entry is used; its currency becomes the key for the stored rate.
+                    if (rateBean != null && rateBean.getData() != null && rateBean.getData().size() > 0) {
+                        double valueNum = ((RateBean.RateData) rateBean.getData().get(0)).getValueNum();
+                        ControllerModel.getInstance().setCurrentRate(((RateBean.RateData) rateBean.getData().get(0)).getCurrency(), valueNum);
+                        System.out.println(" ControllerModel.getInstance()." + " = " + ControllerModel.getInstance().isCurrentRate(((RateBean.RateData) rateBean.getData().get(0)).getCurrency()));
+                    }
+                } catch (IllegalArgumentException | JsonSyntaxException e) {
+                    LogUtils.eTag(TAG, "汇率无法解析: " + e.getMessage());
                 }
             }
         });
