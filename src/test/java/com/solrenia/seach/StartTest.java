@@ -21,13 +21,16 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 import com.solrenia.seach.activity.ScanActivity;
 import com.solrenia.seach.activity.SettingActivity;
+import com.solrenia.seach.activity.TryActivity;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.serve.PushService;
 import com.solrenia.seach.util.ConsentHelper;
+import com.solrenia.seach.util.ads.AdMobManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -71,6 +75,25 @@ public class StartTest {
         assertTrue(services.contains(PushService.class.getName()));
         top = StartApp.click(top, "btn_close");
         assertEquals(MainActivity.class, StartApp.click(top, "noBt").getClass());
+    }
+
+    @Test
+    public void anOpenAdShowsOnMainAfterTheOfferOverItIsDestroyed() {
+        AdMobManager.instance = null; // built for this test's application, as in a new process
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start();
+        ActivityController<TryActivity> offer = Robolectric.buildActivity(TryActivity.class).setup();
+        offer.pause();
+        main.resume();
+        offer.stop().destroy();
+        idle(1);
+        AdMobManager ads = AdMobManager.getInstance(main.get());
+        MobileAds.fillNextLoads(1, 0);
+        ads.preloadAppOpenAd();
+        idle(1);
+        boolean[] dismissed = {false};
+        ads.showOpenAd(() -> dismissed[0] = true, "test");
+        idle(1);
+        assertTrue(dismissed[0]);
     }
 
     @Test

@@ -123,8 +123,8 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
     }
 
     /**
-     * The instance is created lazily with double-checked locking. The first caller's activity
-     * becomes appContext, and every later call only updates currentActivity.
+     * The instance is created lazily with double-checked locking. appContext is the application,
+     * not the first caller's activity, and every later call only updates currentActivity.
      */
     public static AdMobManager getInstance(Activity activity) {
         if (instance == null) {
@@ -221,7 +221,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
      * a process that lives longer than a day keeps its count until the next construction.
      */
     public AdMobManager(Context context) {
-        appContext = context;
+        appContext = App.getInstance();
         App.getInstance().registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
@@ -775,7 +775,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
                         // show it a second time.
                         appOpenAd = null;
                         // isOpenAdShowing is set only when the ad is actually shown. If showing
-                        // fails, the flag stays false and appOpenAd is kept.
+                        // fails, the flag stays false and a new ad is loaded in its place.
                         isOpenAdShowing = false;
 
                         // appOpenAd is already null at this point, so isOpenAdReady is false and
@@ -790,6 +790,8 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         LogUtils.wTag(TAG, "OpenAd failed to show: " + adError.getMessage());
+                        appOpenAd = null;
+                        loadOpenAd();
                     }
 
                     @Override
@@ -1021,9 +1023,9 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // Any destroyed activity clears this, so topActivity can be null until the next start or
-        // resume.
-        topActivity = null;
+        // Only the tracked activity clears this, so one that finishes after the next one has
+        // started leaves that next one in place.
+        if (topActivity == activity) topActivity = null;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
