@@ -161,6 +161,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
         mainController.release();
         mainController = null;
         broadcastManager.unregisterReceiver(actionReceiver);
+        handler.removeCallbacks(repairRunnable);
     }
 
     @Override
@@ -457,6 +458,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
 
         PrefsHelper.put("RepairSize", computeRepairSize(allSize));
         final float totalSize = allSize;
+        handler.removeCallbacks(repairRunnable);  // 只保留一条进度循环
         repairRunnable = () -> updateRepairProgress(totalSize);
         handler.post(repairRunnable);
     }

@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.android.gms.ads.MobileAds;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.util.DialogManager;
@@ -24,8 +26,10 @@ import com.solrenia.seach.util.DialogManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -100,6 +104,30 @@ public class RepairExitTest {
         assertFalse(dialog.isShowing());
         assertEquals(app.getString(R.string.main_whatsapp),
                 ((TextView) main.findViewById(R.id.main_whatsapp_text)).getText().toString());
+    }
+
+    @Test
+    public void aClosedRepairDialogNoLongerFollowsTheRepair() {
+        MainActivity main = main();
+        DialogManager.getInstance().showRepairDialog(main);
+        TextView size = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_repair_progress_size);
+        String shown = size.getText().toString();
+        click(main, R.id.dialog_repair_no);
+        PrefsHelper.put("RepairSize", 500f);
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("updateRepair"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, size.getText().toString());
+    }
+
+    @Test
+    public void closingMainStopsTheRepairTicks() {
+        pendingRepair(0f, 0);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop().destroy();
+        float size = repairSize();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(size, repairSize(), 0);
     }
 
     @Test

@@ -81,7 +81,7 @@ public class RepairDialog extends CenterPopupView {
     public RepairDialog(@NonNull Context context) {
         super(context);
         // Refreshes the texts whenever a local "updateRepair" broadcast arrives while the receiver
-        // is registered.
+        // is registered, from onCreate until onDestroy.
         updateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -106,6 +106,12 @@ public class RepairDialog extends CenterPopupView {
                 AdUnitPlacement.REWARDED_SPEED.getKey(),
                 AdUnitPlacement.REWARDED_SPEED.getType());
         adManager.loadRewarded(activity, adsBean);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        broadcastManager.unregisterReceiver(updateReceiver);
     }
 
     @Override
