@@ -36,10 +36,10 @@ public class TextMeasurer {
         if (tv == null) return 0;
         float realWidth;
         String content = tv.getText().toString();
-        // Each line is measured on its own and the widest kept; the cap then works as in
-        // getContentHeight.
+        // Each line is measured on its own and the widest kept (empty lines too, so text of
+        // line breaks alone measures 0); the cap then works as in getContentHeight.
         if (content.contains("\n")) {
-            String[] contentArray = content.split("\n");
+            String[] contentArray = content.split("\n", -1);
             List<Float> widthList = new ArrayList<>(contentArray.length);
             for (String s : contentArray) {
                 widthList.add(tv.getPaint().measureText(s));

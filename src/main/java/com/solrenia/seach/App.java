@@ -237,8 +237,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
             // pass over activities is complete.
             List<Activity> shouldStop = new ArrayList<Activity>();
             for (Activity s : activities) {
-                String clssName = s.getLocalClassName();
-                // Only tracked activities whose local class name contains the stopped activity's
+                String clssName = s.getClass().getName();
+                // Only tracked activities whose full class name contains the stopped activity's
                 // package name are finished.
                 if (clssName.contains(activity.getPackageName())) {
                     shouldStop.add(s);

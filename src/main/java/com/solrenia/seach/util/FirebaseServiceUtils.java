@@ -26,12 +26,12 @@ public class FirebaseServiceUtils extends FirebaseMessagingService {
 
     @Override
     public void handleIntent(Intent intent) {
-        // super dispatches to onMessageReceived, so the flags checked below already reflect this
-        // intent.
+        // super dispatches to onMessageReceived, so the flags checked below reflect this intent
+        // alone once they are cleared here.
+        messageReceived = tokenReceived = false;
         super.handleIntent(intent);
-        // Flags are instance fields and are never reset. Once a message arrives, every later
-        // intent on this instance logs as foreground. Once a token arrives, nothing more is
-        // logged.
+        // A message delivered to onMessageReceived logs as foreground, any other push as
+        // background; a token intent logs no push.
         if (!tokenReceived) {
             if (messageReceived) {
                 AnalyticsLogger.logEventWithValue(this, "foregroundPush", "success");

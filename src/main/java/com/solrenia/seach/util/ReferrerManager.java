@@ -114,6 +114,7 @@ public class ReferrerManager {
         } catch (Exception e) {
 
             e.printStackTrace();
+            client.endConnection();
             PrefsHelper.put("firstReferrer", true);
         }
     }
