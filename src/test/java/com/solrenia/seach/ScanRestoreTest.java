@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,15 +27,21 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.MobileAds;
+import com.solrenia.seach.activity.DocumentDetailActivity;
 import com.solrenia.seach.activity.RestoreFinishActivity;
 import com.solrenia.seach.activity.RestoringActivity;
 import com.solrenia.seach.activity.ScanActivity;
 import com.solrenia.seach.activity.ViewerActivity;
 import com.solrenia.seach.dialog.ViewerDialog;
 import com.solrenia.seach.fragment.ScanBaseFragment;
+import com.solrenia.seach.fragment.ScanPhotoFragment;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.ScanBean;
+import com.solrenia.seach.util.FileRecoverUtils;
 import com.solrenia.seach.util.FileScanner;
+import com.solrenia.seach.util.FileScanner2;
+import com.solrenia.seach.util.MediaFileHelper;
+import com.solrenia.seach.util.StorageUtils;
 import com.tellalor.restore.database.FileDatabase;
 
 import org.junit.Before;
@@ -40,13 +50,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -96,10 +112,28 @@ public class ScanRestoreTest {
 
     /** Clicks the scan button and waits (bounded) until the scan's progress dialog closes. */
     private static ScanActivity scan(Activity from, String button) {
-        ScanActivity scan = (ScanActivity) StartApp.click(from, button);
+        return finished((ScanActivity) StartApp.click(from, button));
+    }
+
+    private static ScanActivity finished(ScanActivity scan) {
         for (int i = 0; i < 100 && scan.progressDialog.isShowing(); i++) StartApp.follow(scan, 1);
         assertFalse("the progress dialog closes", scan.progressDialog.isShowing());
         return scan;
+    }
+
+    private static void subscribe() throws Exception {
+        BillingClient.addPurchase("subs", new Purchase(
+                "{\"productId\":\"" + ControllerModel.subsSKUSWeekly + "\",\"orderId\":\"o1\",\"purchaseState\":1}", ""));
+    }
+
+    /** A removable card beside the device's storage, in that state, holding card.jpg. */
+    private File insertCard(String state) throws IOException {
+        File card = new File(root.getParentFile(), "sdcard1");
+        write(new File(card, "DCIM/card.jpg"), new byte[0], 2048);
+        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("sd", card, "SD card",
+                Process.myUserHandle(), state).setIsRemovable(true).build());
+        return card;
     }
 
     private static ScanBaseFragment fragment(Activity scan) {
@@ -154,8 +188,7 @@ public class ScanRestoreTest {
     @Test
     public void restoreWithPurchaseRecordsTheFileAndShowsBothScreens() throws Exception {
         makeTree(root);
-        BillingClient.addPurchase("subs", new Purchase(
-                "{\"productId\":\"" + ControllerModel.subsSKUSWeekly + "\",\"orderId\":\"o1\",\"purchaseState\":1}", ""));
+        subscribe();
         ScanActivity scan = scan(main(), "main_document");
         Activity detail = StartApp.click(scan, "item_document_tv_recover");
         assertTrue(StartApp.texts(detail).contains("report.pdf"));
@@ -188,15 +221,121 @@ public class ScanRestoreTest {
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals(main.getString(R.string.Please_insert), ((TextView) toast.findViewById(android.R.id.message)).getText().toString());
 
-        File card = new File(root.getParentFile(), "sdcard1");
-        write(new File(card, "DCIM/card.jpg"), new byte[0], 2048);
-        StorageManager storage = (StorageManager) main.getSystemService(Context.STORAGE_SERVICE);
-        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("sd", card, "SD card",
-                Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+        insertCard(Environment.MEDIA_MOUNTED);
         StartApp.click(main, "main_sd_card");
         ScanActivity scan = scan(main, "card_photos_btn");
         assertTrue(ScanActivity.sdCardScan);
         assertEquals(set("card.jpg"), listed(scan));
+    }
+
+    @Test
+    public void scanAndSdChoiceOutliveTheirStatics() throws IOException {
+        write(new File(root, "DCIM/phone.jpg"), new byte[0], 2048);
+        insertCard(Environment.MEDIA_MOUNTED);
+        Activity main = main();
+        StartApp.click(main, "main_sd_card");
+        ScanActivity scan = scan(main, "card_photos_btn");
+        // the process was killed: the system opens the screen again from its intent, with the statics reset
+        ScanActivity.scanType = "";
+        ScanActivity.sdCardScan = false;
+        ScanActivity again = finished((ScanActivity) StartApp.start(scan.getIntent()));
+        assertEquals(set("card.jpg"), listed(again));
+        // a card instance keeps its choice when an internal one is made after it
+        ScanPhotoFragment card = ScanPhotoFragment.newInstance(true);
+        ScanPhotoFragment.newInstance(false);
+        card.setProcessCallBack(again);
+        again.progressDialog.show();
+        again.loadRootFragment(R.id.scan_container, card);
+        assertEquals(set("card.jpg"), listed(finished(again)));
+    }
+
+    @Test
+    public void anUnmountedCardKeepsItsPath() throws IOException {
+        File card = insertCard(Environment.MEDIA_UNMOUNTED);
+        assertEquals(card.getAbsolutePath(), StorageUtils.getExternalSdPath(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void documentDetailOpenedAgainAfterProcessDeathRestores() throws Exception {
+        makeTree(root);
+        subscribe();
+        ScanActivity scan = scan(main(), "main_document");
+        Intent intent = StartApp.click(scan, "item_document_tv_recover").getIntent();
+        DocumentDetailActivity.scanBean = null;  // the process was killed
+        Activity detail = StartApp.start(intent);
+        assertTrue(StartApp.texts(detail).contains("report.pdf"));
+        detail.findViewById(R.id.detail_recovery).performClick();
+        assertEquals(RestoringActivity.class, StartApp.follow(detail, 1).getClass());
+        assertEquals(List.of("report.pdf:2:1"), records(1));
+    }
+
+    @Test
+    public void aScanStartedAgainReportsOnlyItsOwnFiles() throws Exception {
+        makeTree(root);
+        FileScanner2 scanner = FileScanner2.getInstance();
+        List<Integer> totals = new ArrayList<>();
+        FileScanner2.ScanCallback callback = new FileScanner2.ScanCallback() {
+            public void onFileFound(ScanBean sb) {}
+            public void onScanProgress(int count) {}
+            public void onScanFinished(int total) { totals.add(total); }
+        };
+        scanner.addScanCallback(callback);
+        try {
+            scanner.startScan(root.getPath(), "photo");
+            scanner.startScan(root.getPath(), "photo");
+            for (int i = 0; i < 100 && (i < 10 || scanner.isScanning()); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+        } finally {
+            scanner.removeScanCallback(callback);
+        }
+        assertEquals(List.of(2), totals);
+        List<String> names = new ArrayList<>();
+        for (ScanBean bean : scanner.getScanResults()) names.add(bean.getFileName());
+        assertEquals(List.of("a.jpg", "b.PNG"), names.stream().sorted().toList());
+    }
+
+    @Test
+    public void copyProgressIsAPercentAlsoForAnUnknownSize() {
+        List<Long> progress = new ArrayList<>();
+        assertTrue(FileRecoverUtils.copyStreamWithProgress(new ByteArrayInputStream(new byte[3000]), new ByteArrayOutputStream(), progress::add));
+        assertEquals(List.of(0L, 100L), progress);
+        InputStream unknownSize = new ByteArrayInputStream(new byte[3000]) {
+            @Override
+            public synchronized int available() {
+                return 0;  // as a network stream may answer
+            }
+        };
+        assertTrue(FileRecoverUtils.copyStreamWithProgress(unknownSize, new ByteArrayOutputStream(), p -> { }));
+    }
+
+    @Test
+    public void recoveredVideoDatesAreInSeconds() {
+        File video = new File(root, "DCIM/v.mp4");
+        long now = 1_700_000_000_000L;
+        for (ContentValues values : List.of(MediaFileHelper.buildMediaValues(video, now), FileScanner.buildVideoValues(video, now))) {
+            assertEquals(Long.valueOf(now / 1000), values.getAsLong(MediaStore.MediaColumns.DATE_ADDED));
+            assertEquals(Long.valueOf(now / 1000), values.getAsLong(MediaStore.MediaColumns.DATE_MODIFIED));
+        }
+    }
+
+    @Test
+    public void aWriteErrorInAMoveFailsAndDropsThePendingEntry() throws IOException {
+        File from = new File(root, "Bin/a.jpg");
+        write(from, new byte[0], 2048);
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.setNextDatabaseIdForInserts(0);
+        Uri entry = Uri.parse(MediaStore.Files.getContentUri("external_primary") + "/1");
+        resolver.registerOutputStream(entry, new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("No space left on device");
+            }
+        });
+        assertFalse(FileRecoverUtils.moveFile(RuntimeEnvironment.getApplication(), from.getPath(), new File(root, "Pictures/a.jpg").getPath()));
+        assertTrue(from.exists());
+        assertEquals(List.of(entry), resolver.getDeletedUris());
     }
 
     @Test

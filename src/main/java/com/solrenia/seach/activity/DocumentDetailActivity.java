@@ -41,17 +41,28 @@ public class DocumentDetailActivity extends BaseActivity implements View.OnClick
     public BillingEvent billingManager;
     public AdMobManager adManager;
     public AdsBean restoreAd;
+    public static final String EXTRA_FILE_PATH = "file_path";
     public static ScanBean scanBean;
 
     public static void start2(Context context, ScanBean scanBean) {
         DocumentDetailActivity.scanBean = scanBean;
         Intent intent = new Intent(context, DocumentDetailActivity.class);
+        intent.putExtra(EXTRA_FILE_PATH, scanBean.getFilePath());
         ActivityUtils.startActivity(intent);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (scanBean == null) {
+            // The process was killed since start2: the item is read again from the file it names.
+            File file = new File(getIntent().getStringExtra(EXTRA_FILE_PATH));
+            scanBean = new ScanBean();
+            scanBean.setFilePath(file.getPath());
+            scanBean.setFileName(file.getName());
+            scanBean.setFileSize(file.length());
+            scanBean.setFileDate(file.lastModified());
+        }
         setStatusBarColor(getResources().getColor(R.color.barColor));
         binding = DataBindingUtil.setContentView(this, R.layout.activity_document_detail);
         binding.setOnClickListener(this);

@@ -18,6 +18,7 @@ import com.solrenia.seach.databinding.ActivityRestoringBinding;
  */
 public class RestoringActivity extends BaseActivity {
     public ActivityRestoringBinding binding;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, RestoringActivity.class));
@@ -28,9 +29,15 @@ public class RestoringActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         binding = DataBindingUtil.setContentView(this, R.layout.activity_restoring);
-        // Posted with a 1500 ms delay on the main looper. goNext finishes this activity so it is
-        // not left on the back stack.
-        new Handler(Looper.getMainLooper()).postDelayed(this::goNext, 1500);
+        // Posted with a 1500 ms delay on the main looper and removed at destroy. goNext finishes
+        // this activity so it is not left on the back stack.
+        handler.postDelayed(this::goNext, 1500);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

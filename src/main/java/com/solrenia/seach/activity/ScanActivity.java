@@ -48,8 +48,9 @@ public class ScanActivity extends BaseActivity implements ScanBaseFragment.ScanP
 
     public TextView scanDetailedText;
     /**
-     * These are static so the values set by start() are still there when onCreate runs. An
-     * EXTRA_SCAN_TYPE intent extra can still override scanType in initFragment.
+     * Set by start(), which also puts them in the intent as EXTRA_SCAN_TYPE and EXTRA_SCAN_SD;
+     * initFragment takes the extras, so an activity the system recreates after the process was
+     * killed still scans what was asked.
      */
     public static String scanType = "";
     public static boolean sdCardScan = false;
@@ -58,12 +59,13 @@ public class ScanActivity extends BaseActivity implements ScanBaseFragment.ScanP
     public CustomDialog progressDialog;
 
     /**
-     * Passes the scan type and SD-card flag through static fields, not intent extras.
+     * Passes the scan type and SD-card flag through static fields and intent extras.
      * fromNotification keeps whatever value it had before.
      */
     public static void start(Context context, String scanType, boolean sdCardScan)
     {
         Intent starter = new Intent(context, ScanActivity.class);
+        starter.putExtra(EXTRA_SCAN_TYPE, scanType).putExtra(EXTRA_SCAN_SD, sdCardScan);
         context.startActivity(starter);
         ScanActivity.scanType = scanType;
         ScanActivity.sdCardScan = sdCardScan;
@@ -72,6 +74,7 @@ public class ScanActivity extends BaseActivity implements ScanBaseFragment.ScanP
     public static void startWithNotification(Context context, String scanType, boolean sdCardScan, boolean fromNotification)
     {
         Intent starter = new Intent(context, ScanActivity.class);
+        starter.putExtra(EXTRA_SCAN_TYPE, scanType).putExtra(EXTRA_SCAN_SD, sdCardScan);
         context.startActivity(starter);
         ScanActivity.scanType = scanType;
         ScanActivity.sdCardScan = sdCardScan;
@@ -150,6 +153,7 @@ public class ScanActivity extends BaseActivity implements ScanBaseFragment.ScanP
         if (intent.getStringExtra(EXTRA_SCAN_TYPE) != null) {
             scanType = intent.getStringExtra(EXTRA_SCAN_TYPE);
         }
+        sdCardScan = intent.getBooleanExtra(EXTRA_SCAN_SD, sdCardScan);
 
         // scanType must not be null here. A type matching none of the three branches loads no
         // fragment.

@@ -109,8 +109,7 @@ public class RecAdapter extends BaseQuickAdapter<AlbumBean, RecAdapter.RecoverIt
         // The authority must match a declared FileProvider and the file must lie under its paths,
         // or this throws IllegalArgumentException, which is not caught here.
         Uri contentUri = FileProvider.getUriForFile(getContext(), "com.game.humpbackwhale.recover.master.fileProvider", fileUrl);
-        openAlbumIntent.setType(mimeType);
-        openAlbumIntent.setData(contentUri);
+        openAlbumIntent.setDataAndType(contentUri, mimeType);
         // NEW_TASK lets the start work from a non-Activity context; setFlags replaces all flags,
         // so the grants are added after it.
         openAlbumIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

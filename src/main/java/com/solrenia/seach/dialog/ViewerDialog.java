@@ -97,7 +97,8 @@ public class ViewerDialog extends ImageViewerPopupView implements GoogleBillingL
             // 订阅了，保存恢复的文件，并进入恢复活动
             saveRecoveredFile(filePath, activity);
 
-            // The subscribed path saves the file but never calls callback.onItemRecovered.
+            // The list marks the item recovered, as on the unlock path.
+            callback.onItemRecovered(position);
             RestoringActivity.start(activity);
             dismiss(); // 关闭弹窗
 

@@ -25,14 +25,16 @@ public  class ScanDocumentFragment extends ScanBaseFragment
 
     public FragmentAlbumBinding binding;
     /**
-     * Static, so one value serves every instance; the latest newInstance call decides the scan
-     * root for all of them.
+     * This instance's choice, kept in its arguments by newInstance, so that each instance and one
+     * the system recreates scan their own root.
      */
-    public static boolean isSdCard;
+    public boolean isSdCard;
 
     public static ScanDocumentFragment newInstance(boolean isSdCardInput) {
-        isSdCard = isSdCardInput;
         ScanDocumentFragment fragment = new ScanDocumentFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isSdCard", isSdCardInput);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,6 +75,7 @@ public  class ScanDocumentFragment extends ScanBaseFragment
         loadAds();
         // start scan
         String path= ControllerModel.startScanFile;
+        isSdCard = requireArguments().getBoolean("isSdCard");
         // The SD-card path replaces the default start path.
         if(isSdCard){
             path= StorageUtils.getExternalSdPath(context);

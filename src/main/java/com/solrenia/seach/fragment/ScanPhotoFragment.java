@@ -25,13 +25,16 @@ public class ScanPhotoFragment extends ScanBaseFragment
 
     public FragmentAlbumBinding binding;
     /**
-     * Static and shared by every instance; each newInstance call overwrites it for all of them.
+     * This instance's choice, kept in its arguments by newInstance, so that each instance and one
+     * the system recreates scan their own root.
      */
-    public static boolean isSdCard;
+    public boolean isSdCard;
 
     public static ScanPhotoFragment newInstance(boolean isSdCardInput) {
-        isSdCard = isSdCardInput;
         ScanPhotoFragment fragment = new ScanPhotoFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isSdCard", isSdCardInput);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,6 +74,7 @@ public class ScanPhotoFragment extends ScanBaseFragment
         loadAds();
         // start scan
         String path= ControllerModel.startScanFile;
+        isSdCard = requireArguments().getBoolean("isSdCard");
         // An SD-card scan starts from the external SD path instead of the default.
         if(isSdCard){
             path= StorageUtils.getExternalSdPath(context);

@@ -25,15 +25,17 @@ public  class ScanVideoFragment extends ScanBaseFragment
 
     public FragmentAlbumBinding binding;
     /**
-     * One static value for all instances; the last newInstance call sets the scan root used by
-     * every one.
+     * This instance's choice, kept in its arguments by newInstance, so that each instance and one
+     * the system recreates scan their own root.
      */
-    public static boolean isSdCard;
+    public boolean isSdCard;
 
 
     public static ScanVideoFragment newInstance(boolean isSdCardInput) {
-        isSdCard = isSdCardInput;
         ScanVideoFragment fragment = new ScanVideoFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isSdCard", isSdCardInput);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,6 +73,7 @@ public  class ScanVideoFragment extends ScanBaseFragment
         loadAds();
         // start scan
         String path= ControllerModel.startScanFile;
+        isSdCard = requireArguments().getBoolean("isSdCard");
         // The external SD path overrides the default scan start.
         if(isSdCard){
             path= StorageUtils.getExternalSdPath(context);

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,15 +57,15 @@ public class FileRecoverUtils {
                     output.flush();
                 }
             } else {
-                // Progress is bytes copied so far divided by the available() count read once
-                // before copying starts.
+                // Progress is the percentage copied of the available() count read once before
+                // copying starts; it stays 0 when that count is 0 (unknown).
                 long avail = input.available();
                 long tmp = 0;
                 listener.onProgress(0l);
                 while ((length = input.read(buffer)) != -1) {
                     output.write(buffer, 0, length);
                     tmp += length;
-                    listener.onProgress(tmp / avail);
+                    listener.onProgress(avail > 0 ? tmp * 100 / avail : 0);
                 }
             }
             return true;
@@ -109,8 +108,10 @@ public class FileRecoverUtils {
             // Only the first row is read before leaving the loop.
             while (cursor != null && cursor.moveToNext()) {
                 result = ContentUris.withAppendedId(imageUri, cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)));
-                cursor.close();
                 break;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             return result;
         }
@@ -170,6 +171,7 @@ public class FileRecoverUtils {
                 uri = getMediaUriForPath(resolver, targetFile.getAbsolutePath());
                 index++;
             }
+            newFile = targetFile;
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, targetFile.getName());
             // 用于低于Q版本的手机
             values.put(MediaStore.MediaColumns.DATA, targetFile.getAbsolutePath());
@@ -178,7 +180,7 @@ public class FileRecoverUtils {
         Uri uri = null;
         try {
             // If insert throws or returns null, the copy is written straight to newFile, the
-            // unrenamed savePath.
+            // free name found below Q.
             uri = resolver.insert(contentUri, values);
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,8 +214,14 @@ public class FileRecoverUtils {
             } else {
                 return false;
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            // A failed copy leaves neither a pending entry nor a partial target behind.
+            if (uri != null) {
+                resolver.delete(uri, null, null);
+            } else if (outputStream != null) {
+                newFile.delete();
+            }
         } finally {
             IoUtils.closeQuietly(outputStream);
             IoUtils.closeQuietly(inputStream);

@@ -25,6 +25,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import mime.MimeTypeUtils;
+
 /**
  * Static helpers that classify files by suffix or by their first bytes, collect files under
  * several roots, and copy chosen files into ControllerModel.recoverPath.
@@ -73,16 +75,17 @@ public class FileScanner {
 
     /**
      * Call only after the file is fully written, because SIZE is read from disk here and is 0 for
-     * a missing file. The MIME type is fixed, and all three date columns get the same timestamp.
+     * a missing file. The MIME type follows the file's extension; timestamp is in milliseconds, as
+     * DATE_TAKEN takes it, and goes into the modified and added dates in seconds.
      */
     public static ContentValues buildVideoValues(File file, long timestamp) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.TITLE, file.getName());
         values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp");
+        values.put(MediaStore.Video.Media.MIME_TYPE, MimeTypeUtils.getMimeType(file));
         values.put(MediaStore.Video.Media.DATE_TAKEN, timestamp);
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, timestamp);
-        values.put(MediaStore.Video.Media.DATE_ADDED, timestamp);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, timestamp / 1000);
+        values.put(MediaStore.Video.Media.DATE_ADDED, timestamp / 1000);
         values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
         values.put(MediaStore.Video.Media.SIZE, file.length());
         return values;
@@ -317,6 +320,8 @@ public class FileScanner {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e(e);
+            // Nothing is scanned or returned for a file that was not written.
+            return "";
         } finally {
             IoUtils.closeQuietly(fos);
         }
@@ -353,7 +358,7 @@ public class FileScanner {
             e.printStackTrace();
         }
         //targetFile.getAbsolutePath() 是文件的路径
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(targetFile.getAbsolutePath())));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFile)));
         return targetFile.getPath();
     }
 

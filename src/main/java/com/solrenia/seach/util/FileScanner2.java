@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Scans storage for photos, videos or documents and recovers single files.
@@ -39,7 +40,7 @@ public class FileScanner2 {
      * Null until the first startScan call, and replaced by a new list on each call, so
      * getScanResults returns null before any scan.
      */
-    public List<ScanBean> scanResults;
+    public volatile List<ScanBean> scanResults;
 
     /**
      * True whilst a scan task is running.
@@ -52,9 +53,9 @@ public class FileScanner2 {
     public int foundCount;
 
     /**
-     * Registered listeners.
+     * Registered listeners, added and removed on the main thread while a scan thread calls them.
      */
-    public List<ScanCallback> callbacks = new ArrayList<>();
+    public List<ScanCallback> callbacks = new CopyOnWriteArrayList<>();
 
     /* ********************************************************************
      * Public helper singleton accessor
@@ -163,9 +164,10 @@ public class FileScanner2 {
      */
     public void startScan(String startPath, String type) {
         // Each call resets the count, the result list and ControllerModel.mediaSize before the
-        // task is queued, so earlier results are dropped.
+        // task is queued, so earlier results are dropped. A scan that a later call replaced adds
+        // and reports nothing more.
         foundCount = 0;
-        scanResults = new ArrayList<>();
+        final List<ScanBean> results = scanResults = new ArrayList<>();
         ControllerModel.mediaSize = 0L;
         ThreadHelper.getTaskExecutor().execute(new RunTask<File>() {
             @Override
@@ -177,7 +179,7 @@ public class FileScanner2 {
                     @Override
                     public boolean accept(File file) {
 
-                        if (file == null || file.isDirectory()) {
+                        if (file == null || file.isDirectory() || results != scanResults) {
                             return false;
                         }
 
@@ -203,22 +205,22 @@ public class FileScanner2 {
                         // onScanProgress follows.
                         if (type.equals("photo") && FileScanner.isImage(file)) {
                             ScanBean scanBean = createScanBean("photo", file);
-                            for (int i = 0; i < callbacks.size(); i++) {
-                                callbacks.get(i).onFileFound(scanBean);
+                            for (ScanCallback callback : callbacks) {
+                                callback.onFileFound(scanBean);
                             }
                             reportProgress(file);
                             return true;
                         } else if (type.equals("video") && FileScanner.isVideo(file)) {
                             ScanBean scanBean = createScanBean("video", file);
-                            for (int i = 0; i < callbacks.size(); i++) {
-                                callbacks.get(i).onFileFound(scanBean);
+                            for (ScanCallback callback : callbacks) {
+                                callback.onFileFound(scanBean);
                             }
                             reportProgress(file);
                             return true;
                         } else if (type.equals("document") && FileScanner.isDocument(file)) {
                             ScanBean scanBean = createScanBean("document", file);
-                            for (int i = 0; i < callbacks.size(); i++) {
-                                callbacks.get(i).onFileFound(scanBean);
+                            for (ScanCallback callback : callbacks) {
+                                callback.onFileFound(scanBean);
                             }
                             reportProgress(file);
                             return true;
@@ -236,6 +238,7 @@ public class FileScanner2 {
             @Override
             public void onResult(Throwable result) {
                 // A failed scan still ends with onScanFinished, so the listeners close their dialog.
+                if (results != scanResults) return;
                 setScanning(false);
                 LogUtils.e(result.getMessage());
                 for (int i = 0; i < callbacks.size(); i++) {
@@ -245,6 +248,7 @@ public class FileScanner2 {
         }).onComplete(new DoneCallback<Void>() {
             @Override
             public void onDone(Void result) {
+                if (results != scanResults) return;
                 setScanning(false);
 
                 // Sent also when the scan found nothing.
@@ -267,8 +271,8 @@ public class FileScanner2 {
                 // the current scan.
                 foundCount++;
             }
-            for (int i = 0; i < callbacks.size(); i++) {
-                callbacks.get(i).onScanProgress(foundCount);
+            for (ScanCallback callback : callbacks) {
+                callback.onScanProgress(foundCount);
             }
         } catch (Exception e) {
             // A listener throwing in onScanProgress is logged here and the scan goes on;

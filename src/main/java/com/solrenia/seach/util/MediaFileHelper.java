@@ -44,6 +44,8 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import mime.MimeTypeUtils;
+
 public class MediaFileHelper {
     /**
      * Shared static instance; SimpleDateFormat is not thread-safe, so callers must not use it
@@ -105,17 +107,18 @@ public class MediaFileHelper {
     }
 
     /**
-     * Builds a video media-store row. The single now value fills all three date columns. Size is
-     * read from disk at call time, so call this after the file is fully written.
+     * Builds a video media-store row from now in milliseconds: DATE_TAKEN takes it as is, the
+     * modified and added dates in seconds as their columns expect. The MIME type follows the file's
+     * extension. Size is read from disk at call time, so call this after the file is fully written.
      */
     public static ContentValues buildMediaValues(File videoFile, long now) {
         ContentValues mediaValues = new ContentValues();
         mediaValues.put(MediaStore.Video.VideoColumns.TITLE, videoFile.getName());
         mediaValues.put(MediaStore.Video.VideoColumns.DISPLAY_NAME, videoFile.getName());
-        mediaValues.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp");
+        mediaValues.put(MediaStore.Video.Media.MIME_TYPE, MimeTypeUtils.getMimeType(videoFile));
         mediaValues.put(MediaStore.Video.VideoColumns.DATE_TAKEN, now);
-        mediaValues.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, now);
-        mediaValues.put(MediaStore.Video.VideoColumns.DATE_ADDED, now);
+        mediaValues.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, now / 1000);
+        mediaValues.put(MediaStore.Video.VideoColumns.DATE_ADDED, now / 1000);
         mediaValues.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
         mediaValues.put(MediaStore.Video.VideoColumns.SIZE, videoFile.length());
 
@@ -290,7 +293,7 @@ public class MediaFileHelper {
             }
 
             // 发送更新广播
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(photoFile.getAbsolutePath())));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photoFile)));
         }
 
         ThreadHelper.runOnMain(new Runnable() {
@@ -396,7 +399,7 @@ public class MediaFileHelper {
         }
 
         // 发送更新广播
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(photoFile.getAbsolutePath())));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photoFile)));
     }
 
     /**

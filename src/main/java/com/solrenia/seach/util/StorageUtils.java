@@ -139,9 +139,12 @@ public class StorageUtils {
             final int length = Array.getLength(result);
             ArrayList<StorageBean> list = new ArrayList<>();
             for (int i = 0; i < length; i++) {
-                // Uses getDirectory, which returns a File; getVolumePath yields null if that
-                // method is missing or returns null.
+                // Uses getDirectory, which returns a File; where that method is missing (before
+                // Android 11) or returns null (a volume not mounted), getPath gives the path.
                 String path = getVolumePath(Array.get(result, i), "getDirectory");
+                if (path == null) {
+                    path = getVolumePath(Array.get(result, i), "getPath");
+                }
                 Object storageVolumeElement = Array.get(result, i);
                 boolean removable = (Boolean) isRemovable.invoke(storageVolumeElement);
                 String state = null;
@@ -175,7 +178,8 @@ public class StorageUtils {
     public static String getVolumePath(Object volume, String command) {
         try {
             Method getPath = volume.getClass().getMethod(command);
-            return ((File) getPath.invoke(volume)).getAbsolutePath();
+            Object path = getPath.invoke(volume);
+            return path instanceof File ? ((File) path).getAbsolutePath() : (String) path;
         } catch (Exception e) {
         }
         return null;
