@@ -28,10 +28,12 @@ import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solrenia.seach.activity.PrivacyFileActivity;
+import com.solrenia.seach.activity.PrivacyFilePreviewActivity;
 import com.solrenia.seach.activity.PrivacyPhotoActivity;
 import com.solrenia.seach.activity.PrivacyRecoveryActivity;
 import com.solrenia.seach.activity.PrivacyVaultActivity;
 import com.solrenia.seach.activity.PrivacyVideoActivity;
+import com.solrenia.seach.activity.PrivacyVideoPreviewActivity;
 import com.solrenia.seach.adaper.PrivacyFileAdapter;
 import com.solrenia.seach.adaper.PrivacyPhotoAdapter;
 import com.solrenia.seach.model.ControllerModel;
@@ -194,6 +196,79 @@ public class PrivacyVaultTest {
         waitFor(() -> "1".equals(text(live, "privacy_vault_photo_num")));
         StartApp.follow(live, 4);
         assertEquals("0", text(gone.get(), "privacy_vault_photo_num"));
+    }
+
+    /** Select all marks the files, not the date headers, which have no path and no vault record. */
+    @Test
+    public void selectAllLeavesDateHeadersOut() throws Exception {
+        for (Activity list : openLists()) {
+            for (PrivacyBean row : rows(list)) {
+                assertEquals(row.getPath() == null ? 0 : 1, row.getSelect());
+            }
+        }
+    }
+
+    /** A subscriber's recovery that fails (no recovery folder can be made) leaves every vault entry in place. */
+    @Test
+    public void failedRecoveryKeepsVaultEntries() throws Exception {
+        ControllerModel.setSubsWeekly(true);
+        Context app = RuntimeEnvironment.getApplication();
+        Activity[] lists = openLists();
+        PrivacyBean clip = rows(lists[1]).get(1);
+        PrivacyBean report = rows(lists[2]).get(1);
+        ControllerModel.recoverPath = report.getPath() + "/DigDeepRecovery"; // under a file: no folder can be made
+        StartApp.click(lists[0], "privacy_photo_recovery");
+        StartApp.click(lists[1], "privacy_video_recovery");
+        StartApp.click(lists[2], "privacy_file_recovery");
+        StartApp.click(StartApp.start(new Intent(app, PrivacyVideoPreviewActivity.class)
+                .putExtra("path", clip.getPath()).putExtra("position", clip.getPosition())), "video_preview_recovery");
+        StartApp.click(StartApp.start(new Intent(app, PrivacyFilePreviewActivity.class)
+                .putExtra("path", report.getPath()).putExtra("position", report.getPosition())), "file_preview_recovery");
+        assertEquals(3, PrivacyDataRoom.getInstance(app).privacyDataDao().getAll()
+                .subscribeOn(Schedulers.io()).blockingFirst().size());
+    }
+
+    /** Leaving the video preview releases its player, whose playback thread then ends. */
+    @Test
+    public void leavingVideoPreviewReleasesPlayer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyVideoPreviewActivity.class)
+                .putExtra("path", write("Movies/clip.mp4").getPath());
+        long before = playbackThreads();
+        ActivityController<PrivacyVideoPreviewActivity> preview =
+                Robolectric.buildActivity(PrivacyVideoPreviewActivity.class, intent).setup();
+        assertEquals(before + 1, playbackThreads());
+        preview.pause().stop().destroy();
+        waitFor(() -> playbackThreads() == before);
+    }
+
+    private static long playbackThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("ExoPlayer:Playback")).count();
+    }
+
+    /** Stores a photo, a video and a file in the vault, opens their three lists and ticks select all on each. */
+    private static Activity[] openLists() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String[] paths = {"DCIM/Camera/cat.jpg", "Movies/clip.mp4", "Download/report.pdf"};
+        Class<?>[] screens = {PrivacyPhotoActivity.class, PrivacyVideoActivity.class, PrivacyFileActivity.class};
+        Activity[] lists = new Activity[3];
+        for (int type = 1; type <= 3; type++) {
+            PrivacyDataRoom.getInstance(app).privacyDataDao().insert(new PrivacyDataBean(type, "2026-12-15", type,
+                    write(paths[type - 1]).getPath())).subscribeOn(Schedulers.io()).blockingAwait();
+            Activity list = StartApp.start(new Intent(app, screens[type - 1]));
+            waitFor(() -> rows(list) != null && rows(list).size() == 2);
+            lists[type - 1] = list;
+        }
+        ((PrivacyPhotoActivity) lists[0]).binding.photoSelect.setChecked(true);
+        ((PrivacyVideoActivity) lists[1]).binding.selectBox.setChecked(true);
+        ((PrivacyFileActivity) lists[2]).binding.privacyFileSelect.setChecked(true);
+        return lists;
+    }
+
+    private static List<PrivacyBean> rows(Activity list) {
+        BaseMultiItemQuickAdapter<PrivacyBean, BaseViewHolder> adapter = list instanceof PrivacyPhotoActivity
+                ? ((PrivacyPhotoActivity) list).adapter : list instanceof PrivacyVideoActivity
+                ? ((PrivacyVideoActivity) list).adapter : ((PrivacyFileActivity) list).adapter;
+        return adapter == null ? null : adapter.getData();
     }
 
     /** Launches the app, closes the trial offer if it shows, and opens the vault from the main screen. */

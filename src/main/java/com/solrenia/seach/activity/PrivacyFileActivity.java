@@ -57,6 +57,8 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
     public ActivityPrivacyFileBinding binding;
     public boolean selectMode;
     public boolean rewardGranted;
+    /** Set once a recovery run has opened the recovery page, so its other files do not open it again. */
+    public boolean recoveryOpened;
     public List<PrivacyBean> fileList;
     public PrivacyFileAdapter adapter;
     public PrivacyContract.PrivacyActions presenter;
@@ -157,7 +159,8 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView == binding.privacyFileSelect) {
             for (int i = 0; i < fileList.size(); i++) {
-                fileList.get(i).setSelect(isChecked ? 1 : 0);
+                // Date headers have no file: they stay unselected.
+                fileList.get(i).setSelect(isChecked && fileList.get(i).getItemType() == PrivacyBean.FILE_VIEW ? 1 : 0);
             }
             adapter.notifyItemRangeChanged(0, adapter.getData().size());
         }
@@ -356,11 +359,21 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    /** Called with the vault path of each recovered file: only a recovered file leaves the vault. */
     private void openRecoveryPage(String path) {
-        PrivacyRecoveryActivity.start(this);
+        if (!recoveryOpened) {
+            recoveryOpened = true;
+            PrivacyRecoveryActivity.start(this);
+        }
+        for (PrivacyBean bean : fileList) {
+            if (path.equals(bean.getPath())) {
+                presenter.deleteAt(this, bean.getPosition());
+            }
+        }
     }
 
     public void recoverFiles(List<String> paths) {
+        recoveryOpened = false;
         if (!ControllerModel.isSubs()) {
             RewardedAd rewardedAd = AdMobManager.getInstance(this).getRewardedAd(this, rewardAd);
             if (rewardedAd != null) {
@@ -375,20 +388,15 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
                         if (rewardGranted) {
                             for (String path : paths) {
                                 FileScanner2.getInstance().recoverFile(PrivacyFileActivity.this, "document", path, result -> {
-                                    openRecovery(result);
+                                    openRecovery(path);
                                 });
-                            }
-                            for (PrivacyBean bean : fileList) {
-                                if (bean.getSelect() == 1) {
-                                    presenter.deleteAt(PrivacyFileActivity.this, bean.getPosition());
-                                }
                             }
                         }
                         rewardGranted = false;
                     }
 
                     private void openRecovery(String path) {
-                        PrivacyRecoveryActivity.start(PrivacyFileActivity.this);
+                        openRecoveryPage(path);
                     }
 
                 }, "ad_show_privacy_file");
@@ -399,14 +407,8 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
             // 不展示广告，只恢复所有选中文件
             for (String path : paths) {
                 FileScanner2.getInstance().recoverFile(this, "document", path, result -> {
-                    openRecoveryPage(result);
+                    openRecoveryPage(path);
                 });
-            }
-            // 删除所有已恢复的隐私条目
-            for (PrivacyBean bean : fileList) {
-                if (bean.getSelect() == 1) {
-                    presenter.deleteAt(this, bean.getPosition());
-                }
             }
         }
     }

@@ -132,11 +132,10 @@ public class PrivacyFilePreviewActivity extends BaseActivity implements View.OnC
                                         @Override
                                         public void onSuccess(String savePath) {
                                             PrivacyRecoveryActivity.start(PrivacyFilePreviewActivity.this);
+                                            // The vault entry is deleted only once the file is recovered.
+                                            presenter.deleteAt(PrivacyFilePreviewActivity.this, position);
                                         }
                                     });
-                            // The vault entry is deleted right after recovery is started, without
-                            // waiting for onSuccess.
-                            presenter.deleteAt(PrivacyFilePreviewActivity.this, position);
                         }
                         // Cleared on every dismissal so a later ad starts without a reward.
                         rewardEarned = false;
@@ -153,9 +152,9 @@ public class PrivacyFilePreviewActivity extends BaseActivity implements View.OnC
                         @Override
                         public void onSuccess(String savePath) {
                             PrivacyRecoveryActivity.start(PrivacyFilePreviewActivity.this);
+                            presenter.deleteAt(PrivacyFilePreviewActivity.this, position);
                         }
                     });
-            presenter.deleteAt(PrivacyFilePreviewActivity.this, position);
         }
 
 

@@ -83,6 +83,8 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
      */
     public int clickCount;
     public boolean rewardEarned;
+    /** Set once a recovery run has opened the recovery page, so its other photos do not open it again. */
+    public boolean recoveryOpened;
 
     public BasePopupView popup;
     public AdsBean nativeAd;
@@ -317,9 +319,10 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView == binding.photoSelect) {
-            // Select all sets the flag on every row, header rows included.
+            // Select all sets the flag on every photo row; date headers have no file and stay
+            // unselected.
             for (int i = 0; i < adapter.getData().size(); i++) {
-                adapter.getData().get(i).setSelect(isChecked ? 1 : 0);
+                adapter.getData().get(i).setSelect(isChecked && adapter.getData().get(i).getItemType() == PrivacyBean.FILE_VIEW ? 1 : 0);
             }
             adapter.notifyItemRangeChanged(0, adapter.getData().size());
         }
@@ -377,6 +380,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
      * dismissed. If no ad is loaded, only a toast is shown.
      */
     public final void recoverSelected(List<String> files) {
+        recoveryOpened = false;
         // 不是订阅的弹出广告解锁
         if (!ControllerModel.isSubs()) {
             RewardedAd rewardedAd = AdMobManager.getInstance(this).getRewardedAd(this, rewardAd);
@@ -395,18 +399,11 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                                 FileScanner2.getInstance().recoverFile(PrivacyPhotoActivity.this, "document", path, new FileScanner2.RecoverCallback() {
                                     @Override
                                     public void onSuccess(String savePath) {
-                                        // Each successfully recovered file starts
-                                        // PrivacyRecoveryActivity.
-                                        onFileRecovered(savePath);
+                                        // Each recovered file leaves the vault, and the first
+                                        // starts PrivacyRecoveryActivity.
+                                        onFileRecovered(path);
                                     }
                                 });
-                            }
-                            // Deletion follows the select flags on photos, not the files list, and
-                            // starts without waiting for the recovery callbacks.
-                            for (PrivacyBean photo : photos) {
-                                if (photo.getSelect() == 1) {
-                                 presenter.deleteAt(PrivacyPhotoActivity.this, photo.getPosition());
-                                }
                             }
                         }
                         // Cleared on every dismissal so the next ad starts without a reward.
@@ -414,7 +411,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     private void onFileRecovered(String path) {
-                        PrivacyRecoveryActivity.start(PrivacyPhotoActivity.this);
+                        PrivacyPhotoActivity.this.onFileRecovered(path);
                     }
                 }, "ad_show_privacy_photo");
             } else {
@@ -426,25 +423,29 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                 FileScanner2.getInstance().recoverFile(PrivacyPhotoActivity.this, "document", path, new FileScanner2.RecoverCallback() {
                     @Override
                     public void onSuccess(String savePath) {
-                        onFileRecovered(savePath);
+                        onFileRecovered(path);
                     }
                 });
-            }
-            for (PrivacyBean photo : photos) {
-                if (photo.getSelect() == 1) {
-                   presenter.deleteAt(PrivacyPhotoActivity.this, photo.getPosition());
-                }
             }
         }
 
     }
 
+    /** Called with the vault path of each recovered photo: only a recovered photo leaves the vault. */
     private void onFileRecovered(String path) {
-        PrivacyRecoveryActivity.start(this);
+        if (!recoveryOpened) {
+            recoveryOpened = true;
+            PrivacyRecoveryActivity.start(this);
+        }
+        for (PrivacyBean photo : photos) {
+            if (path.equals(photo.getPath())) {
+                presenter.deleteAt(PrivacyPhotoActivity.this, photo.getPosition());
+            }
+        }
     }
 
     private void deleteSelected() {
-        // Deletes every flagged row in the adapter data, including flagged header rows.
+        // Deletes every flagged row in the adapter data; select all leaves header rows unflagged.
         for (PrivacyBean bean : adapter.getData()) {
             if (bean.getSelect() == 1) {
                presenter.deleteAt(PrivacyPhotoActivity.this, bean.getPosition());

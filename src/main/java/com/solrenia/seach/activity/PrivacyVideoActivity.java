@@ -83,6 +83,8 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
      * early restores nothing. It is cleared after every dismissal.
      */
     public boolean restoring;
+    /** Set once a restore has opened the recovery page, so its other videos do not open it again. */
+    public boolean recoveryOpened;
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, PrivacyVideoActivity.class));
     }
@@ -321,13 +323,13 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Select-all marks every bean, title beans included, and redraws the whole range.
+     * Select-all marks every video bean, title beans left out, and redraws the whole range.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView == binding.selectBox) {
             for (int i = 0; i < items.size(); i++) {
-                items.get(i).setSelect(isChecked ? 1 : 0);
+                items.get(i).setSelect(isChecked && items.get(i).getItemType() == PrivacyBean.FILE_VIEW ? 1 : 0);
             }
             adapter.notifyItemRangeChanged(0, adapter.getData().size());
         }
@@ -413,11 +415,12 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Restore recovers each path and then deletes the selected records from the vault.
+     * Restore recovers each path and deletes the record of each recovered path from the vault.
      * Non-subscribers must watch a rewarded ad first. With no ad loaded, only a toast is shown and
      * nothing changes.
      */
     public void restoreSelected(List<String> paths) {
+        recoveryOpened = false;
         if (!ControllerModel.isSubs()) {
             AdMobManager manager = AdMobManager.getInstance(PrivacyVideoActivity.this);
             RewardedAd ad = manager.getRewardedAd(PrivacyVideoActivity.this, restoreRewardedAd);
@@ -435,15 +438,7 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
                                 // after the ad has closed.
                                 if (restoring) {
                                     for (String path : paths) {
-                                        FileScanner2.getInstance().recoverFile(PrivacyVideoActivity.this, "document", path, PrivacyVideoActivity.this::openRecovery);
-                                    }
-                                    // Deletion walks items for beans still marked as selected. The
-                                    // paths list was built from those same marks before the ad was
-                                    // shown.
-                                    for (PrivacyBean i : items) {
-                                        if (i.getSelect() == 1) {
-                                            presenter.deleteAt(PrivacyVideoActivity.this, i.getPosition());
-                                        }
+                                        FileScanner2.getInstance().recoverFile(PrivacyVideoActivity.this, "document", path, result -> openRecovery(path));
                                     }
                                 }
                                 restoring = false;
@@ -454,12 +449,7 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
             }
         } else {
             for (String path : paths) {
-                FileScanner2.getInstance().recoverFile(PrivacyVideoActivity.this, "document", path, PrivacyVideoActivity.this::openRecovery);
-            }
-            for (PrivacyBean i : items) {
-                if (i.getSelect() == 1) {
-                    presenter.deleteAt(PrivacyVideoActivity.this, i.getPosition());
-                }
+                FileScanner2.getInstance().recoverFile(PrivacyVideoActivity.this, "document", path, result -> openRecovery(path));
             }
         }
     }
@@ -512,7 +502,16 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
         activityResultLauncher.launch(intent);
     }
 
+    /** Called with the vault path of each recovered video: only a recovered video leaves the vault. */
     private void openRecovery(String path) {
-        PrivacyRecoveryActivity.start(this);
+        if (!recoveryOpened) {
+            recoveryOpened = true;
+            PrivacyRecoveryActivity.start(this);
+        }
+        for (PrivacyBean i : items) {
+            if (path.equals(i.getPath())) {
+                presenter.deleteAt(PrivacyVideoActivity.this, i.getPosition());
+            }
+        }
     }
 }

@@ -111,19 +111,19 @@ public class PrivacyVideoPreviewActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onDismissed() {
-                        // Recovery and removal run only if the reward callback fired before the ad
-                        // was dismissed. The flag is cleared either way so the next showing starts
-                        // unrewarded.
+                        // Recovery runs only if the reward callback fired before the ad was
+                        // dismissed, and removal only once the file is recovered. The flag is
+                        // cleared either way so the next showing starts unrewarded.
                         if (rewardEarned) {
                             FileScanner2.getInstance()
                                     .recoverFile(PrivacyVideoPreviewActivity.this, "video", filePath, path -> openRecovery(path));
-                            presenter.deleteAt(PrivacyVideoPreviewActivity.this, position);
                         }
                         rewardEarned = false;
                     }
 
                     private void openRecovery(String path) {
                         PrivacyRecoveryActivity.start(PrivacyVideoPreviewActivity.this);
+                        presenter.deleteAt(PrivacyVideoPreviewActivity.this, position);
                     }
                 }, "ad_show_privacy_video_preview");
             } else {
@@ -133,11 +133,18 @@ public class PrivacyVideoPreviewActivity extends BaseActivity implements View.On
         } else {
             FileScanner2.getInstance()
                     .recoverFile(PrivacyVideoPreviewActivity.this, "video", filePath, path -> openRecovery(path));
-            presenter.deleteAt(PrivacyVideoPreviewActivity.this, position);
         }
     }
 
     private void openRecovery(String path) {
         PrivacyRecoveryActivity.start(this);
+        presenter.deleteAt(this, position);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Frees the decoder, surface and audio session; leaving the screen ends playback.
+        player.release();
+        super.onDestroy();
     }
 }

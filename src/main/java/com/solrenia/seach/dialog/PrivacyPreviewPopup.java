@@ -115,8 +115,6 @@ public class PrivacyPreviewPopup extends ImageViewerPopupView implements View.On
                     path,
                     this::openRecoveryActivity
             );
-            // Called as soon as recoverFile returns, without waiting for its callback.
-            presenter.deleteAt(activity, position);
         } else {
             RewardedAd rewardedAd = AdMobManager.getInstance(activity).getRewardedAd(activity, adsBean);
             if (rewardedAd != null) {
@@ -138,7 +136,6 @@ public class PrivacyPreviewPopup extends ImageViewerPopupView implements View.On
                                             path,
                                             value -> openRecoveryActivity(value)
                                     );
-                                    presenter.deleteAt(activity, position);
                                 }
                                 // Cleared on every dismissal so the next ad must earn its own
                                 // reward.
@@ -153,10 +150,12 @@ public class PrivacyPreviewPopup extends ImageViewerPopupView implements View.On
     }
 
     /**
-     * The recovered file value is not used; only the activity is opened.
+     * The recovered file value is not used; the activity is opened and, the photo being
+     * recovered, its vault entry deleted.
      */
     private void openRecoveryActivity(String file) {
         PrivacyRecoveryActivity.start(activity);
+        presenter.deleteAt(activity, position);
     }
 
     @Override
