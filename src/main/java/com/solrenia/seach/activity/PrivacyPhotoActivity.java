@@ -78,8 +78,8 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
     public AdMobManager adManager;
     public AdsBean rewardAd;
     /**
-     * Counts interstitial misses in showPreviewWithAd. It is never reset here, so once it reaches
-     * 3, every later miss opens the preview at once.
+     * Counts interstitial misses in showPreviewWithAd. It is reset when an ad is found and on the
+     * give-up path, so each tap gets its three attempts.
      */
     public int clickCount;
     public boolean rewardEarned;
@@ -261,6 +261,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
             AdMobManager ads = AdMobManager.getInstance(PrivacyPhotoActivity.this);
             InterstitialAd ad = ads.getInterstitialAd(interstitialAd);
             if (ad != null) {
+                clickCount = 0;
                 ads.showInterstitial(PrivacyPhotoActivity.this, interstitialAd, ad, new AdMobManager.InterstitialCallback() {
                     @Override
                     public void onShown() {
@@ -286,6 +287,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                         popup.dismiss();
                     }
                     showPreview(view, path, position);
+                    clickCount = 0;
                 }
             }
         } else {

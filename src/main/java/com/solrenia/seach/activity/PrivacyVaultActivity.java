@@ -49,8 +49,8 @@ public class PrivacyVaultActivity extends BaseActivity implements View.OnClickLi
     public AdsBean binInterstitialAd;
 
     /**
-     * Counts failed attempts to find a loaded interstitial. It is reset only on the give-up path,
-     * so after an ad is shown the count carries over to the next tap.
+     * Counts failed attempts to find a loaded interstitial. It is reset when an ad is found and on
+     * the give-up path, so each tap gets its three attempts.
      */
     public int retryCount;
 
@@ -155,6 +155,7 @@ public class PrivacyVaultActivity extends BaseActivity implements View.OnClickLi
             AdMobManager manager = AdMobManager.getInstance(this);
             InterstitialAd ad = manager.getInterstitialAd(privacyInterstitialAd);
             if (ad != null) {
+                retryCount = 0;
                 manager.showInterstitial(this, privacyInterstitialAd, ad,
                         new AdMobManager.InterstitialCallback() {
                             @Override

@@ -75,7 +75,8 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
 
     public AdsBean nativeAd;
     /**
-     * Failed interstitial lookups before a preview opens. It is reset only on the give-up path.
+     * Failed interstitial lookups before a preview opens. It is reset when an ad is found and on
+     * the give-up path.
      */
     public int retryCount;
     /**
@@ -463,6 +464,7 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
             AdMobManager manager = AdMobManager.getInstance(this);
             InterstitialAd ad = manager.getInterstitialAd(interstitialAd);
             if (ad != null) {
+                retryCount = 0;
                 manager.showInterstitial(this, interstitialAd, ad, new AdMobManager.InterstitialCallback() {
                     @Override
                     public void onShown() {

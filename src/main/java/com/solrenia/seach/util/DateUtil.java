@@ -8,9 +8,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Formatting helpers share one SimpleDateFormat per thread and one Date object. Each method sets
- * the pattern it needs on that format before use, because the previous call may have left another
- * one.
+ * Formatting helpers share one SimpleDateFormat per thread; each call takes a Date of its own. Each
+ * method sets the pattern it needs on that format before use, because the previous call may have
+ * left another one.
  */
 public class DateUtil {
 
@@ -27,11 +27,6 @@ public class DateUtil {
      * Captured once when the class loads, so later changes to the device locale are not seen.
      */
     public static final Locale defaultLocale = Locale.getDefault();
-    /**
-     * Reused by several methods, each of which sets its time just before formatting. Its value is
-     * only meaningful right after that setTime.
-     */
-    public static final Date sharedDate = new Date();
 
     public static final ThreadLocal<SimpleDateFormat> threadLocalFormat = new ThreadLocal<SimpleDateFormat>() {
         @Override
@@ -105,7 +100,7 @@ public class DateUtil {
      * @return String yyyy-MM-dd
      */
     public static String currentDate() {
-        Date date = sharedDate;
+        Date date = new Date();
         date.setTime(System.currentTimeMillis());
         return formatDateOnly(date);
     }
@@ -131,7 +126,7 @@ public class DateUtil {
      * @return 格式化后的时间字符串
      */
     public static String formatMillisWith(long timeMillis, String pattern) {
-        Date date = sharedDate;
+        Date date = new Date();
         date.setTime(timeMillis);
         return formatDateWith(date, pattern);
     }
@@ -143,7 +138,7 @@ public class DateUtil {
      * @return 格式化后的日期字符串
      */
     public static String formatMillis(long timeMillis) {
-        Date date = sharedDate;
+        Date date = new Date();
         date.setTime(timeMillis);
         return formatDateOnly(date);
     }
@@ -218,7 +213,7 @@ public class DateUtil {
         // last day of the previous year.
         DateUtil.applyPatternIfChanged(sdf, "yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
-        Date date = DateUtil.sharedDate;
+        Date date = new Date();
         date.setTime(System.currentTimeMillis());
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_YEAR, -1);
@@ -245,7 +240,7 @@ public class DateUtil {
     public static boolean isToday(long timestampMillis) {
         String time = formatMillisWith(timestampMillis, "yyyy-MM-dd");
         String now = formatNowWith("yyyy-MM-dd");
-        // Compares calendar days in the default zone. formatMillisWith overwrites sharedDate.
+        // Compares calendar days in the default zone.
         return time.equalsIgnoreCase(now);
     }
 
@@ -294,7 +289,7 @@ public class DateUtil {
         int yearDateSum2 = dayOfYear(laterYear, laterMonth, laterDay);
 
         // 年末最后一天到次年 1 月 1 日算相差一天
-        if (laterYear - earlyYear == 1 && laterDay == 1) {
+        if (laterYear - earlyYear == 1 && yearDateSum2 == 1) {
             // The earlier day must be the last day of its year: day 366 in a Gregorian leap year,
             // otherwise day 365.
             if (yearDateSum1 == ((earlyYear % 400 == 0) || (earlyYear % 4 == 0 && earlyYear % 100 != 0) ? 366 : 365)) {

@@ -52,6 +52,8 @@ public class UriPathResolver {
                 } finally {
                     query.close();
                 }
+            } else if (query != null) {
+                query.close();
             }
         }
         return data;
