@@ -78,11 +78,13 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
     public AdMobManager adManager;
     public AdsBean rewardAd;
     /**
-     * Counts interstitial misses in showPreviewWithAd. It is never reset here, so once it reaches
-     * 3, every later miss opens the preview at once.
+     * Counts interstitial misses in showPreviewWithAd. It is reset when an ad is found and on the
+     * give-up path, so each tap gets its three attempts.
      */
     public int clickCount;
     public boolean rewardEarned;
+    /** Set once a recovery run has opened the recovery page, so its other photos do not open it again. */
+    public boolean recoveryOpened;
 
     public BasePopupView popup;
     public AdsBean nativeAd;
@@ -259,6 +261,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
             AdMobManager ads = AdMobManager.getInstance(PrivacyPhotoActivity.this);
             InterstitialAd ad = ads.getInterstitialAd(interstitialAd);
             if (ad != null) {
+                clickCount = 0;
                 ads.showInterstitial(PrivacyPhotoActivity.this, interstitialAd, ad, new AdMobManager.InterstitialCallback() {
                     @Override
                     public void onShown() {
@@ -284,6 +287,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                         popup.dismiss();
                     }
                     showPreview(view, path, position);
+                    clickCount = 0;
                 }
             }
         } else {
@@ -317,9 +321,10 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView == binding.photoSelect) {
-            // Select all sets the flag on every row, header rows included.
+            // Select all sets the flag on every photo row; date headers have no file and stay
+            // unselected.
             for (int i = 0; i < adapter.getData().size(); i++) {
-                adapter.getData().get(i).setSelect(isChecked ? 1 : 0);
+                adapter.getData().get(i).setSelect(isChecked && adapter.getData().get(i).getItemType() == PrivacyBean.FILE_VIEW ? 1 : 0);
             }
             adapter.notifyItemRangeChanged(0, adapter.getData().size());
         }
@@ -377,6 +382,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
      * dismissed. If no ad is loaded, only a toast is shown.
      */
     public final void recoverSelected(List<String> files) {
+        recoveryOpened = false;
         // 不是订阅的弹出广告解锁
         if (!ControllerModel.isSubs()) {
             RewardedAd rewardedAd = AdMobManager.getInstance(this).getRewardedAd(this, rewardAd);
@@ -395,18 +401,11 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                                 FileScanner2.getInstance().recoverFile(PrivacyPhotoActivity.this, "document", path, new FileScanner2.RecoverCallback() {
                                     @Override
                                     public void onSuccess(String savePath) {
-                                        // Each successfully recovered file starts
-                                        // PrivacyRecoveryActivity.
-                                        onFileRecovered(savePath);
+                                        // Each recovered file leaves the vault, and the first
+                                        // starts PrivacyRecoveryActivity.
+                                        onFileRecovered(path);
                                     }
                                 });
-                            }
-                            // Deletion follows the select flags on photos, not the files list, and
-                            // starts without waiting for the recovery callbacks.
-                            for (PrivacyBean photo : photos) {
-                                if (photo.getSelect() == 1) {
-                                 presenter.deleteAt(PrivacyPhotoActivity.this, photo.getPosition());
-                                }
                             }
                         }
                         // Cleared on every dismissal so the next ad starts without a reward.
@@ -414,7 +413,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     private void onFileRecovered(String path) {
-                        PrivacyRecoveryActivity.start(PrivacyPhotoActivity.this);
+                        PrivacyPhotoActivity.this.onFileRecovered(path);
                     }
                 }, "ad_show_privacy_photo");
             } else {
@@ -426,25 +425,29 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                 FileScanner2.getInstance().recoverFile(PrivacyPhotoActivity.this, "document", path, new FileScanner2.RecoverCallback() {
                     @Override
                     public void onSuccess(String savePath) {
-                        onFileRecovered(savePath);
+                        onFileRecovered(path);
                     }
                 });
-            }
-            for (PrivacyBean photo : photos) {
-                if (photo.getSelect() == 1) {
-                   presenter.deleteAt(PrivacyPhotoActivity.this, photo.getPosition());
-                }
             }
         }
 
     }
 
+    /** Called with the vault path of each recovered photo: only a recovered photo leaves the vault. */
     private void onFileRecovered(String path) {
-        PrivacyRecoveryActivity.start(this);
+        if (!recoveryOpened) {
+            recoveryOpened = true;
+            PrivacyRecoveryActivity.start(this);
+        }
+        for (PrivacyBean photo : photos) {
+            if (path.equals(photo.getPath())) {
+                presenter.deleteAt(PrivacyPhotoActivity.this, photo.getPosition());
+            }
+        }
     }
 
     private void deleteSelected() {
-        // Deletes every flagged row in the adapter data, including flagged header rows.
+        // Deletes every flagged row in the adapter data; select all leaves header rows unflagged.
         for (PrivacyBean bean : adapter.getData()) {
             if (bean.getSelect() == 1) {
                presenter.deleteAt(PrivacyPhotoActivity.this, bean.getPosition());
