@@ -233,16 +233,12 @@ public class PrivacyVaultTest {
     public void leavingVideoPreviewReleasesPlayer() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyVideoPreviewActivity.class)
                 .putExtra("path", write("Movies/clip.mp4").getPath());
-        long before = playbackThreads();
+        long before = RecycleBinTest.playbackThreads();
         ActivityController<PrivacyVideoPreviewActivity> preview =
                 Robolectric.buildActivity(PrivacyVideoPreviewActivity.class, intent).setup();
-        assertEquals(before + 1, playbackThreads());
+        assertEquals(before + 1, RecycleBinTest.playbackThreads());
         preview.pause().stop().destroy();
-        waitFor(() -> playbackThreads() == before);
-    }
-
-    private static long playbackThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("ExoPlayer:Playback")).count();
+        waitFor(() -> RecycleBinTest.playbackThreads() == before);
     }
 
     /** Stores a photo, a video and a file in the vault, opens their three lists and ticks select all on each. */
