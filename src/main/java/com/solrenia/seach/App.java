@@ -238,9 +238,9 @@ public class App extends Application implements Application.ActivityLifecycleCal
             List<Activity> shouldStop = new ArrayList<Activity>();
             for (Activity s : activities) {
                 String clssName = s.getClass().getName();
-                // Only tracked activities whose full class name contains the stopped activity's
-                // package name are finished.
-                if (clssName.contains(activity.getPackageName())) {
+                // Only tracked activities whose full class name contains the app's own code
+                // package are finished; the manifest's package differs from it.
+                if (clssName.contains(App.class.getPackage().getName())) {
                     shouldStop.add(s);
                 }
             }

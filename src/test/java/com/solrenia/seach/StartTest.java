@@ -97,6 +97,24 @@ public class StartTest {
     }
 
     @Test
+    public void goingToTheBackgroundFinishesTheTrackedScreensOfTheAppOnly() {
+        App.startedActivityCount = 0;
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
+        ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
+        App.activities.add(setting.get());
+        App.activities.add(other.get());
+        try {
+            setting.pause().stop();
+            assertFalse(setting.get().isFinishing()); // another screen is still started
+            other.pause().stop();
+            assertTrue(setting.get().isFinishing());
+            assertFalse(other.get().isFinishing());
+        } finally {
+            App.activities.clear();
+        }
+    }
+
+    @Test
     public void purchaseRechecksKeepBothOrderIds() throws Exception {
         BillingClient.addPurchase(BillingClient.ProductType.SUBS, purchase("GPA.sub", "3_free_weekly_pay"));
         BillingClient.addPurchase(BillingClient.ProductType.INAPP, purchase("GPA.inapp", "restore_data"));

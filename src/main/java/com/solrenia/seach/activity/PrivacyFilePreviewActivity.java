@@ -104,6 +104,12 @@ public class PrivacyFilePreviewActivity extends BaseActivity implements View.OnC
         adManager.loadRewarded(this, adConfig);
     }
 
+    @Override
+    public void onDestroy() {
+        presenter.dispose();
+        super.onDestroy();
+    }
+
     /**
      * Subscribers recover straight away; everyone else must finish a rewarded ad first. If no ad
      * is loaded, nothing is recovered and only a toast is shown.

@@ -145,6 +145,7 @@ public class PrivacyVideoPreviewActivity extends BaseActivity implements View.On
     public void onDestroy() {
         // Frees the decoder, surface and audio session; leaving the screen ends playback.
         player.release();
+        presenter.dispose();
         super.onDestroy();
     }
 }

@@ -159,6 +159,11 @@ public class PrivacyPreviewPopup extends ImageViewerPopupView implements View.On
     }
 
     @Override
+    public void onDismiss() {
+        presenter.dispose();
+    }
+
+    @Override
     public void onDeleteSuccess(int position) {
         // The position argument is not used. The listener is told before the popup closes.
         notifyRecoveryListener();

@@ -315,7 +315,9 @@ public class FileScanner {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(outputImage);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                return "";
+            }
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
