@@ -221,9 +221,9 @@ public class PrivacyVaultTest {
         StartApp.click(lists[1], "privacy_video_recovery");
         StartApp.click(lists[2], "privacy_file_recovery");
         StartApp.click(StartApp.start(new Intent(app, PrivacyVideoPreviewActivity.class)
-                .putExtra("path", clip.getPath()).putExtra("position", clip.getPosition())), "video_preview_recovery");
+                .putExtra("path", clip.getPath()).putExtra("position", clip.getId())), "video_preview_recovery");
         StartApp.click(StartApp.start(new Intent(app, PrivacyFilePreviewActivity.class)
-                .putExtra("path", report.getPath()).putExtra("position", report.getPosition())), "file_preview_recovery");
+                .putExtra("path", report.getPath()).putExtra("position", report.getId())), "file_preview_recovery");
         assertEquals(3, PrivacyDataRoom.getInstance(app).privacyDataDao().getAll()
                 .subscribeOn(Schedulers.io()).blockingFirst().size());
     }

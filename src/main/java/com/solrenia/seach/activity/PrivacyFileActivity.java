@@ -210,7 +210,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
         if (view.getId() == R.id.item_privacy_file_root) {
             PrivacyBean bean = (PrivacyBean) adapter.getData().get(position);
             String path = bean.getPath();
-            int privacyId = bean.getPosition();
+            int privacyId = bean.getId();
             openPreview(path, ((PrivacyBean) adapter.getData().get(position)).getDateTime(), privacyId);
         }
     }
@@ -315,7 +315,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onDeleteSuccess(int position) {
+    public void onDeleteSuccess(int id) {
         presenter.getCount(this, 3);
     }
 
@@ -354,7 +354,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
     private void deleteSelected() {
         for (PrivacyBean bean : adapter.getData()) {
             if (bean.getSelect() == 1) {
-                presenter.deleteAt(this, bean.getPosition());
+                presenter.deleteAt(this, bean.getId());
             }
         }
     }
@@ -367,7 +367,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
         }
         for (PrivacyBean bean : fileList) {
             if (path.equals(bean.getPath())) {
-                presenter.deleteAt(this, bean.getPosition());
+                presenter.deleteAt(this, bean.getId());
             }
         }
     }

@@ -30,7 +30,7 @@ import app.privacy.PrivacyPresenter;
 public class PrivacyFilePreviewActivity extends BaseActivity implements View.OnClickListener, PrivacyContract.PrivacyDeleteView {
 
     public ActivityPrivacyFilePreviewBinding binding;
-    public int position;
+    public int id;
     public String path, date;
     public PrivacyContract.PrivacyActions presenter;
 
@@ -52,7 +52,7 @@ public class PrivacyFilePreviewActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onDeleteSuccess(int position) {
+    public void onDeleteSuccess(int id) {
         // Reports success to the caller before closing so it can reload its list.
         setResult(RESULT_OK);
         finish();
@@ -78,9 +78,9 @@ public class PrivacyFilePreviewActivity extends BaseActivity implements View.OnC
         setStatusBarColor(ContextCompat.getColor(this, R.color.barColor));
         binding = DataBindingUtil.setContentView(this, R.layout.activity_privacy_file_preview);
         binding.setOnClickListener(this);
-        // A missing position extra falls back to 0, and that is the position later passed to
+        // A missing position extra falls back to 0, and that is the id later passed to
         // deleteAt.
-        position = getIntent().getIntExtra("position", 0);
+        id = getIntent().getIntExtra("position", 0);
         path = getIntent().getStringExtra("path");
         date = getIntent().getStringExtra("date");
         presenter = new PrivacyPresenter(PrivacyFilePreviewActivity.this);
@@ -139,7 +139,7 @@ public class PrivacyFilePreviewActivity extends BaseActivity implements View.OnC
                                         public void onSuccess(String savePath) {
                                             PrivacyRecoveryActivity.start(PrivacyFilePreviewActivity.this);
                                             // The vault entry is deleted only once the file is recovered.
-                                            presenter.deleteAt(PrivacyFilePreviewActivity.this, position);
+                                            presenter.deleteAt(PrivacyFilePreviewActivity.this, id);
                                         }
                                     });
                         }
@@ -158,7 +158,7 @@ public class PrivacyFilePreviewActivity extends BaseActivity implements View.OnC
                         @Override
                         public void onSuccess(String savePath) {
                             PrivacyRecoveryActivity.start(PrivacyFilePreviewActivity.this);
-                            presenter.deleteAt(PrivacyFilePreviewActivity.this, position);
+                            presenter.deleteAt(PrivacyFilePreviewActivity.this, id);
                         }
                     });
         }

@@ -111,7 +111,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onDeleteSuccess(int position) {
+    public void onDeleteSuccess(int id) {
         // 删除文件成功
         presenter.getCount(this, 1);
     }
@@ -175,8 +175,8 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
     @SuppressLint("NonConstantResourceId")
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.item_privacy_photo_data) {
-            // The preview receives the row's stored position value, not the adapter index.
-            showPreviewWithAd(view, this.adapter.getData().get(position).getPath(), this.adapter.getData().get(position).getPosition());
+            // The preview receives the row's vault record id, not the adapter index.
+            showPreviewWithAd(view, this.adapter.getData().get(position).getPath(), this.adapter.getData().get(position).getId());
         }
     }
 
@@ -255,7 +255,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
      * retries after 1500 ms until clickCount reaches 3. For example, misses at counts 1 and 2
      * retry, and the third miss opens the preview without an ad.
      */
-    public final void showPreviewWithAd(View view, String path, int position) {
+    public final void showPreviewWithAd(View view, String path, int id) {
         // 不是订阅的弹出广告解锁
         if (!ControllerModel.isSubs()) {
             AdMobManager ads = AdMobManager.getInstance(PrivacyPhotoActivity.this);
@@ -273,31 +273,31 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onDismissed(InterstitialAd interstitialAd) {
                         // The preview opens only after the ad is dismissed.
-                        showPreview(view, path, position);
+                        showPreview(view, path, id);
                     }
                 }, "ad_show_privacy_photo");
             } else {
                 clickCount++;
                 if (clickCount < 3) {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                        showPreviewWithAd(view, path, position);
+                        showPreviewWithAd(view, path, id);
                     }, 1500);
                 } else {
                     if (popup.isShow()) {
                         popup.dismiss();
                     }
-                    showPreview(view, path, position);
+                    showPreview(view, path, id);
                     clickCount = 0;
                 }
             }
         } else {
-            showPreview(view, path, position);
+            showPreview(view, path, id);
         }
 
     }
 
-    public final void showPreview(View view, String path, int position) {
-        PrivacyPreviewPopup preview = new PrivacyPreviewPopup(this, position, path);
+    public final void showPreview(View view, String path, int id) {
+        PrivacyPreviewPopup preview = new PrivacyPreviewPopup(this, id, path);
         preview.setSingleSrcView((ImageView) view.findViewById(R.id.item_privacy_photo_data), path)
                 .setXPopupImageLoader(new SmartGlideImageLoader())
                 .setBgColor(Color.parseColor("#FFFFFF"))
@@ -441,7 +441,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
         }
         for (PrivacyBean photo : photos) {
             if (path.equals(photo.getPath())) {
-                presenter.deleteAt(PrivacyPhotoActivity.this, photo.getPosition());
+                presenter.deleteAt(PrivacyPhotoActivity.this, photo.getId());
             }
         }
     }
@@ -450,7 +450,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
         // Deletes every flagged row in the adapter data; select all leaves header rows unflagged.
         for (PrivacyBean bean : adapter.getData()) {
             if (bean.getSelect() == 1) {
-               presenter.deleteAt(PrivacyPhotoActivity.this, bean.getPosition());
+               presenter.deleteAt(PrivacyPhotoActivity.this, bean.getId());
             }
         }
     }

@@ -139,7 +139,7 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onDeleteSuccess(int position) {
+    public void onDeleteSuccess(int id) {
         presenter.getCount(this, PrivacyVaultActivity.TYPE_VIDEO);
     }
 
@@ -221,12 +221,12 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The row's getPosition() value, not the adapter position, is what the preview screen
+     * The row's getId() value, not the adapter position, is what the preview screen
      * receives.
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.item_privacy_video_data) {
-            previewItem(this.adapter.getData().get(position).getPath(), this.adapter.getData().get(position).getPosition());
+            previewItem(this.adapter.getData().get(position).getPath(), this.adapter.getData().get(position).getId());
         }
     }
 
@@ -399,18 +399,18 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
             });
     }
 
-    private void previewItem(String path, int position) {
-        previewWithAd(path, position);
+    private void previewItem(String path, int id) {
+        previewWithAd(path, id);
     }
 
     /**
-     * One presenter call per selected bean, keyed by getPosition(). Each success triggers its own
+     * One presenter call per selected bean, keyed by getId(). Each success triggers its own
      * recount.
      */
     private void deleteSelected() {
         for (PrivacyBean i : adapter.getData()) {
             if (i.getSelect() == 1) {
-                presenter.deleteAt(this, i.getPosition());
+                presenter.deleteAt(this, i.getId());
             }
         }
     }
@@ -459,7 +459,7 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
      * Same retry pattern as the vault screen: after three misses, 1500 ms apart, the preview opens
      * without an ad.
      */
-    public final void previewWithAd(String path, int position) {
+    public final void previewWithAd(String path, int id) {
         if (!ControllerModel.isSubs()) {
             AdMobManager manager = AdMobManager.getInstance(this);
             InterstitialAd ad = manager.getInterstitialAd(interstitialAd);
@@ -476,30 +476,30 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onDismissed(InterstitialAd interstitialAd) {
                         // The preview starts only after the ad closes.
-                        openPreviewScreen(path, position);
+                        openPreviewScreen(path, id);
                     }
                 }, "ad_show_privacy_video");
             } else {
                 retryCount++;
                 if (retryCount < 3) {
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> previewWithAd(path, position), 1500);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> previewWithAd(path, id), 1500);
                 } else {
                     if (popup.isShow()) {
                         popup.dismiss();
                     }
-                    openPreviewScreen(path, position);
+                    openPreviewScreen(path, id);
                     retryCount = 0;
                 }
             }
         } else {
-            openPreviewScreen(path, position);
+            openPreviewScreen(path, id);
         }
     }
 
-    public final void openPreviewScreen(String path, int position) {
+    public final void openPreviewScreen(String path, int id) {
         Intent intent = new Intent(this, PrivacyVideoPreviewActivity.class);
         intent.putExtra("path", path);
-        intent.putExtra("position", position);
+        intent.putExtra("position", id);
         // Launched for a result so that a RESULT_OK return triggers a recount.
         activityResultLauncher.launch(intent);
     }
@@ -512,7 +512,7 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
         }
         for (PrivacyBean i : items) {
             if (path.equals(i.getPath())) {
-                presenter.deleteAt(PrivacyVideoActivity.this, i.getPosition());
+                presenter.deleteAt(PrivacyVideoActivity.this, i.getId());
             }
         }
     }

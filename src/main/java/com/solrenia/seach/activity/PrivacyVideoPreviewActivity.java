@@ -33,7 +33,7 @@ import app.ads2.AdUnitPlacement;
 public class PrivacyVideoPreviewActivity extends BaseActivity implements View.OnClickListener, PrivacyContract.PrivacyDeleteView {
     public ActivityPrivacyVideoPreviewBinding binding;
     public String filePath;
-    public int position;
+    public int id;
     public ExoPlayer player;
     public PrivacyContract.PrivacyActions presenter;
     public AdMobManager adMobManager;
@@ -46,9 +46,9 @@ public class PrivacyVideoPreviewActivity extends BaseActivity implements View.On
         setStatusBarColor(ContextCompat.getColor(this, R.color.barColor));
         binding = DataBindingUtil.setContentView(this, R.layout.activity_privacy_video_preview);
         binding.setOnClickListener(this);
-        // Index of this item in the caller's list, later handed to deleteAt. It defaults to 0 when
+        // Vault record id of this item, later handed to deleteAt. It defaults to 0 when
         // the extra is absent.
-        position = getIntent().getIntExtra("position", 0);
+        id = getIntent().getIntExtra("position", 0);
         filePath = getIntent().getStringExtra("path");
         presenter = new PrivacyPresenter(this);
         initPlayer();
@@ -62,7 +62,7 @@ public class PrivacyVideoPreviewActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onDeleteSuccess(int position) {
+    public void onDeleteSuccess(int id) {
         // Reports RESULT_OK to the caller, then closes the preview once the presenter confirms the
         // item was removed.
         setResult(RESULT_OK);
@@ -123,7 +123,7 @@ public class PrivacyVideoPreviewActivity extends BaseActivity implements View.On
 
                     private void openRecovery(String path) {
                         PrivacyRecoveryActivity.start(PrivacyVideoPreviewActivity.this);
-                        presenter.deleteAt(PrivacyVideoPreviewActivity.this, position);
+                        presenter.deleteAt(PrivacyVideoPreviewActivity.this, id);
                     }
                 }, "ad_show_privacy_video_preview");
             } else {
@@ -138,7 +138,7 @@ public class PrivacyVideoPreviewActivity extends BaseActivity implements View.On
 
     private void openRecovery(String path) {
         PrivacyRecoveryActivity.start(this);
-        presenter.deleteAt(this, position);
+        presenter.deleteAt(this, id);
     }
 
     @Override

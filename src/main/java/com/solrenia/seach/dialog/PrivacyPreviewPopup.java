@@ -25,12 +25,12 @@ import app.ads2.AdUnitPlacement;
 
 /**
  * Full-screen preview of one hidden photo. Subscribers recover it directly; everyone else must
- * earn a reward from an ad first. A successful delete of the item at position closes the popup.
+ * earn a reward from an ad first. A successful delete of the item with that id closes the popup.
  */
 public class PrivacyPreviewPopup extends ImageViewerPopupView implements View.OnClickListener, PrivacyContract.PrivacyDeleteView {
     public Activity activity;
     public String path;
-    public int position;
+    public int id;
     public PrivacyContract.PrivacyActions presenter;
     public AdMobManager adManager;
     public AdsBean adsBean;
@@ -62,12 +62,12 @@ public class PrivacyPreviewPopup extends ImageViewerPopupView implements View.On
 
     /**
      * The context is cast to Activity, so it must be one. Only this constructor sets activity,
-     * path and position.
+     * path and id.
      */
-    public PrivacyPreviewPopup(@NonNull Context context, int position, String path) {
+    public PrivacyPreviewPopup(@NonNull Context context, int id, String path) {
         super(context);
         this.activity = (Activity) context;
-        this.position = position;
+        this.id = id;
         this.path = path;
     }
 
@@ -155,7 +155,7 @@ public class PrivacyPreviewPopup extends ImageViewerPopupView implements View.On
      */
     private void openRecoveryActivity(String file) {
         PrivacyRecoveryActivity.start(activity);
-        presenter.deleteAt(activity, position);
+        presenter.deleteAt(activity, id);
     }
 
     @Override
@@ -164,8 +164,8 @@ public class PrivacyPreviewPopup extends ImageViewerPopupView implements View.On
     }
 
     @Override
-    public void onDeleteSuccess(int position) {
-        // The position argument is not used. The listener is told before the popup closes.
+    public void onDeleteSuccess(int id) {
+        // The id argument is not used. The listener is told before the popup closes.
         notifyRecoveryListener();
         dismiss();
     }

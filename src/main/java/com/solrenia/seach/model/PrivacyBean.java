@@ -15,19 +15,19 @@ public class PrivacyBean implements MultiItemEntity {
     private String path;
     private int itemType;
     private int spanSize;
-    private int position;
+    private int id;
     private int select, visibility;
 
     public PrivacyBean() {
     }
 
-    public PrivacyBean(long date, String dateTime, String path, int itemType, int spanSize, int position, int select, int visibility) {
+    public PrivacyBean(long date, String dateTime, String path, int itemType, int spanSize, int id, int select, int visibility) {
         this.date = date;
         this.dateTime = dateTime;
         this.path = path;
         this.itemType = itemType;
         this.spanSize = spanSize;
-        this.position = position;
+        this.id = id;
         this.select = select;
         this.visibility = visibility;
     }
@@ -48,8 +48,8 @@ public class PrivacyBean implements MultiItemEntity {
         return spanSize;
     }
 
-    public int getPosition() {
-        return position;
+    public int getId() {
+        return id;
     }
 
     public int getSelect() {
@@ -80,8 +80,8 @@ public class PrivacyBean implements MultiItemEntity {
         this.spanSize = spanSize;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setSelect(int select) {
@@ -110,7 +110,7 @@ public class PrivacyBean implements MultiItemEntity {
                 ", photoPath='" + path + '\'' +
                 ", itemType=" + itemType +
                 ", spanSize=" + spanSize +
-                ", position=" + position +
+                ", id=" + id +
                 ", select=" + select +
                 ", visibility=" + visibility +
                 '}';
@@ -121,11 +121,11 @@ public class PrivacyBean implements MultiItemEntity {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         PrivacyBean that = (PrivacyBean) o;
-        return date == that.date && itemType == that.itemType && spanSize == that.spanSize && position == that.position && select == that.select && visibility == that.visibility && Objects.equals(dateTime, that.dateTime) && Objects.equals(path, that.path);
+        return date == that.date && itemType == that.itemType && spanSize == that.spanSize && id == that.id && select == that.select && visibility == that.visibility && Objects.equals(dateTime, that.dateTime) && Objects.equals(path, that.path);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(date, dateTime, path, itemType, spanSize, position, select, visibility);
+        return Objects.hash(date, dateTime, path, itemType, spanSize, id, select, visibility);
     }
 }
