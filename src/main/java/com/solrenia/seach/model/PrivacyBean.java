@@ -104,10 +104,10 @@ public class PrivacyBean implements MultiItemEntity {
 
     @Override
     public String toString() {
-        return "PrivacyPhotoBean{" +
+        return "PrivacyBean{" +
                 "date=" + date +
                 ", dateTime='" + dateTime + '\'' +
-                ", photoPath='" + path + '\'' +
+                ", path='" + path + '\'' +
                 ", itemType=" + itemType +
                 ", spanSize=" + spanSize +
                 ", id=" + id +
