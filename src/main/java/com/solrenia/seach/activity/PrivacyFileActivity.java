@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.solrenia.seach.R;
 import com.solrenia.seach.adaper.PrivacyFileAdapter;
-import com.solrenia.seach.adaper.SpanSizeAdapter;
+import com.solrenia.seach.adaper.PrivacySpanSizeLookup;
 import com.solrenia.seach.databinding.ActivityPrivacyFileBinding;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.PrivacyBean;
@@ -193,7 +193,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
         adapter.setEmptyView(emptyView);
 
         if (!fileList.isEmpty()) {
-            layoutManager.setSpanSizeLookup(new SpanSizeAdapter(fileList));
+            layoutManager.setSpanSizeLookup(new PrivacySpanSizeLookup(fileList));
         }
 
         for (int i = 0; i < adapter.getData().size(); i++) {

@@ -30,7 +30,7 @@ import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.util.SmartGlideImageLoader;
 import com.solrenia.seach.R;
 import com.solrenia.seach.adaper.PrivacyPhotoAdapter;
-import com.solrenia.seach.adaper.SpanSizeAdapter;
+import com.solrenia.seach.adaper.PrivacySpanSizeLookup;
 import com.solrenia.seach.databinding.ActivityPrivacyPhotoBinding;
 import com.solrenia.seach.dialog.PrivacyPreviewPopup;
 import com.solrenia.seach.model.ControllerModel;
@@ -157,7 +157,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
         View emptyView = LayoutInflater.from(this).inflate(R.layout.view_privacy_empty, null);
         adapter.setEmptyView(emptyView);
         if (!this.photos.isEmpty()) {
-            manager.setSpanSizeLookup(new SpanSizeAdapter(this.photos));
+            manager.setSpanSizeLookup(new PrivacySpanSizeLookup(this.photos));
         }
         // Rebuilt rows take the current mode's checkbox visibility: 1 in select mode and 0
         // otherwise.

@@ -29,7 +29,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.core.BasePopupView;
 import com.solrenia.seach.R;
 import com.solrenia.seach.adaper.PrivacyVideoAdapter;
-import com.solrenia.seach.adaper.SpanSizeAdapter;
+import com.solrenia.seach.adaper.PrivacySpanSizeLookup;
 import com.solrenia.seach.databinding.ActivityPrivacyVideoBinding;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.PrivacyBean;
@@ -205,7 +205,7 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
         // The span lookup is installed only when there are items; an empty list shows the empty
         // view with default spans.
         if (!items.isEmpty()) {
-            layoutManager.setSpanSizeLookup(new SpanSizeAdapter(items));
+            layoutManager.setSpanSizeLookup(new PrivacySpanSizeLookup(items));
         }
 
         // A reload during select mode keeps each item's visibility flag in step with selectMode.

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Span widths come from each bean; items must stay index-aligned with the adapter's data.
  */
-public class SpanSizeAdapter extends GridLayoutManager.SpanSizeLookup {
+public class PrivacySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final List<PrivacyBean> items;
 
-    public SpanSizeAdapter(List<PrivacyBean> items) {
+    public PrivacySpanSizeLookup(List<PrivacyBean> items) {
         this.items = items;
     }
 
