@@ -171,7 +171,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
         List<PrivacyBean> privacyBeans = new ArrayList<>();
         for (PrivacyDataBean bean : files) {
             // 添加一个日期标题条目
-            PrivacyBean dateBean = new PrivacyBean(0L, bean.dateTitle, null, 10, 4, -1, 0, 0);
+            PrivacyBean dateBean = new PrivacyBean(0L, bean.dateTitle, null, PrivacyBean.DATE_VIEW, 4, -1, 0, 0);
             privacyBeans.add(dateBean);
             // 添加一个文件条目
             PrivacyBean fileBean = new PrivacyBean(bean.getDate(), bean.getDateTitle(), bean.getPath(), 3, 4, bean.getId(), 0, 0);

@@ -139,7 +139,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
     public final void showPhotos(List<PrivacyDataBean> dps) {
         List<PrivacyBean> photos = new ArrayList<>();
         for (PrivacyDataBean dp : dps) {
-            PrivacyBean header = new PrivacyBean(0, dp.dateTitle, null, 10, 4, -1, 0, 0);
+            PrivacyBean header = new PrivacyBean(0, dp.dateTitle, null, PrivacyBean.DATE_VIEW, 4, -1, 0, 0);
             PrivacyBean photo = new PrivacyBean(dp.getDate(), dp.getDateTitle(), dp.getPath(), 1, 1, dp.getId(), 0, 0);
             photos.add(header);
             photos.add(photo);

@@ -170,7 +170,7 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
                         0,
                         item.dateTitle,
                         null,
-                        10,
+                        PrivacyBean.DATE_VIEW,
                         4,
                         -1,
                         0,

@@ -25,8 +25,8 @@ public class PrivacyFileAdapter extends BaseMultiItemQuickAdapter<PrivacyBean, B
 
     public PrivacyFileAdapter(List<PrivacyBean> data) {
         super(data);
-        addItemType(10, R.layout.item_privacy_date);
-        addItemType(20, R.layout.item_privacy_file);
+        addItemType(PrivacyBean.DATE_VIEW, R.layout.item_privacy_date);
+        addItemType(PrivacyBean.FILE_VIEW, R.layout.item_privacy_file);
     }
 
     /**
@@ -52,7 +52,7 @@ public class PrivacyFileAdapter extends BaseMultiItemQuickAdapter<PrivacyBean, B
     public void convert(@NotNull BaseViewHolder helper, PrivacyBean item) {
         final int itemViewType = getItemViewType(getItemPosition(item));
         // Every type other than 10 is bound as a file row.
-        if (itemViewType == 10) {
+        if (itemViewType == PrivacyBean.DATE_VIEW) {
             helper.setText(R.id.item_privacy_date_data, item.getDateTime());
 
         } else {

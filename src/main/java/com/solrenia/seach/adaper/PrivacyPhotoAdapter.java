@@ -28,15 +28,15 @@ public class PrivacyPhotoAdapter extends BaseMultiItemQuickAdapter<PrivacyBean, 
 
     public PrivacyPhotoAdapter(List<PrivacyBean> data) {
         super(data);
-        addItemType(10, R.layout.item_privacy_date);
-        addItemType(20, R.layout.item_privacy_photo);
+        addItemType(PrivacyBean.DATE_VIEW, R.layout.item_privacy_date);
+        addItemType(PrivacyBean.FILE_VIEW, R.layout.item_privacy_photo);
     }
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, PrivacyBean item) {
         final int itemViewType = getItemViewType(getItemPosition(item));
         // Every type other than 10 is bound as a photo.
-        if (itemViewType == 10) {
+        if (itemViewType == PrivacyBean.DATE_VIEW) {
             helper.setText(R.id.item_privacy_date_data, item.getDateTime());
         } else {
             SquareImageView photoData = helper.getView(R.id.item_privacy_photo_data);

@@ -27,8 +27,8 @@ public class PrivacyVideoAdapter extends BaseMultiItemQuickAdapter<PrivacyBean, 
 
     public PrivacyVideoAdapter(List<PrivacyBean> data) {
         super(data);
-        addItemType(10, R.layout.item_privacy_date);
-        addItemType(20, R.layout.item_privacy_video);
+        addItemType(PrivacyBean.DATE_VIEW, R.layout.item_privacy_date);
+        addItemType(PrivacyBean.FILE_VIEW, R.layout.item_privacy_video);
 
     }
 
@@ -36,7 +36,7 @@ public class PrivacyVideoAdapter extends BaseMultiItemQuickAdapter<PrivacyBean, 
     public void convert(@NonNull BaseViewHolder helper, PrivacyBean item) {
         // The view type is looked up through the item's position in the data, so the bean must be
         // in the adapter's list.
-        if (getItemViewType(getItemPosition(item)) == 10) {
+        if (getItemViewType(getItemPosition(item)) == PrivacyBean.DATE_VIEW) {
             helper.setText(R.id.item_privacy_date_data, item.getDateTime());
         } else {
             SquareImageView imageView = helper.getView(R.id.item_privacy_video_data);
