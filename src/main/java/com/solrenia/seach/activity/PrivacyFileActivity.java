@@ -104,7 +104,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
         adManager.loadRewarded(this, rewardAd);
 
         presenter = new PrivacyPresenter(this, this, this, this);
-        presenter.getDataByType(this, 3);
+        presenter.getDataByType(this, PrivacyVaultActivity.TYPE_FILE);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
 
     private void onPreviewResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            presenter.getCount(this, 3);
+            presenter.getCount(this, PrivacyVaultActivity.TYPE_FILE);
         }
     }
 
@@ -316,7 +316,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onDeleteSuccess(int id) {
-        presenter.getCount(this, 3);
+        presenter.getCount(this, PrivacyVaultActivity.TYPE_FILE);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
                         File file = new File(realPath);
                         String savePath = PrivacyFileMover.moveToPrivacy(this, file);
                         if (savePath != null) {
-                            presenter.save(this, new PrivacyDataBean(System.currentTimeMillis(), DateUtil.currentDate(), 3, savePath));
+                            presenter.save(this, new PrivacyDataBean(System.currentTimeMillis(), DateUtil.currentDate(), PrivacyVaultActivity.TYPE_FILE, savePath));
                         }
                     }
                 }

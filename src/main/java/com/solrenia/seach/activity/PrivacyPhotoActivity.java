@@ -97,7 +97,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onRecovered() {
         // 恢复成功
-        presenter.getCount(this, 1);
+        presenter.getCount(this, PrivacyVaultActivity.TYPE_PHOTO);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDeleteSuccess(int id) {
         // 删除文件成功
-        presenter.getCount(this, 1);
+        presenter.getCount(this, PrivacyVaultActivity.TYPE_PHOTO);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                     File tempFile = new File(media.getRealPath());
                     String destPath = PrivacyFileMover.moveToPrivacy(PrivacyPhotoActivity.this, tempFile);
                     if (destPath != null) {
-                        presenter.save(PrivacyPhotoActivity.this, new PrivacyDataBean(System.currentTimeMillis(), DateUtil.currentDate(), 1, destPath));
+                        presenter.save(PrivacyPhotoActivity.this, new PrivacyDataBean(System.currentTimeMillis(), DateUtil.currentDate(), PrivacyVaultActivity.TYPE_PHOTO, destPath));
                     }
                 }
             }
@@ -500,7 +500,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                 this, this);
         // Type 1 is the same value used for getCount and for saved pictures, so all three must
         // stay in step.
-        presenter.getDataByType(this, 1);
+        presenter.getDataByType(this, PrivacyVaultActivity.TYPE_PHOTO);
     }
 
     @Override

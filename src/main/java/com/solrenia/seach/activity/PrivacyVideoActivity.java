@@ -386,9 +386,9 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
                         File orgFile = new File(file.getRealPath());
                         String copyPath = PrivacyFileMover.moveToPrivacy(PrivacyVideoActivity.this, orgFile);
                         // Each picked file is moved into the vault and saved as its own record
-                        // with the current time. Type 2 matches PrivacyVaultActivity.TYPE_VIDEO.
+                        // with the current time.
                         if (copyPath != null) {
-                            presenter.save(PrivacyVideoActivity.this, new PrivacyDataBean(System.currentTimeMillis(), DateUtil.currentDate(), 2, copyPath));
+                            presenter.save(PrivacyVideoActivity.this, new PrivacyDataBean(System.currentTimeMillis(), DateUtil.currentDate(), PrivacyVaultActivity.TYPE_VIDEO, copyPath));
                         }
                     }
                 }
