@@ -26,7 +26,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.util.SmartGlideImageLoader;
 import com.solrenia.seach.R;
 import com.solrenia.seach.adaper.PrivacyPhotoAdapter;
@@ -224,10 +223,9 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
     public final void pickImages() {
         PictureSelector selector = PictureSelector.create(this);
         PictureSelectionModel model = new PictureSelectionModel(selector, 1).setSelectionMode(2).setMaxSelectNum(9);
-        PictureSelectionModel config = model;
-        config.setMinSelectNum(1);
-        config.isDisplayCamera(true);
-        config.setImageEngine(GlideImageLoader.getInstance());
+        model.setMinSelectNum(1);
+        model.isDisplayCamera(true);
+        model.setImageEngine(GlideImageLoader.getInstance());
         model.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(ArrayList<LocalMedia> r) {
@@ -466,10 +464,8 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
         clickCount = 0;
         // 创建一个不会点击外部消失的弹窗
         XPopup.Builder builder = new XPopup.Builder(this);
-        Boolean dismissible = Boolean.FALSE;
-        PopupInfo popupInfo = builder.popupInfo;
-        popupInfo.isDismissOnTouchOutside = dismissible;
-        popupInfo.isDismissOnBackPressed = dismissible;
+        builder.popupInfo.isDismissOnTouchOutside = false;
+        builder.popupInfo.isDismissOnBackPressed = false;
         popup = builder.asLoading(null);
         // 初始化广告
         adManager = AdMobManager.getInstance(this);

@@ -375,10 +375,9 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
         PictureSelectionModel selection = new PictureSelectionModel(PictureSelector.create(this), 2)
             .setSelectionMode(2)
             .setMaxSelectNum(9);
-        PictureSelectionModel options = selection;
-        options.setMinSelectNum(1);
-        options.isDisplayCamera(true);
-        options.setImageEngine(GlideImageLoader.getInstance());
+        selection.setMinSelectNum(1);
+        selection.isDisplayCamera(true);
+        selection.setImageEngine(GlideImageLoader.getInstance());
         selection.forResult(new OnResultCallbackListener<LocalMedia>() {
                 @Override
                 public void onResult(ArrayList<LocalMedia> result) {
