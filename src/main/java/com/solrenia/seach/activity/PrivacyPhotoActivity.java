@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -222,7 +224,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
 
     public final void pickImages() {
         PictureSelector selector = PictureSelector.create(this);
-        PictureSelectionModel model = new PictureSelectionModel(selector, 1).setSelectionMode(2).setMaxSelectNum(9);
+        PictureSelectionModel model = new PictureSelectionModel(selector, SelectMimeType.TYPE_IMAGE).setSelectionMode(SelectModeConfig.MULTIPLE).setMaxSelectNum(9);
         model.setMinSelectNum(1);
         model.isDisplayCamera(true);
         model.setImageEngine(GlideImageLoader.getInstance());

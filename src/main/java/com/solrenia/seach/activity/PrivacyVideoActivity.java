@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -372,8 +374,8 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
 
     public final void pickMedia() {
         // Between 1 and 9 items, with the camera entry offered.
-        PictureSelectionModel selection = new PictureSelectionModel(PictureSelector.create(this), 2)
-            .setSelectionMode(2)
+        PictureSelectionModel selection = new PictureSelectionModel(PictureSelector.create(this), SelectMimeType.TYPE_VIDEO)
+            .setSelectionMode(SelectModeConfig.MULTIPLE)
             .setMaxSelectNum(9);
         selection.setMinSelectNum(1);
         selection.isDisplayCamera(true);
