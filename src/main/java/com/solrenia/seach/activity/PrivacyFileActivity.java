@@ -208,10 +208,10 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
 
     private void onFileItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.item_privacy_file_root) {
-            PrivacyBean bean = (PrivacyBean) adapter.getData().get(position);
+            PrivacyBean bean = adapter.getData().get(position);
             String path = bean.getPath();
             int privacyId = bean.getId();
-            openPreview(path, ((PrivacyBean) adapter.getData().get(position)).getDateTime(), privacyId);
+            openPreview(path, adapter.getData().get(position).getDateTime(), privacyId);
         }
     }
 

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
@@ -298,7 +297,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
 
     public final void showPreview(View view, String path, int id) {
         PrivacyPreviewPopup preview = new PrivacyPreviewPopup(this, id, path);
-        preview.setSingleSrcView((ImageView) view.findViewById(R.id.item_privacy_photo_data), path)
+        preview.setSingleSrcView(view.findViewById(R.id.item_privacy_photo_data), path)
                 .setXPopupImageLoader(new SmartGlideImageLoader())
                 .setBgColor(Color.parseColor("#FFFFFF"))
                 .isShowSaveButton(false);

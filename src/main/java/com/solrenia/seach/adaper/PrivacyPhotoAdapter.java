@@ -5,7 +5,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solrenia.seach.R;
@@ -43,8 +42,8 @@ public class PrivacyPhotoAdapter extends BaseMultiItemQuickAdapter<PrivacyBean, 
             DrawableCrossFadeFactory.Builder builder = new DrawableCrossFadeFactory.Builder();
             builder.setCrossFadeEnabled(true);
             DrawableCrossFadeFactory option = builder.build();
-            ((RequestBuilder) Glide.with(getContext()).asBitmap()
-                    .placeholder(R.drawable.icon_privacy_photo))
+            Glide.with(getContext()).asBitmap()
+                    .placeholder(R.drawable.icon_privacy_photo)
                     .load(item.getPath())
                     .transition(BitmapTransitionOptions.withCrossFade(option))
                     .into(photoData);
