@@ -81,7 +81,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
      * Counts interstitial misses in showPreviewWithAd. It is reset when an ad is found and on the
      * give-up path, so each tap gets its three attempts.
      */
-    public int clickCount;
+    public int retryCount;
     public boolean rewardEarned;
     /** Set once a recovery run has opened the recovery page, so its other photos do not open it again. */
     public boolean recoveryOpened;
@@ -251,7 +251,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Subscribers go straight to the preview. For others, when no interstitial is ready, the call
-     * retries after 1500 ms until clickCount reaches 3. For example, misses at counts 1 and 2
+     * retries after 1500 ms until retryCount reaches 3. For example, misses at counts 1 and 2
      * retry, and the third miss opens the preview without an ad.
      */
     public final void showPreviewWithAd(View view, String path, int id) {
@@ -260,7 +260,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
             AdMobManager ads = AdMobManager.getInstance(PrivacyPhotoActivity.this);
             InterstitialAd ad = ads.getInterstitialAd(interstitialAd);
             if (ad != null) {
-                clickCount = 0;
+                retryCount = 0;
                 ads.showInterstitial(PrivacyPhotoActivity.this, interstitialAd, ad, new AdMobManager.InterstitialCallback() {
                     @Override
                     public void onShown() {
@@ -276,8 +276,8 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                     }
                 }, "ad_show_privacy_photo");
             } else {
-                clickCount++;
-                if (clickCount < 3) {
+                retryCount++;
+                if (retryCount < 3) {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
                         showPreviewWithAd(view, path, id);
                     }, 1500);
@@ -286,7 +286,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                         popup.dismiss();
                     }
                     showPreview(view, path, id);
-                    clickCount = 0;
+                    retryCount = 0;
                 }
             }
         } else {
@@ -462,7 +462,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
         binding.setOnClickListener(this);
         binding.photoSelect.setOnCheckedChangeListener(this);
         selectMode = false;
-        clickCount = 0;
+        retryCount = 0;
         // 创建一个不会点击外部消失的弹窗
         XPopup.Builder builder = new XPopup.Builder(this);
         builder.popupInfo.isDismissOnTouchOutside = false;
