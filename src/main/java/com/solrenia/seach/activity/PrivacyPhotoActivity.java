@@ -144,8 +144,8 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
             photos.add(header);
             photos.add(photo);
         }
-        LinkedHashSet<PrivacyBean> integers = new LinkedHashSet<>(photos);
-        this.photos = new ArrayList<>(integers);
+        LinkedHashSet<PrivacyBean> uniquePhotos = new LinkedHashSet<>(photos);
+        this.photos = new ArrayList<>(uniquePhotos);
         this.photos.sort(Collections.reverseOrder(Comparator.comparing(PrivacyBean::getDateTime)));
         // Four columns per line. The span lookup decides how many columns each row takes, and it
         // is only installed when there are rows.
@@ -229,12 +229,12 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
         model.setImageEngine(GlideImageLoader.getInstance());
         model.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void onResult(ArrayList<LocalMedia> r) {
+            public void onResult(ArrayList<LocalMedia> result) {
                 // Each picked file is moved into vault storage and saved as its own type 1 record,
                 // stamped with the current time.
-                for (LocalMedia media : r) {
-                    File tempFile = new File(media.getRealPath());
-                    String destPath = PrivacyFileMover.moveToPrivacy(PrivacyPhotoActivity.this, tempFile);
+                for (LocalMedia media : result) {
+                    File sourceFile = new File(media.getRealPath());
+                    String destPath = PrivacyFileMover.moveToPrivacy(PrivacyPhotoActivity.this, sourceFile);
                     if (destPath != null) {
                         presenter.save(PrivacyPhotoActivity.this, new PrivacyDataBean(System.currentTimeMillis(), DateUtil.currentDate(), PrivacyVaultActivity.TYPE_PHOTO, destPath));
                     }

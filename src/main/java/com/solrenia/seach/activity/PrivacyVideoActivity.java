@@ -409,9 +409,9 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
      * recount.
      */
     private void deleteSelected() {
-        for (PrivacyBean i : adapter.getData()) {
-            if (i.getSelect() == 1) {
-                presenter.deleteAt(this, i.getId());
+        for (PrivacyBean item : adapter.getData()) {
+            if (item.getSelect() == 1) {
+                presenter.deleteAt(this, item.getId());
             }
         }
     }
@@ -511,9 +511,9 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
             recoveryOpened = true;
             PrivacyRecoveryActivity.start(this);
         }
-        for (PrivacyBean i : items) {
-            if (path.equals(i.getPath())) {
-                presenter.deleteAt(PrivacyVideoActivity.this, i.getId());
+        for (PrivacyBean item : items) {
+            if (path.equals(item.getPath())) {
+                presenter.deleteAt(PrivacyVideoActivity.this, item.getId());
             }
         }
     }
