@@ -41,12 +41,12 @@ public class DateUtil {
     /**
      * 取毫秒数中的秒，两位数字
      *
-     * @param s ms
+     * @param ms ms
      * @return String
      */
-    public static String formatSeconds(final long s) {
+    public static String formatSeconds(final long ms) {
         // Seconds within the minute: 125000 ms gives "05".
-        return String.format(defaultLocale, "%02d", s / 1000 % 60);
+        return String.format(defaultLocale, "%02d", ms / 1000 % 60);
     }
 
     /**
