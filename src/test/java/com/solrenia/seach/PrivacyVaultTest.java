@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** J7: the privacy vault, reached from MainActivity. */
+/** The privacy vault, reached from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyVaultTest {
 
