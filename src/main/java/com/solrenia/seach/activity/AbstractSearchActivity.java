@@ -175,7 +175,7 @@ public abstract class AbstractSearchActivity<T extends SearchState> extends AppC
         }
         // Records the concrete subclass that opened the dialog, not this base class.
         className = AbstractSearchActivity.this.getClass().getName();
-        new SweetAlertDialog(AbstractSearchActivity.this, 4)
+        new SweetAlertDialog(AbstractSearchActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                 .setTitleText(getResources().getString(R.string.message))
                 .setContentText(content)
                 .setCancelText(getResources().getString(R.string.PurPic_dialog_no))

@@ -179,9 +179,9 @@ public class SmsDetailedActivity extends AppCompatActivity {
         public SmsMessageAdapter(List<SMSBean> data) {
             super(data);
             // SMSBean item types must be 1 or 2 for message rows and 3 for the day header.
-            addItemType(1, R.layout.item_detailed_msg_list_left);
-            addItemType(2, R.layout.item_detailed_msg_list_right);
-            addItemType(3, R.layout.item_detailed_msg_list_time);
+            addItemType(SMSBean.RECEIVE, R.layout.item_detailed_msg_list_left);
+            addItemType(SMSBean.SEND, R.layout.item_detailed_msg_list_right);
+            addItemType(SMSBean.TIME, R.layout.item_detailed_msg_list_time);
         }
 
         @Override
@@ -190,7 +190,7 @@ public class SmsDetailedActivity extends AppCompatActivity {
 
             // Headers show only the date. Messages show the body and a 12-hour time, e.g. 09:05
             // PM.
-            if (3 == itemViewType) {
+            if (SMSBean.TIME == itemViewType) {
                 helper.setText(R.id.time, dateFormat.format(item.getDate()));
             } else {
                 helper.setText(R.id.body, item.getBody()).setText(R.id.time, timeFormat.format(item.getDate()));
