@@ -98,7 +98,7 @@ public class CalllogsDetailedActivity extends AppCompatActivity {
         section = activity.presenter.findSection(id);
         name_text.setText(section.name);
         // The number comes from the first entry, so the section must hold at least one call.
-        CalllogsBean calllogsBean = (CalllogsBean) section.getCopy().get(0);
+        CalllogsBean calllogsBean = section.getCopy().get(0);
         num_text.setText(calllogsBean.getNumber());
         StatusBarUtil.setColor(this, getResources().getColor(R.color.barColor));
         adapter = new CalllogsAdapter(section.getCopy());

@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jaeger.library.StatusBarUtil;
 import com.solrenia.seach.R;
-import com.solrenia.seach.model.Bean;
 import com.solrenia.seach.model.SMSBean;
 import com.solrenia.seach.model.SMSection;
 
@@ -109,7 +108,7 @@ public class SmsDetailedActivity extends AppCompatActivity {
         List<SMSBean> dataList = new ArrayList<>();
 
         // Insert a day header entry before the first message of each day
-        for (Bean bean : smsActivity.presenter.getSectionMessages(section)) {
+        for (SMSBean bean : smsActivity.presenter.getSectionMessages(section)) {
             long date = DateGroupTask.startOfDay(bean.date);
             if (!dateSet.contains(date)) {
                 dateSet.add(date);
@@ -118,7 +117,7 @@ public class SmsDetailedActivity extends AppCompatActivity {
                 // day's first message.
                 dataList.add(new SMSBean(date));
             }
-            dataList.add((SMSBean) bean);
+            dataList.add(bean);
         }
 
         try {

@@ -21,8 +21,8 @@ public class ContactHolder extends RecyclerView.ViewHolder {
     public ContactHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        phoneNumber = (TextView) itemView.findViewById(R.id.phone_number);
-        nameText = (TextView) itemView.findViewById(R.id.name);
-        messageLayout = (ConstraintLayout) itemView.findViewById(R.id.message_layout);
+        phoneNumber = itemView.findViewById(R.id.phone_number);
+        nameText = itemView.findViewById(R.id.name);
+        messageLayout = itemView.findViewById(R.id.message_layout);
     }
 }

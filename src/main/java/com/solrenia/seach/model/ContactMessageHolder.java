@@ -23,9 +23,9 @@ public class ContactMessageHolder extends RecyclerView.ViewHolder {
     public ContactMessageHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        messageTime = (TextView) itemView.findViewById(R.id.message_time);
-        phoneImage = (ImageView) itemView.findViewById(R.id.phone_image);
-        nameText = (TextView) itemView.findViewById(R.id.name);
-        messageLayout = (ConstraintLayout) itemView.findViewById(R.id.message_layout);
+        messageTime = itemView.findViewById(R.id.message_time);
+        phoneImage = itemView.findViewById(R.id.phone_image);
+        nameText = itemView.findViewById(R.id.name);
+        messageLayout = itemView.findViewById(R.id.message_layout);
     }
 }

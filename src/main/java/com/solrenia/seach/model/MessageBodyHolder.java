@@ -22,9 +22,9 @@ public class MessageBodyHolder extends RecyclerView.ViewHolder {
     public MessageBodyHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        phoneNumber = (TextView) itemView.findViewById(R.id.phone_number);
-        messageTime = (TextView) itemView.findViewById(R.id.message_time);
-        messageText = (TextView) itemView.findViewById(R.id.message);
-        messageLayout = (LinearLayout) itemView.findViewById(R.id.message_layout);
+        phoneNumber = itemView.findViewById(R.id.phone_number);
+        messageTime = itemView.findViewById(R.id.message_time);
+        messageText = itemView.findViewById(R.id.message);
+        messageLayout = itemView.findViewById(R.id.message_layout);
     }
 }

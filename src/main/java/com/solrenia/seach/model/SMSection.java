@@ -14,8 +14,6 @@ import com.solrenia.seach.activity.SmsActivity;
 import com.solrenia.seach.activity.SmsDetailedActivity;
 import com.solrenia.seach.util.MediaFileHelper;
 
-import presenter.SmsSearchState;
-
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
@@ -92,7 +90,7 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
         }
         // Recounts from the presenter's bean list, not `this.list`. Example: 2 of 5 checked gives
         // 2; an empty list gives 3, because the zero test runs first.
-        List<? extends Bean> list = ((SmsSearchState) smsActivity.presenter).getSectionBeans(this);
+        List<? extends Bean> list = smsActivity.presenter.getSectionBeans(this);
 
         int checkNum = 0;
         for (Bean bean1 : list) {
@@ -114,7 +112,7 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
     public void doUpdate(SectionedRecyclerViewAdapter sectionedAdapter, int selectType, boolean last) {
         io.github.luizgrp.sectionedrecyclerviewadapter.SectionAdapter sectionAdapter = sectionedAdapter.getAdapterForSection(this);
         SmsActivity smsActivity = (SmsActivity) context;
-        List<? extends Bean> list = ((SmsSearchState) smsActivity.presenter).getSectionBeans(this);
+        List<? extends Bean> list = smsActivity.presenter.getSectionBeans(this);
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setSelect(selectType);
         }
@@ -130,26 +128,26 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
         SmsActivity smsActivity = (SmsActivity) context;
         // A null or empty keyword shows plain text. Otherwise a match is highlighted only after
         // purchase, and an unpurchased row falls back to the hasBuy-aware getters.
-        if (((SmsSearchState) smsActivity.presenter).keyword == null || ((SmsSearchState) smsActivity.presenter).keyword.equals("")) {
+        if (smsActivity.presenter.keyword == null || smsActivity.presenter.keyword.equals("")) {
             viewHolder.messageText.setText(smsBean.getBody(hasBuy()));
             viewHolder.phoneNumber.setText(smsBean.getAddress(hasBuy()) + "(" + num.get() + ")");
         } else {
             // Matching is case-sensitive, because it uses String.contains.
-            if (smsBean.getBody().contains(((SmsSearchState) smsActivity.presenter).keyword) && hasBuy()) {
-                MediaFileHelper.highlightText(smsBean.getBody(), viewHolder.messageText, ((SmsSearchState) smsActivity.presenter).keyword);
+            if (smsBean.getBody().contains(smsActivity.presenter.keyword) && hasBuy()) {
+                MediaFileHelper.highlightText(smsBean.getBody(), viewHolder.messageText, smsActivity.presenter.keyword);
             } else {
                 viewHolder.messageText.setText(smsBean.getBody(hasBuy()));
             }
 
-            if (smsBean.getAddress().contains(((SmsSearchState) smsActivity.presenter).keyword) && hasBuy()) {
-                MediaFileHelper.highlightText(smsBean.getAddress() + "(" + num.get() + ")", viewHolder.phoneNumber, ((SmsSearchState) smsActivity.presenter).keyword);
+            if (smsBean.getAddress().contains(smsActivity.presenter.keyword) && hasBuy()) {
+                MediaFileHelper.highlightText(smsBean.getAddress() + "(" + num.get() + ")", viewHolder.phoneNumber, smsActivity.presenter.keyword);
             } else {
                 viewHolder.phoneNumber.setText(smsBean.getAddress(hasBuy()) + "(" + num.get() + ")");
             }
         }
 
         // Every row shows the section's date, not the date of its own message.
-        viewHolder.messageTime.setText(dateFormat.format(Long.valueOf(date)));
+        viewHolder.messageTime.setText(dateFormat.format(date));
 
         // The listener is replaced on each bind, so a recycled view opens the row it now shows.
         viewHolder.messageLayout.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +163,7 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
      */
     public void updateSelectBox(ImageView selectBox) {
         SmsActivity smsActivity = (SmsActivity) context;
-        List<? extends Bean> list = ((SmsSearchState) smsActivity.presenter).getSectionBeans(this);
+        List<? extends Bean> list = smsActivity.presenter.getSectionBeans(this);
         int checkNum = 0;
         for (Bean bean : list) {
             if (bean.getSelect() == 1) {
