@@ -96,8 +96,8 @@ public abstract class AbstractSearchActivity<T extends SearchState> extends AppC
 
     public RecyclerView setupRecyclerView(SectionedRecyclerViewAdapter adapter, int id, int spanCount) {
         recyclerView = findViewById(id);
-        LinearLayoutManager glm = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(glm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         return recyclerView;
     }
@@ -181,8 +181,8 @@ public abstract class AbstractSearchActivity<T extends SearchState> extends AppC
                 .setCancelText(getResources().getString(R.string.PurPic_dialog_no))
                 .setConfirmText(getResources().getString(R.string.purchase))
                 .showCancelButton(true)
-                .setCancelClickListener(c -> {
-                    onPurchaseCancelled(c);
+                .setCancelClickListener(dialog -> {
+                    onPurchaseCancelled(dialog);
                 })
                 .setConfirmClickListener(this::onBuyClicked).show();
 
@@ -249,8 +249,8 @@ public abstract class AbstractSearchActivity<T extends SearchState> extends AppC
 
         adapter = new SectionedRecyclerViewAdapter();
         recyclerView = setupRecyclerView(adapter, R.id.rc_list, 1);
-        LinearLayoutManager glm = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(glm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         initPresenter();
@@ -313,8 +313,8 @@ public abstract class AbstractSearchActivity<T extends SearchState> extends AppC
             scanning.setText(R.string.scan_complete);
         } else {
             // Every "0" in the scanning text becomes the percent.
-            String str = getString(R.string.scanning).replaceAll("0", prog + "");
-            scanning.setText(str);
+            String text = getString(R.string.scanning).replaceAll("0", prog + "");
+            scanning.setText(text);
         }
         // Only the literal "0 file" is replaced. If the resource lacks it, the text is shown
         // unchanged.
@@ -329,9 +329,9 @@ public abstract class AbstractSearchActivity<T extends SearchState> extends AppC
 
 
     @Override
-    public void setLoading(boolean b) {
+    public void setLoading(boolean loading) {
         // true shows the panel fully opaque; false dims it to 10% alpha.
-        if (b) {
+        if (loading) {
             reRecove.setAlpha(1);
         } else {
             reRecove.setAlpha(0.1f);

@@ -35,9 +35,9 @@ public class CalllogsActivity extends AbstractSearchActivity<CallLogPresenter> {
             // Picks a value in [65, 799], stores it together with the suffix, and reuses the
             // stored text on later launches.
             int number = random.nextInt(800 - 65) + 65;
-            String setStr = getResources().getString(R.string.scanning_detailed_other);
-            scanningDetailed.setText(number + setStr);
-            PrefsHelper.putString("sms_count", number + setStr);
+            String suffix = getResources().getString(R.string.scanning_detailed_other);
+            scanningDetailed.setText(number + suffix);
+            PrefsHelper.putString("sms_count", number + suffix);
         } else {
             scanningDetailed.setText(s);
         }

@@ -49,18 +49,18 @@ public class CalllogsDetailedActivity extends AppCompatActivity {
     public CalllogsAdapter adapter;
     public CalllogsSection section;
 
-    public RecyclerView setupRecyclerView(CalllogsAdapter adapter, int id, int spanCount) {
+    public RecyclerView setupRecyclerView(CalllogsAdapter adapter, int id, int cacheSize) {
         recyclerView = findViewById(id);
         recyclerView.setHasFixedSize(true);
 
-        // spanCount sets the item view cache size; the layout is always a single-column list.
-        recyclerView.setItemViewCacheSize(spanCount);
+        // cacheSize sets the item view cache size; the layout is always a single-column list.
+        recyclerView.setItemViewCacheSize(cacheSize);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager glm = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(glm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         return recyclerView;

@@ -43,18 +43,18 @@ public class ConstactsDetailedActivity extends AppCompatActivity {
     public ContactsAdapter adapter;
     public ContactsSection section;
 
-    public RecyclerView setupRecyclerView(ContactsAdapter adapter, int id, int spanCount) {
+    public RecyclerView setupRecyclerView(ContactsAdapter adapter, int id, int cacheSize) {
         recyclerView = findViewById(id);
         recyclerView.setHasFixedSize(true);
 
-        // spanCount sets the item view cache size, not a column count.
-        recyclerView.setItemViewCacheSize(spanCount);
+        // cacheSize sets the item view cache size, not a column count.
+        recyclerView.setItemViewCacheSize(cacheSize);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager glm = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(glm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         return recyclerView;

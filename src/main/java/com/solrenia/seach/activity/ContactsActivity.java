@@ -34,9 +34,9 @@ public class ContactsActivity extends AbstractSearchActivity<ContactPresenter> {
             Random random = new Random();
             // Picks a value in [65, 799]. It is stored once with its suffix and reused afterwards.
             int number = random.nextInt(800 - 65) + 65;
-            String setStr = getResources().getString(R.string.scanning_detailed_other);
-            scanningDetailed.setText(number + setStr);
-            PrefsHelper.putString("sms_count", number + setStr);
+            String suffix = getResources().getString(R.string.scanning_detailed_other);
+            scanningDetailed.setText(number + suffix);
+            PrefsHelper.putString("sms_count", number + suffix);
         } else {
             scanningDetailed.setText(s);
         }

@@ -47,10 +47,10 @@ public class SmsDetailedActivity extends AppCompatActivity {
     @BindView(R.id.recove)
     RelativeLayout reRecove;
 
-    public RecyclerView setupRecyclerView(SmsMessageAdapter adapter, int recyclerView, int numItemViewsInPool) {
-        this.recyclerView = findViewById(recyclerView);
+    public RecyclerView setupRecyclerView(SmsMessageAdapter adapter, int id, int cacheSize) {
+        this.recyclerView = findViewById(id);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setItemViewCacheSize(numItemViewsInPool);
+        this.recyclerView.setItemViewCacheSize(cacheSize);
         this.recyclerView.setDrawingCacheEnabled(true);
         this.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         this.recyclerView.setNestedScrollingEnabled(false);
@@ -158,8 +158,8 @@ public class SmsDetailedActivity extends AppCompatActivity {
     /**
      * Full opacity when something is selected, 0.1 otherwise.
      */
-    public void updateRecoverAlpha(boolean isSele) {
-        if (isSele) {
+    public void updateRecoverAlpha(boolean selected) {
+        if (selected) {
             reRecove.setAlpha(1f);
         } else {
             reRecove.setAlpha(0.1f);
