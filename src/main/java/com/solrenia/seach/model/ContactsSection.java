@@ -102,7 +102,7 @@ public class ContactsSection extends AbstractSection<ContactsBean> {
         });
     }
 
-    private void onClickItem(ContactsBean recycleFileBean) {
+    private void onClickItem(ContactsBean contactsBean) {
         ContactsActivity activity = (ContactsActivity) context;
         // Users who have not paid get the purchase dialog instead of the detail screen.
         if (!hasBuy()) {

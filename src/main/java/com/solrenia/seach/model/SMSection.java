@@ -62,7 +62,7 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
     /**
      * Without a purchase, a tap opens the purchase dialog instead of the detail screen.
      */
-    private void onClickItem(SMSBean album) {
+    private void onClickItem(SMSBean smsBean) {
         // `context` must be an SmsActivity; any other ActivityCallbacks throws ClassCastException
         // here and in every method below.
         SmsActivity smsActivity = (SmsActivity) context;
@@ -93,8 +93,8 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
         List<? extends Bean> list = smsActivity.presenter.getSectionBeans(this);
 
         int checkNum = 0;
-        for (Bean bean1 : list) {
-            if (bean1.getSelect() == 1) {
+        for (Bean sectionBean : list) {
+            if (sectionBean.getSelect() == 1) {
                 checkNum++;
             }
         }
@@ -109,7 +109,7 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
     }
 
     @Override
-    public void doUpdate(SectionedRecyclerViewAdapter sectionedAdapter, int selectType, boolean last) {
+    public void doUpdate(SectionedRecyclerViewAdapter sectionedAdapter, int selectType, boolean copyAll) {
         io.github.luizgrp.sectionedrecyclerviewadapter.SectionAdapter sectionAdapter = sectionedAdapter.getAdapterForSection(this);
         SmsActivity smsActivity = (SmsActivity) context;
         List<? extends Bean> list = smsActivity.presenter.getSectionBeans(this);
