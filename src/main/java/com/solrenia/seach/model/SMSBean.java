@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * One chat row: a received message, a sent message or a time separator.
  */
 public class SMSBean extends Bean implements MultiItemEntity {
-    private int messsageId;
+    private int messageId;
     private String address;
     private String person;
     private String body;
@@ -23,7 +23,7 @@ public class SMSBean extends Bean implements MultiItemEntity {
     public static final int TIME = 3;
     /**
      * Each instance draws a fresh id from the shared ids counter when it is built, independent of
-     * messsageId.
+     * messageId.
      */
     private long id = ids.incrementAndGet();
 
@@ -40,8 +40,8 @@ public class SMSBean extends Bean implements MultiItemEntity {
         return id;
     }
 
-    public SMSBean(int messsageId, long date, String address, String person, int type, String body) {
-        this.messsageId = messsageId;
+    public SMSBean(int messageId, long date, String address, String person, int type, String body) {
+        this.messageId = messageId;
         this.date = date;
         this.address = address;
         this.person = person;
@@ -75,8 +75,8 @@ public class SMSBean extends Bean implements MultiItemEntity {
         return MediaFileHelper.maskText(address, buy, 3);
     }
 
-    public int getMesssageId() {
-        return messsageId;
+    public int getMessageId() {
+        return messageId;
     }
 
     @Override
