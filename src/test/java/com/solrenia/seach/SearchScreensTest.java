@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J13: the SMS, contacts and call-log screens, started by intent, read the device's providers, list the rows grouped
+ * The SMS, contacts and call-log screens, started by intent, read the device's providers, list the rows grouped
  * and masked, answer a tap with the purchase prompt, and once bought through it open the row's detail screen.
  */
 @RunWith(RobolectricTestRunner.class)
