@@ -49,18 +49,18 @@ public class CalllogsDetailedActivity extends AppCompatActivity {
     public CalllogsAdapter adapter;
     public CalllogsSection section;
 
-    public RecyclerView setupRecyclerView(CalllogsAdapter adapter, int id, int spanCount) {
+    public RecyclerView setupRecyclerView(CalllogsAdapter adapter, int id, int cacheSize) {
         recyclerView = findViewById(id);
         recyclerView.setHasFixedSize(true);
 
-        // spanCount sets the item view cache size; the layout is always a single-column list.
-        recyclerView.setItemViewCacheSize(spanCount);
+        // cacheSize sets the item view cache size; the layout is always a single-column list.
+        recyclerView.setItemViewCacheSize(cacheSize);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager glm = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(glm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         return recyclerView;
@@ -98,7 +98,7 @@ public class CalllogsDetailedActivity extends AppCompatActivity {
         section = activity.presenter.findSection(id);
         name_text.setText(section.name);
         // The number comes from the first entry, so the section must hold at least one call.
-        CalllogsBean calllogsBean = (CalllogsBean) section.getCopy().get(0);
+        CalllogsBean calllogsBean = section.getCopy().get(0);
         num_text.setText(calllogsBean.getNumber());
         StatusBarUtil.setColor(this, getResources().getColor(R.color.barColor));
         adapter = new CalllogsAdapter(section.getCopy());

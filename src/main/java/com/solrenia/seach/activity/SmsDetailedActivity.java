@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jaeger.library.StatusBarUtil;
 import com.solrenia.seach.R;
-import com.solrenia.seach.model.Bean;
 import com.solrenia.seach.model.SMSBean;
 import com.solrenia.seach.model.SMSection;
 
@@ -48,10 +47,10 @@ public class SmsDetailedActivity extends AppCompatActivity {
     @BindView(R.id.recove)
     RelativeLayout reRecove;
 
-    public RecyclerView setupRecyclerView(SmsMessageAdapter adapter, int recyclerView, int numItemViewsInPool) {
-        this.recyclerView = findViewById(recyclerView);
+    public RecyclerView setupRecyclerView(SmsMessageAdapter adapter, int id, int cacheSize) {
+        this.recyclerView = findViewById(id);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setItemViewCacheSize(numItemViewsInPool);
+        this.recyclerView.setItemViewCacheSize(cacheSize);
         this.recyclerView.setDrawingCacheEnabled(true);
         this.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         this.recyclerView.setNestedScrollingEnabled(false);
@@ -109,7 +108,7 @@ public class SmsDetailedActivity extends AppCompatActivity {
         List<SMSBean> dataList = new ArrayList<>();
 
         // Insert a day header entry before the first message of each day
-        for (Bean bean : smsActivity.presenter.getSectionMessages(section)) {
+        for (SMSBean bean : smsActivity.presenter.getSectionMessages(section)) {
             long date = DateGroupTask.startOfDay(bean.date);
             if (!dateSet.contains(date)) {
                 dateSet.add(date);
@@ -118,7 +117,7 @@ public class SmsDetailedActivity extends AppCompatActivity {
                 // day's first message.
                 dataList.add(new SMSBean(date));
             }
-            dataList.add((SMSBean) bean);
+            dataList.add(bean);
         }
 
         try {
@@ -159,8 +158,8 @@ public class SmsDetailedActivity extends AppCompatActivity {
     /**
      * Full opacity when something is selected, 0.1 otherwise.
      */
-    public void updateRecoverAlpha(boolean isSele) {
-        if (isSele) {
+    public void updateRecoverAlpha(boolean selected) {
+        if (selected) {
             reRecove.setAlpha(1f);
         } else {
             reRecove.setAlpha(0.1f);
@@ -179,9 +178,9 @@ public class SmsDetailedActivity extends AppCompatActivity {
         public SmsMessageAdapter(List<SMSBean> data) {
             super(data);
             // SMSBean item types must be 1 or 2 for message rows and 3 for the day header.
-            addItemType(1, R.layout.item_detailed_msg_list_left);
-            addItemType(2, R.layout.item_detailed_msg_list_right);
-            addItemType(3, R.layout.item_detailed_msg_list_time);
+            addItemType(SMSBean.RECEIVE, R.layout.item_detailed_msg_list_left);
+            addItemType(SMSBean.SEND, R.layout.item_detailed_msg_list_right);
+            addItemType(SMSBean.TIME, R.layout.item_detailed_msg_list_time);
         }
 
         @Override
@@ -190,7 +189,7 @@ public class SmsDetailedActivity extends AppCompatActivity {
 
             // Headers show only the date. Messages show the body and a 12-hour time, e.g. 09:05
             // PM.
-            if (3 == itemViewType) {
+            if (SMSBean.TIME == itemViewType) {
                 helper.setText(R.id.time, dateFormat.format(item.getDate()));
             } else {
                 helper.setText(R.id.body, item.getBody()).setText(R.id.time, timeFormat.format(item.getDate()));
