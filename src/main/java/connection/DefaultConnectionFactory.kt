@@ -1,6 +1,6 @@
 package connection
 
-import com.ironsource.sdk.utils.a.a_2
+import com.ironsource.sdk.utils.a.ConnectionFactory
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -9,8 +9,8 @@ import java.net.URL
 /**
  * Opens a URL over HttpURLConnection; a non-2xx answer is an IOException.
  */
-object DefaultConnectionFactory : a_2 {
-    override fun a(url: String): InputStream {
+object DefaultConnectionFactory : ConnectionFactory {
+    override fun openStream(url: String): InputStream {
         val connection = URL(url).openConnection() as HttpURLConnection
         val code = connection.responseCode
         if (code !in 200..299) {

@@ -2,9 +2,9 @@ package com.ironsource.sdk.utils.a
 
 import android.graphics.drawable.Drawable
 
-interface d_2 {
+interface ImageLoader {
     /**
      * Returns the drawable for url, with load errors carried as a failure result.
      */
-    fun a(url: String): Result<Drawable?>
+    fun loadImage(url: String): Result<Drawable?>
 }

@@ -6,18 +6,18 @@ import connection.DefaultConnectionFactory
 import java.io.File
 import java.io.IOException
 
-class c_2(
-    connectionFactory: a_2 = DefaultConnectionFactory,
-) : d_2 {
+class DefaultImageLoader(
+    connectionFactory: ConnectionFactory = DefaultConnectionFactory,
+) : ImageLoader {
 
     @JvmField
-    val a: a_2 = connectionFactory
+    val connectionFactory: ConnectionFactory = connectionFactory
 
     // HTTPS URLs are read through the connection factory; anything else is treated as a file path.
-    override fun a(url: String): Result<Drawable?> {
+    override fun loadImage(url: String): Result<Drawable?> {
         return try {
             if (URLUtil.isHttpsUrl(url)) {
-                b(url)
+                loadFromUrl(url)
             } else {
                 val file = File(url)
                 if (file.exists()) {
@@ -34,16 +34,16 @@ class c_2(
                 }
             }
         } catch (e: Exception) {
-            // Also wraps IOException and other errors thrown by b or the connection factory.
+            // Also wraps IOException and other errors thrown by loadFromUrl or the connection factory.
             Result.failure(e)
         }
     }
 
     @Throws(IOException::class)
-    fun b(url: String): Result<Drawable?> {
+    fun loadFromUrl(url: String): Result<Drawable?> {
         // use closes the stream even when decoding throws; the last path segment of url serves as
         // the source name.
-        val drawable = a.a(url).use { inputStream ->
+        val drawable = connectionFactory.openStream(url).use { inputStream ->
             Drawable.createFromStream(inputStream, File(url).name)
         }
         return if (drawable != null) {
