@@ -8,7 +8,7 @@ import com.google.android.gms.ads.query.QueryInfo;
 import com.unity3d.scar.adapter.common.GMAAdsError;
 import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 
-import scarapi.ScarAdEventSink;
+import scarapi.ScarAdMetadata;
 import scarapi.ScarAdListener;
 import scarapi.ScarAdLoader;
 
@@ -19,14 +19,14 @@ public abstract class BaseScarAdapter implements ScarAdLoader {
 
     public QueryInfo queryInfo;
     public Context context;
-    public ScarAdEventSink eventSink;
+    public ScarAdMetadata adMetadata;
     public IAdsErrorHandler errorHandler;
 
     public BaseScarAdapter(
-            Context context, ScarAdEventSink eventSink, QueryInfo queryInfo,
+            Context context, ScarAdMetadata adMetadata, QueryInfo queryInfo,
             IAdsErrorHandler errorHandler) {
         this.context = context;
-        this.eventSink = eventSink;
+        this.adMetadata = adMetadata;
         this.queryInfo = queryInfo;
         this.errorHandler = errorHandler;
     }
@@ -37,12 +37,12 @@ public abstract class BaseScarAdapter implements ScarAdLoader {
         // Without queryInfo, no request is built. The error goes to errorHandler and
         // adLoadListener is not called here.
         if (queryInfo != null) {
-            // The request carries queryInfo together with the event sink's ad string.
-            AdInfo adInfo = new AdInfo(queryInfo, eventSink.getAdString());
+            // The request carries queryInfo together with the ad metadata's ad string.
+            AdInfo adInfo = new AdInfo(queryInfo, adMetadata.getAdString());
             AdRequest request = new AdRequest.Builder().setAdInfo(adInfo).build();
             loadAdWithRequest(adLoadListener, request);
         } else {
-            errorHandler.handleError(GMAAdsError.QueryNotFoundError(eventSink));
+            errorHandler.handleError(GMAAdsError.QueryNotFoundError(adMetadata));
         }
     }
 

@@ -10,7 +10,7 @@ import com.unity3d.scar.adapter.common.GMAAdsError;
 import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
 
-import scarapi.ScarAdEventSink;
+import scarapi.ScarAdMetadata;
 import scarapi.ScarAdListener;
 
 public class InterstitialScarAdapter extends BaseScarAdapter {
@@ -19,13 +19,13 @@ public class InterstitialScarAdapter extends BaseScarAdapter {
     public ScarInterstitialListener interstitialListener;
 
     public InterstitialScarAdapter(
-            Context context, QueryInfo queryInfo, ScarAdEventSink eventSink,
-            IAdsErrorHandler errorHandler, IScarInterstitialAdListenerWrapper inAdConfig) {
-        super(context, eventSink, queryInfo, errorHandler);
+            Context context, QueryInfo queryInfo, ScarAdMetadata adMetadata,
+            IAdsErrorHandler errorHandler, IScarInterstitialAdListenerWrapper scarListener) {
+        super(context, adMetadata, queryInfo, errorHandler);
         // The ad object and its unit ID are fixed at construction, and every load reuses them.
         interstitialAd = new InterstitialAd(this.context);
-        interstitialAd.setAdUnitId(this.eventSink.getAdUnitId());
-        interstitialListener = new ScarInterstitialListener(this.interstitialAd, inAdConfig);
+        interstitialAd.setAdUnitId(this.adMetadata.getAdUnitId());
+        interstitialListener = new ScarInterstitialListener(this.interstitialAd, scarListener);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class InterstitialScarAdapter extends BaseScarAdapter {
             interstitialAd.show();
         }
         else {
-            errorHandler.handleError(GMAAdsError.AdNotLoadedError(eventSink));
+            errorHandler.handleError(GMAAdsError.AdNotLoadedError(adMetadata));
         }
     }
 

@@ -2,7 +2,7 @@
 // placement's ad unit id in its message.
 package com.unity3d.scar.adapter.common;
 
-import scarapi.ScarAdEventSink;
+import scarapi.ScarAdMetadata;
 
 public class GMAAdsError {
     private final String code;
@@ -13,11 +13,11 @@ public class GMAAdsError {
         this.description = description;
     }
 
-    public static GMAAdsError QueryNotFoundError(ScarAdEventSink placement) {
+    public static GMAAdsError QueryNotFoundError(ScarAdMetadata placement) {
         return new GMAAdsError("QUERY_NOT_FOUND_ERROR", "Missing queryInfo for ad " + placement.getAdUnitId());
     }
 
-    public static GMAAdsError AdNotLoadedError(ScarAdEventSink placement) {
+    public static GMAAdsError AdNotLoadedError(ScarAdMetadata placement) {
         return new GMAAdsError("AD_NOT_LOADED_ERROR", "Cannot show ad that is not loaded for placement " + placement.getAdUnitId());
     }
 
