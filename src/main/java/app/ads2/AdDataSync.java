@@ -16,10 +16,9 @@ public class AdDataSync {
      */
     public static int retryCount = 0;
 
-    public static String decodeBase64(String encryptedBase64String) {
-        byte[] decodedBytes = Base64.decode(encryptedBase64String, Base64.DEFAULT);
-        String decryptLoginInfo = new String(decodedBytes);
-        return decryptLoginInfo;
+    public static String decodeBase64(String base64String) {
+        byte[] decodedBytes = Base64.decode(base64String, Base64.DEFAULT);
+        return new String(decodedBytes);
     }
 
     public static void startSync(Context context) {
