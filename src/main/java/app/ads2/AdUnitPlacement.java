@@ -61,10 +61,10 @@ public enum AdUnitPlacement {
      */
     public static AdsBean getAdsBean(String key) {
         // 读取SP中的广告位对照表
-        String string = PrefsHelper.get("ad_data");
-        if (string != null) {
+        String adData = PrefsHelper.get("ad_data");
+        if (adData != null) {
             try {
-                AdsBaseBean adsBean = beBean(string, AdsBaseBean.class);
+                AdsBaseBean adsBean = fromJson(adData, AdsBaseBean.class);
                 if (adsBean != null && !adsBean.getAd_insert().isEmpty()) {
                    List<AdsBaseBean.Ad_insert> ad_insertList = adsBean.getAd_insert();
                    for (AdsBaseBean.Ad_insert  insert: ad_insertList) {
@@ -82,10 +82,9 @@ public enum AdUnitPlacement {
     /**
      * A null string returns null without calling GsonUtils.fromJson.
      */
-    public static <T> T beBean(String jsonStr, Class<T> cla) {
+    public static <T> T fromJson(String jsonStr, Class<T> type) {
         if (jsonStr != null) {
-            T t = GsonUtils.fromJson(jsonStr,cla);
-            return t;
+            return GsonUtils.fromJson(jsonStr,type);
         }
         return null;
     }
