@@ -57,21 +57,21 @@ public class RemoteConfigHelper {
     public final void checkDayReset() {
         try {
             long beforeDay = PrefsHelper.getLong(ControllerModel.adDayValueTime, 0L);
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTimeInMillis(beforeDay);
-            int time1 = calendar1.get(java.util.Calendar.DAY_OF_YEAR);
-            int year1 = calendar1.get(java.util.Calendar.YEAR);
+            Calendar before = Calendar.getInstance();
+            before.setTimeInMillis(beforeDay);
+            int dayBefore = before.get(java.util.Calendar.DAY_OF_YEAR);
+            int yearBefore = before.get(java.util.Calendar.YEAR);
 
             long currentTime = System.currentTimeMillis();
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTimeInMillis(currentTime);
-            int time2 = calendar2.get(java.util.Calendar.DAY_OF_YEAR);
-            int year2 = calendar2.get(java.util.Calendar.YEAR);
+            Calendar now = Calendar.getInstance();
+            now.setTimeInMillis(currentTime);
+            int dayNow = now.get(java.util.Calendar.DAY_OF_YEAR);
+            int yearNow = now.get(java.util.Calendar.YEAR);
 
             // With no stored time, beforeDay is 0, so the first call resets. Dec 31 to Jan 1 gives
             // a negative day difference, but the year check still resets. If the clock moves
             // backwards, currentTime > beforeDay fails and nothing resets.
-            if (currentTime > beforeDay && ((time2 - time1) > 0 || year2 > year1)) {
+            if (currentTime > beforeDay && ((dayNow - dayBefore) > 0 || yearNow > yearBefore)) {
                 PrefsHelper.put(ControllerModel.adDayValueTime, currentTime);
                 PrefsHelper.put(ControllerModel.adDayValue, 0L);
             }
@@ -123,10 +123,8 @@ public class RemoteConfigHelper {
 
         // Example: 900000 stored plus 200000 new gives 0.9 before and 1.1 after. A milestone of
         // 1.0 fires once; the next call starts at 1.1, so it won't fire again that day.
-        double value = valueMicros / 1000000d;
-        double revenueBefore = new BigDecimal(value).doubleValue();
-        double value1 = oneDayMicros / 1000000d;
-        double revenueAfter = new BigDecimal(value1).doubleValue();
+        double revenueBefore = new BigDecimal(valueMicros / 1000000d).doubleValue();
+        double revenueAfter = new BigDecimal(oneDayMicros / 1000000d).doubleValue();
         LogUtils.wTag(TAG, "OneDayLtv: " + revenueAfter);
 
         // Any key whose name contains "ltv" in any case is a milestone and is also used as the
