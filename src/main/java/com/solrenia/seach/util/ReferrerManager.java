@@ -37,13 +37,12 @@ public class ReferrerManager {
             int ampersandIndex;
             int eqIndex;
             for (i = 0; i < len; i = ampersandIndex + 1) {
-                // 38 is '&' and 61 is '='.
-                ampersandIndex = referrer.indexOf(38, i);
+                ampersandIndex = referrer.indexOf('&', i);
                 if (ampersandIndex == -1) {
                     ampersandIndex = len;
                 }
 
-                eqIndex = referrer.indexOf(61, i);
+                eqIndex = referrer.indexOf('=', i);
                 // An '=' found past this pair's '&' belongs to a later pair, so the key spans the
                 // whole segment.
                 if (eqIndex > ampersandIndex || eqIndex == -1) {
@@ -79,28 +78,25 @@ public class ReferrerManager {
 
     public final void trackReferrer(Context context) {
         try {
-            String config = (String) PrefsHelper.get("referrer_config");
+            String config = PrefsHelper.get("referrer_config");
             // With no stored config, iso stays true. Otherwise it is true only when the config
             // contains the stored "iso" value.
             boolean iso = true;
             if (!TextUtils.isEmpty(config)) {
-                iso = config.contains((String) PrefsHelper.get("iso"));
+                iso = config.contains(PrefsHelper.get("iso"));
             }
 
             boolean gclid = false;
             String referrerStr = client.getInstallReferrer().getInstallReferrer();
             String source = getQueryParam(referrerStr, "utm_medium");
-            String notSet;
             // A "gclid" match takes precedence over "not%20set", and either one replaces the
             // utm_medium value and stores "referrer" as false.
             if (iso && referrerStr.contains("gclid")) {
-                notSet = "gclid";
                 gclid = true;
-                source = notSet;
+                source = "gclid";
             } else if (iso && referrerStr.contains("not%20set")) {
-                notSet = "not%20set";
                 gclid = true;
-                source = notSet;
+                source = "not%20set";
             }
 
             PrefsHelper.put("referrer", !gclid);
@@ -129,9 +125,9 @@ public class ReferrerManager {
         client.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
-                // Only response code 0 triggers tracking; other codes do nothing.
+                // Only response code OK triggers tracking; other codes do nothing.
                 switch (responseCode) {
-                    case 0:
+                    case InstallReferrerClient.InstallReferrerResponse.OK:
                         ReferrerManager.this.trackReferrer(context);
                     default:
                 }
