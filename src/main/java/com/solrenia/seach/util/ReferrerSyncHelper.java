@@ -33,8 +33,8 @@ public class ReferrerSyncHelper {
         // from ConfigStore.
         if (RemoteConfigHelper.getInstance(context).getRemoteKeys() != null) {
             ConfigStore store = ConfigStore.getInstance();
-            Set<String> remoteInfos = store.getAll().keySet();
-            for (String key : remoteInfos) {
+            Set<String> remoteKeys = store.getAll().keySet();
+            for (String key : remoteKeys) {
                 if (TextUtils.equals(key, "referrer_config")) {
                     String value = store.getString(key);
                     // An empty value leaves any stored referrer_config unchanged.
