@@ -93,7 +93,7 @@ public class RemoteConfigUtils {
     }
 
 
-    public void fetchRemoteRate(String url) {
+    public void fetchRemoteRate(String currencyCode) {
         // Allows at most one request per hour under the "loadRemoteRate" key. The time is recorded
         // before the request, so a failed request still uses up the hour.
         if (EventTracker.isWithinInterval(TimeUnit.HOURS, 1, "loadRemoteRate")) {
@@ -101,12 +101,12 @@ public class RemoteConfigUtils {
         }
         EventTracker.markTime("loadRemoteRate");
 
-        RemoteApi.requestRate(url, new StringCallback() {
+        RemoteApi.requestRate(currencyCode, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // On a network error the rate falls back to CurrencyRates for the model's currency
                 // code.
-                ControllerModel.getInstance().setCurrentRate(url, CurrencyRates.getRate(ControllerModel.getInstance().getCurrencyCode()));
+                ControllerModel.getInstance().setCurrentRate(currencyCode, CurrencyRates.getRate(ControllerModel.getInstance().getCurrencyCode()));
                 LogUtils.eTag(TAG, "获取汇率失败，onError: " + e.getMessage());
             }
 
@@ -128,9 +128,9 @@ public class RemoteConfigUtils {
                     RateBean rateBean = GsonUtils.fromJson(realResponse, RateBean.class);
                     // Only the first entry is used; its currency becomes the key for the stored rate.
                     if (rateBean != null && rateBean.getData() != null && rateBean.getData().size() > 0) {
-                        double valueNum = ((RateBean.RateData) rateBean.getData().get(0)).getValueNum();
-                        ControllerModel.getInstance().setCurrentRate(((RateBean.RateData) rateBean.getData().get(0)).getCurrency(), valueNum);
-                        System.out.println(" ControllerModel.getInstance()." + " = " + ControllerModel.getInstance().isCurrentRate(((RateBean.RateData) rateBean.getData().get(0)).getCurrency()));
+                        double valueNum = rateBean.getData().get(0).getValueNum();
+                        ControllerModel.getInstance().setCurrentRate(rateBean.getData().get(0).getCurrency(), valueNum);
+                        System.out.println(" ControllerModel.getInstance()." + " = " + ControllerModel.getInstance().isCurrentRate(rateBean.getData().get(0).getCurrency()));
                     }
                 } catch (IllegalArgumentException | JsonSyntaxException e) {
                     LogUtils.eTag(TAG, "汇率无法解析: " + e.getMessage());
@@ -171,12 +171,12 @@ public class RemoteConfigUtils {
                     LogUtils.wTag(TAG, "广告屏蔽国家: " + response);
                     Gson gson = new Gson();
                     AdsShieldCountry data = gson.fromJson(response, AdsShieldCountry.class);
-                    // A null parse result is logged at level 5. Parse exceptions are swallowed and
+                    // A null parse result is logged at level W. Parse exceptions are swallowed and
                     // leave the current shield data in place.
                     if (data != null) {
                         ControllerModel.getInstance().setAdsShieldBean(data.getData());
                     } else {
-                        LogUtils.log(5, TAG, "广告屏蔽国家无返回数据");
+                        LogUtils.log(LogUtils.W, TAG, "广告屏蔽国家无返回数据");
                     }
                 } catch (Exception e) {
                     return;
