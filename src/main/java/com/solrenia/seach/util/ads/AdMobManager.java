@@ -330,7 +330,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
                 super.onAdImpression();
                 AnalyticsLogger.logEventWithParam(appContext, "ad_show", "ad_native", showTag);
                 LogUtils.dTag(TAG, "NativeAd impression: " + adsBean.getAdKey());
-                LogUtils.log(5, "11111111111111111111111", "NativeAd id" + adsBean.getAdId());
+                LogUtils.log(LogUtils.W, "11111111111111111111111", "NativeAd id" + adsBean.getAdId());
             }
 
             @Override
@@ -392,7 +392,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
                 super.onAdImpression();
                 AnalyticsLogger.logEventWithParam(appContext, "ad_show", "ad_native", showTag);
                 LogUtils.dTag(TAG, "NativeAd impression: " + adsBean.getAdKey());
-                LogUtils.log(5, "11111111111111111111111", "NativeAd id" + adsBean.getAdId());
+                LogUtils.log(LogUtils.W, "11111111111111111111111", "NativeAd id" + adsBean.getAdId());
             }
 
             @Override
@@ -467,7 +467,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
                 AnalyticsLogger.logEventWithParam(appContext, "ad_show", "ad_native", showTag);
                 LogUtils.dTag(TAG, "NativeAd impression: " + adsBean.getAdKey());
                 String adUnitName = adsBean.getAdId();
-                LogUtils.log(5, "11111111111111111111111", "NativeAd id" + adsBean.getAdId());
+                LogUtils.log(LogUtils.W, "11111111111111111111111", "NativeAd id" + adsBean.getAdId());
             }
 
             @Override
@@ -671,7 +671,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
             @Override
             public void onAdLoaded(@NonNull AppOpenAd ad) {
                 LogUtils.wTag(TAG, "Ad onAppOpenAdLoaded.");
-                LogUtils.log(5, "11111111111111111111111", "open id" + ad.getAdUnitId());
+                LogUtils.log(LogUtils.W, "11111111111111111111111", "open id" + ad.getAdUnitId());
                 appOpenAd = ad;
                 // This timestamp starts the 4-hour window checked by isOpenAdReady.
                 lastOpenAdTimeMillis = System.currentTimeMillis();
@@ -925,10 +925,10 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
 
 
         LogUtils.wTag(TAG, "AdTotalValue:" + microsToUnits(adTotalValue));
-        LogUtils.log(5, TAG, "AdTotalValue002:" + microsToUnits(adTotalValue002));
-        LogUtils.log(5, TAG, "AdTotalValue003:" + microsToUnits(adTotalValue003));
-        LogUtils.log(5, TAG, "AdTotalValue004:" + microsToUnits(adTotalValue004));
-        LogUtils.log(5, TAG, "AdTotalValue005:" + microsToUnits(adTotalValue005));
+        LogUtils.log(LogUtils.W, TAG, "AdTotalValue002:" + microsToUnits(adTotalValue002));
+        LogUtils.log(LogUtils.W, TAG, "AdTotalValue003:" + microsToUnits(adTotalValue003));
+        LogUtils.log(LogUtils.W, TAG, "AdTotalValue004:" + microsToUnits(adTotalValue004));
+        LogUtils.log(LogUtils.W, TAG, "AdTotalValue005:" + microsToUnits(adTotalValue005));
 
         reportLtv(10_000, adTotalValue, "LTV_Revenue", ControllerModel.adsTotalValue, curre);
         reportLtv(20_000, adTotalValue002, "LTV_Revenue_002", ControllerModel.adsTotalValue002, curre);
