@@ -49,7 +49,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 
 import app.ads2.AdUnitPlacement;
 
@@ -152,7 +151,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
      * placementKey.
      */
     public AdsBean getAdsBean(String id, String placementKey, int adsType) {
-        String currentJson = (String) PrefsHelper.get("ad_data");
+        String currentJson = PrefsHelper.get("ad_data");
         if (currentJson != null) {
             try {
                 AdsBaseBean adsBaseBean = fromJson(currentJson, AdsBaseBean.class);
@@ -466,7 +465,6 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
                 super.onAdImpression();
                 AnalyticsLogger.logEventWithParam(appContext, "ad_show", "ad_native", showTag);
                 LogUtils.dTag(TAG, "NativeAd impression: " + adsBean.getAdKey());
-                String adUnitName = adsBean.getAdId();
                 LogUtils.log(LogUtils.W, "11111111111111111111111", "NativeAd id" + adsBean.getAdId());
             }
 
@@ -553,14 +551,11 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                        Objects.toString(interstitialAd);
-                        adsBean.getAdKey();
                         interstitialAds.put(adsBean.getAdKey(), interstitialAd);
                     }
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        adsBean.getAdKey();
                         interstitialAds.remove(adsBean.getAdKey());
                         loadNextAdVariant(adsBean, activity);
                         LogUtils.wTag(TAG, "Interstitial Failed To Load: " + adsBean.getAdKey(), loadAdError.getMessage());
@@ -605,7 +600,6 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
         }
 
         for (int i = 0; i < listRewards.size(); i++) {
-            String adsKey = listRewards.get(i).getAdKey();
             loadRewardedAd(activity, listRewards.get(i));
         }
     }
@@ -715,7 +709,6 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
 
             @Override
             public void onAdDismissedFullScreenContent() {
-                adsBean.getAdKey();
                 // Called when fullscreen content is dismissed.
                 if (listener != null) listener.onDismissed(adMobInterstitial);
                 // The entry must be removed before reloading, because loadInterstitial returns
@@ -746,7 +739,6 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
         if (!canShowAds()) {
             return false;
         }
-        Objects.toString(adMobInterstitial);
         if (adMobInterstitial != null) {
             setInterstitialCallback(activity, adsBean, adMobInterstitial, listener, showTag);
             adMobInterstitial.setOnPaidEventListener(this::onInterstitialPaid);
@@ -841,7 +833,6 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
 
                     AnalyticsLogger.logEventWithParam(appContext, "ad_show", "ad_rewarded", showTag);
 
-                    String advId = adsBean.getAdId();
                     LogUtils.wTag("11111111111111111111111","rewardedAd id" + adsBean.getAdId());
                 }
             });
