@@ -170,8 +170,8 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
                 } else if (adsType == TYPE_OPEN) {
                     if (adsBaseBean != null
                             && !adsBaseBean.getAd_open().isEmpty()) {
-                        AdsBaseBean.Ad_open adInsert = adsBaseBean.getAd_open().get(0);
-                        return new AdsBean(adInsert.getId(), adInsert.getName(), adInsert.getStyle());
+                        AdsBaseBean.Ad_open adOpen = adsBaseBean.getAd_open().get(0);
+                        return new AdsBean(adOpen.getId(), adOpen.getName(), adOpen.getStyle());
                     } else {
                         return new AdsBean(id, placementKey, adsType);
                     }
@@ -245,10 +245,10 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
      * caller has to ask again once the load has finished.
      */
     public RewardedAd getRewardedAd(Activity activity, AdsBean adsBean) {
-        RewardedAd emptyAd = rewardedAds.get(adsBean.getAdKey());
-        if (emptyAd != null) {
+        RewardedAd cachedAd = rewardedAds.get(adsBean.getAdKey());
+        if (cachedAd != null) {
             LogUtils.wTag(TAG, "Get rewardedAd id: " + adsBean.getAdKey());
-            return emptyAd;
+            return cachedAd;
         } else {
             loadRewardedAd(activity, adsBean);
             return null;
@@ -524,13 +524,13 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
         loadInterstitial(activity, adsBean);
     }
 
-    public void loadInterstitialList(Activity activity, ArrayList<AdsBean> listAdId) {
+    public void loadInterstitialList(Activity activity, ArrayList<AdsBean> adsBeans) {
         if (!canShowAds()) {
             return;
         }
 
 
-        for (AdsBean adsBean : listAdId) {
+        for (AdsBean adsBean : adsBeans) {
             loadInterstitial(activity, adsBean);
         }
     }
@@ -569,21 +569,21 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
      * AdUnitPlacement. The ad stays in the cache here; it is removed on dismissal.
      */
     public InterstitialAd getInterstitialAd(AdsBean adsBean) {
-        InterstitialAd emptyAd = null;
-        AdUnitPlacement currentId = null;
+        InterstitialAd cachedAd = null;
+        AdUnitPlacement placement = null;
         for (int i = 0; i < 3; i++) {
             if (i == 0) {
-                emptyAd = interstitialAds.get(adsBean.getAdKey());
-                currentId = AdUnitPlacement.getEnumForKey(adsBean.getAdKey());
+                cachedAd = interstitialAds.get(adsBean.getAdKey());
+                placement = AdUnitPlacement.getEnumForKey(adsBean.getAdKey());
             } else {
-                emptyAd = interstitialAds.get(adsBean.getAdKey() + "_" + i);
-                currentId = AdUnitPlacement.getEnumForKey(adsBean.getAdKey() + "_" + i);
+                cachedAd = interstitialAds.get(adsBean.getAdKey() + "_" + i);
+                placement = AdUnitPlacement.getEnumForKey(adsBean.getAdKey() + "_" + i);
             }
-            if (emptyAd != null) break;
+            if (cachedAd != null) break;
         }
-        if (emptyAd == null || currentId == null) return null;
-        LogUtils.wTag(TAG, "Get InterstitialAd Id: " + currentId.getKey());
-        return emptyAd;
+        if (cachedAd == null || placement == null) return null;
+        LogUtils.wTag(TAG, "Get InterstitialAd Id: " + placement.getKey());
+        return cachedAd;
     }
 
     public void loadRewarded(Activity activity, AdsBean adsBean) {
@@ -896,7 +896,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
     public final void trackAdRevenue(AdValue adValue, String type) {
         long valueMicros = adValue.getValueMicros();
 
-        String curre = adValue.getCurrencyCode();
+        String currency = adValue.getCurrencyCode();
 
         RemoteConfigHelper remoteConfigManager = RemoteConfigHelper.getInstance(topActivity);
         // Raw micros are forwarded before any totals are updated.
@@ -921,11 +921,11 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
         LogUtils.log(LogUtils.W, TAG, "AdTotalValue004:" + microsToUnits(adTotalValue004));
         LogUtils.log(LogUtils.W, TAG, "AdTotalValue005:" + microsToUnits(adTotalValue005));
 
-        reportLtv(10_000, adTotalValue, "LTV_Revenue", ControllerModel.adsTotalValue, curre);
-        reportLtv(20_000, adTotalValue002, "LTV_Revenue_002", ControllerModel.adsTotalValue002, curre);
-        reportLtv(30_000, adTotalValue003, "LTV_Revenue_003", ControllerModel.adsTotalValue003, curre);
-        reportLtv(40_000, adTotalValue004, "LTV_Revenue_004", ControllerModel.adsTotalValue004, curre);
-        reportLtv(50_000, adTotalValue005, "LTV_Revenue_005", ControllerModel.adsTotalValue005, curre);
+        reportLtv(10_000, adTotalValue, "LTV_Revenue", ControllerModel.adsTotalValue, currency);
+        reportLtv(20_000, adTotalValue002, "LTV_Revenue_002", ControllerModel.adsTotalValue002, currency);
+        reportLtv(30_000, adTotalValue003, "LTV_Revenue_003", ControllerModel.adsTotalValue003, currency);
+        reportLtv(40_000, adTotalValue004, "LTV_Revenue_004", ControllerModel.adsTotalValue004, currency);
+        reportLtv(50_000, adTotalValue005, "LTV_Revenue_005", ControllerModel.adsTotalValue005, currency);
 
     }
 
@@ -937,8 +937,8 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
         View view = LayoutInflater.from(activity).inflate(R.layout.native_no_ads, null);
         view.setTag(viewTagKey);
         if (templateView != null) {
-            View findViewWithTag = templateView.findViewWithTag(viewTagKey);
-            if (findViewWithTag == null) {
+            View existing = templateView.findViewWithTag(viewTagKey);
+            if (existing == null) {
                 templateView.addView(view);
             }
         }
@@ -948,8 +948,8 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
         View view = LayoutInflater.from(activity).inflate(R.layout.native_no_ads_small, null);
         view.setTag(viewTagKey);
         if (templateView != null) {
-            View findViewWithTag = templateView.findViewWithTag(viewTagKey);
-            if (findViewWithTag == null) {
+            View existing = templateView.findViewWithTag(viewTagKey);
+            if (existing == null) {
                 templateView.addView(view);
             }
         }
@@ -960,8 +960,8 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
      */
     public final void removeNativePlaceholder(TemplateView templateView) {
         if (templateView != null) {
-            View findViewWithTag = templateView.findViewWithTag(viewTagKey);
-            templateView.removeView(findViewWithTag);
+            View placeholder = templateView.findViewWithTag(viewTagKey);
+            templateView.removeView(placeholder);
         }
     }
 
