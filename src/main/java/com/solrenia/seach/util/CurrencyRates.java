@@ -206,8 +206,7 @@ public class CurrencyRates {
             // has no comma, so the line end keeps the closing braces out. The table search is
             // case-sensitive, unlike the USD check, and split treats the code as a regular
             // expression.
-            double rate = Double.parseDouble(rateStr.split(": ")[1]);
-            return rate;
+            return Double.parseDouble(rateStr.split(": ")[1]);
         }
         // A negative result means the currency is unknown; callers must check the sign before
         // converting with it.
