@@ -74,17 +74,17 @@ public class HttpRequest {
         String responseBody = null;
         int code;
         try {
-            String query = appendQuery(url, params);
-            LogManager.getInstance().log("GET Request URL: " + query);
-            URL url = new URL(query);
+            String requestUrl = appendQuery(url, params);
+            LogManager.getInstance().log("GET Request URL: " + requestUrl);
+            URL url = new URL(requestUrl);
             // Only https URLs pass this cast; other schemes throw ClassCastException.
             conn = (HttpsURLConnection) url.openConnection();
             conn.setReadTimeout(TIMEOUT_MS);
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setRequestMethod(METHOD_GET);
 
-            for (Map.Entry<String, String> param : headers.entrySet()) {
-                conn.addRequestProperty(param.getKey(), param.getValue());
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                conn.addRequestProperty(header.getKey(), header.getValue());
             }
 
             conn.connect();
