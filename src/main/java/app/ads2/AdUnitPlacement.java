@@ -1,5 +1,10 @@
 package app.ads2;
 
+import static com.solrenia.seach.util.ads.AdMobManager.TYPE_INTERSTITIAL;
+import static com.solrenia.seach.util.ads.AdMobManager.TYPE_NATIVE;
+import static com.solrenia.seach.util.ads.AdMobManager.TYPE_OPEN;
+import static com.solrenia.seach.util.ads.AdMobManager.TYPE_REWARDED;
+
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonSyntaxException;
 import com.solrenia.seach.model.ads.bean.AdsBaseBean;
@@ -15,31 +20,31 @@ import prefs.PrefsHelper;
  */
 public enum AdUnitPlacement {
 
-    NATIVE_MAIN("ca-app-pub-0000000000000000/0000000001", "mainNative", 1),
-    NATIVE_SCAN("ca-app-pub-0000000000000000/0000000002", "scanNative", 1),
-    NATIVE_PRIVACY("ca-app-pub-0000000000000000/0000000003", "privacyNative", 1),
+    NATIVE_MAIN("ca-app-pub-0000000000000000/0000000001", "mainNative", TYPE_NATIVE),
+    NATIVE_SCAN("ca-app-pub-0000000000000000/0000000002", "scanNative", TYPE_NATIVE),
+    NATIVE_PRIVACY("ca-app-pub-0000000000000000/0000000003", "privacyNative", TYPE_NATIVE),
 
-    INTERSTITIAL_PHOTO("ca-app-pub-0000000000000000/0000000004", "photoInsert", 2),
-    INTERSTITIAL_PHOTO_1("ca-app-pub-0000000000000000/0000000005", "photoInsert_1", 2),
-    INTERSTITIAL_PHOTO_2("ca-app-pub-0000000000000000/0000000006", "photoInsert_2", 2),
-    INTERSTITIAL_RESTORE("ca-app-pub-0000000000000000/0000000007", "restoreInsert", 2),
-    INTERSTITIAL_RESTORE_1("ca-app-pub-0000000000000000/0000000008", "restoreInsert_1", 2),
-    INTERSTITIAL_RESTORE_2("ca-app-pub-0000000000000000/0000000009", "restoreInsert_2", 2),
-    INTERSTITIAL_OPEN("ca-app-pub-0000000000000000/0000000010", "openInsert", 2),
-    INTERSTITIAL_OPEN_1("ca-app-pub-0000000000000000/0000000011", "openInsert_1", 2),
-    INTERSTITIAL_OPEN_2("ca-app-pub-0000000000000000/0000000012", "openInsert_2", 2),
-    INTERSTITIAL_OPEN_BIN("ca-app-pub-0000000000000000/0000000013", "openBinInsert", 2),
-    INTERSTITIAL_BIN_FILE("ca-app-pub-0000000000000000/0000000014", "binFileInsert", 2),
-    INTERSTITIAL_VIEW("ca-app-pub-0000000000000000/0000000015", "viewInsert", 2),
-    INTERSTITIAL_VIEW_1("ca-app-pub-0000000000000000/0000000016", "viewInsert_1", 2),
-    INTERSTITIAL_VIEW_2("ca-app-pub-0000000000000000/0000000017", "viewInsert_2", 2),
-    INTERSTITIAL_PRIVACY("ca-app-pub-0000000000000000/0000000018", "privacyInsert", 2),
+    INTERSTITIAL_PHOTO("ca-app-pub-0000000000000000/0000000004", "photoInsert", TYPE_INTERSTITIAL),
+    INTERSTITIAL_PHOTO_1("ca-app-pub-0000000000000000/0000000005", "photoInsert_1", TYPE_INTERSTITIAL),
+    INTERSTITIAL_PHOTO_2("ca-app-pub-0000000000000000/0000000006", "photoInsert_2", TYPE_INTERSTITIAL),
+    INTERSTITIAL_RESTORE("ca-app-pub-0000000000000000/0000000007", "restoreInsert", TYPE_INTERSTITIAL),
+    INTERSTITIAL_RESTORE_1("ca-app-pub-0000000000000000/0000000008", "restoreInsert_1", TYPE_INTERSTITIAL),
+    INTERSTITIAL_RESTORE_2("ca-app-pub-0000000000000000/0000000009", "restoreInsert_2", TYPE_INTERSTITIAL),
+    INTERSTITIAL_OPEN("ca-app-pub-0000000000000000/0000000010", "openInsert", TYPE_INTERSTITIAL),
+    INTERSTITIAL_OPEN_1("ca-app-pub-0000000000000000/0000000011", "openInsert_1", TYPE_INTERSTITIAL),
+    INTERSTITIAL_OPEN_2("ca-app-pub-0000000000000000/0000000012", "openInsert_2", TYPE_INTERSTITIAL),
+    INTERSTITIAL_OPEN_BIN("ca-app-pub-0000000000000000/0000000013", "openBinInsert", TYPE_INTERSTITIAL),
+    INTERSTITIAL_BIN_FILE("ca-app-pub-0000000000000000/0000000014", "binFileInsert", TYPE_INTERSTITIAL),
+    INTERSTITIAL_VIEW("ca-app-pub-0000000000000000/0000000015", "viewInsert", TYPE_INTERSTITIAL),
+    INTERSTITIAL_VIEW_1("ca-app-pub-0000000000000000/0000000016", "viewInsert_1", TYPE_INTERSTITIAL),
+    INTERSTITIAL_VIEW_2("ca-app-pub-0000000000000000/0000000017", "viewInsert_2", TYPE_INTERSTITIAL),
+    INTERSTITIAL_PRIVACY("ca-app-pub-0000000000000000/0000000018", "privacyInsert", TYPE_INTERSTITIAL),
 
-    OPEN_INTERSTITIAL("ca-app-pub-0000000000000000/0000000019", "openOpen", 3),
+    OPEN_INTERSTITIAL("ca-app-pub-0000000000000000/0000000019", "openOpen", TYPE_OPEN),
 
-    REWARDED_SPEED("ca-app-pub-0000000000000000/0000000020", "speedRewarded", 4),
-    REWARDED_RESTORE("ca-app-pub-0000000000000000/0000000021", "restoreRewarded", 4),
-    REWARDED_PRIVACY("ca-app-pub-0000000000000000/0000000022", "privacyRewarded", 4),
+    REWARDED_SPEED("ca-app-pub-0000000000000000/0000000020", "speedRewarded", TYPE_REWARDED),
+    REWARDED_RESTORE("ca-app-pub-0000000000000000/0000000021", "restoreRewarded", TYPE_REWARDED),
+    REWARDED_PRIVACY("ca-app-pub-0000000000000000/0000000022", "privacyRewarded", TYPE_REWARDED),
 
     ;
 
@@ -61,10 +66,10 @@ public enum AdUnitPlacement {
      */
     public static AdsBean getAdsBean(String key) {
         // 读取SP中的广告位对照表
-        String string = PrefsHelper.get("ad_data");
-        if (string != null) {
+        String adData = PrefsHelper.get("ad_data");
+        if (adData != null) {
             try {
-                AdsBaseBean adsBean = beBean(string, AdsBaseBean.class);
+                AdsBaseBean adsBean = fromJson(adData, AdsBaseBean.class);
                 if (adsBean != null && !adsBean.getAd_insert().isEmpty()) {
                    List<AdsBaseBean.Ad_insert> ad_insertList = adsBean.getAd_insert();
                    for (AdsBaseBean.Ad_insert  insert: ad_insertList) {
@@ -82,10 +87,9 @@ public enum AdUnitPlacement {
     /**
      * A null string returns null without calling GsonUtils.fromJson.
      */
-    public static <T> T beBean(String jsonStr, Class<T> cla) {
+    public static <T> T fromJson(String jsonStr, Class<T> type) {
         if (jsonStr != null) {
-            T t = GsonUtils.fromJson(jsonStr,cla);
-            return t;
+            return GsonUtils.fromJson(jsonStr,type);
         }
         return null;
     }
