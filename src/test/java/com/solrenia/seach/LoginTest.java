@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: the login form, its result to MainActivity, and MainActivity's login entries, which the expiry date hides. */
+/** The login form, its result to MainActivity, and MainActivity's login entries, which the expiry date hides. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

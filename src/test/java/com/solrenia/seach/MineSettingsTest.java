@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J8: Mine and settings, opened from MainActivity's main_mine. */
+/** Mine and settings, opened from MainActivity's main_mine. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
 

@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 import prefs.PrefsHelper;
 
-/** J9 the weekly offer (TryActivity, TryPopup) and J10 the refund, from MainActivity. */
+/** The weekly offer (TryActivity, TryPopup) and the refund, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferRefundTest {
 

@@ -36,7 +36,7 @@ import java.time.Duration;
 
 import prefs.PrefsHelper;
 
-/** J11 contact, repair and guide (main_whatsapp), J12 the exit prompt (back on MainActivity). */
+/** Contact, repair and guide (main_whatsapp), and the exit prompt (back on MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class RepairExitTest {
 

@@ -50,7 +50,7 @@ import java.util.Map;
 import notification.NotificationHelper;
 import prefs.PrefsHelper;
 
-/** J1: the launcher to the main screen; the notification launch; J15: the ongoing notification and its setting. */
+/** The launcher to the main screen; the notification launch; the ongoing notification and its setting. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
