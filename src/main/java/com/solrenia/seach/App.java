@@ -29,8 +29,8 @@ import com.solrenia.seach.util.ReferrerSyncHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import tasks.Task;
-import ui.MainThreadScheduler;
 import worker.WorkerScheduler;
 
 import app.ads2.AdDataSync;
@@ -94,13 +94,13 @@ public class App extends Application implements Application.ActivityLifecycleCal
         // Helper Tasks
         Task.fromAction(this::initHelperTasks)
                 .subscribeOn(WorkerScheduler.background())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(App::onStartupNoop, App::handleError);
 
         // Util Tasks
         Task.fromAction(this::initUtilTasks)
                 .subscribeOn(WorkerScheduler.background())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(App::onShutdownNoop, App::handleErrorAsync);
 
         // Screen-on and screen-off broadcasts are only delivered to receivers registered at
