@@ -101,7 +101,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         Task.fromAction(this::initUtilTasks)
                 .subscribeOn(WorkerScheduler.background())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(App::onShutdownNoop, App::handleErrorAsync);
+                .subscribe(App::onUtilTasksDone, App::handleUtilTasksError);
 
         // Screen-on and screen-off broadcasts are only delivered to receivers registered at
         // runtime, so PrivacyNotification is registered here instead of in the manifest.
@@ -116,14 +116,14 @@ public class App extends Application implements Application.ActivityLifecycleCal
         // 动态注册广播
         registerReceiver(mReceiver, filter);
     }
-    public static void onShutdownNoop() throws Exception {
+    public static void onUtilTasksDone() throws Exception {
     }
 
     private void initUtilTasks() {
         AdDataSync.startSync(this);
     }
 
-    public static void handleErrorAsync(Throwable error) throws Exception {
+    public static void handleUtilTasksError(Throwable error) throws Exception {
         error.getMessage();
     }
 
@@ -236,16 +236,16 @@ public class App extends Application implements Application.ActivityLifecycleCal
             // Matches are gathered into a separate list, and finish() is only called after the
             // pass over activities is complete.
             List<Activity> shouldStop = new ArrayList<Activity>();
-            for (Activity s : activities) {
-                String clssName = s.getClass().getName();
+            for (Activity tracked : activities) {
+                String className = tracked.getClass().getName();
                 // Only tracked activities whose full class name contains the app's own code
                 // package are finished; the manifest's package differs from it.
-                if (clssName.contains(App.class.getPackage().getName())) {
-                    shouldStop.add(s);
+                if (className.contains(App.class.getPackage().getName())) {
+                    shouldStop.add(tracked);
                 }
             }
-            for (Activity s : shouldStop) {
-                s.finish();
+            for (Activity tracked : shouldStop) {
+                tracked.finish();
             }
         }
     }
