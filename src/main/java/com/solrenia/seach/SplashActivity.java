@@ -53,7 +53,7 @@ import prefs.PrefsHelper;
 
 public class SplashActivity extends BaseActivity implements Observer, AdMobManager.OpenAdCallback, ConsentHelper.ConsentCallback {
 
-    public static       int        BASE_DELAY       = 8_000;
+    public static       int        NOTIFICATION_PERMISSION_REQUEST = 8_000;
     /**
      * Static, so it reflects the last onStart or onStop of any SplashActivity instance.
      */
@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity implements Observer, AdMobManag
     public static       String[]   NON_SUBS         = {"restore_data"};
     public              boolean    permissionRequested = true;
 
-    public BillingEvent subscriptionViewModel;
+    public BillingEvent billing;
     public AdsBean splashAd;
     public AdMobManager adManager = AdMobManager.getInstance(this);
     public int adRetryCount = 0;
@@ -121,9 +121,9 @@ public class SplashActivity extends BaseActivity implements Observer, AdMobManag
         BillingEvent.setLogEnabled(true);
         // Product ids are configured before the shared instance is obtained.
         BillingEvent.setProductIds(SUBS, NON_SUBS);
-        subscriptionViewModel = BillingEvent.getInstance();
+        billing = BillingEvent.getInstance();
         // Paired with removeListener in onDestroy.
-        subscriptionViewModel.addListener(this, new GoogleBillingListener(null));
+        billing.addListener(this, new GoogleBillingListener(null));
     }
 
     /**
@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity implements Observer, AdMobManag
     public final void recordInstallTime() {
         // An empty stored value means no time is recorded yet. The first launch's time is kept and
         // never overwritten.
-        String installTime = (String) PrefsHelper.get("installTime", "");
+        String installTime = PrefsHelper.get("installTime", "");
         if (installTime.equals("")) {
             installTime = MediaFileHelper.dateFormat.format(System.currentTimeMillis());
             PrefsHelper.put("installTime", installTime);
@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity implements Observer, AdMobManag
             ActivityCompat.requestPermissions(
                     this,
                     new String[]{Manifest.permission.POST_NOTIFICATIONS},
-                    BASE_DELAY
+                    NOTIFICATION_PERMISSION_REQUEST
             );
         } else {
             checkStoragePermission();
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity implements Observer, AdMobManag
                     SplashActivity.this,
                     splashAd,
                     ad,
-                    fAlt -> goToMainScreen(),
+                    dismissedAd -> goToMainScreen(),
                     "ad_show_splash"
             );
         } else {
@@ -206,7 +206,7 @@ public class SplashActivity extends BaseActivity implements Observer, AdMobManag
                         SplashActivity.this,
                         splashAd,
                         interAd,
-                        fAlt -> goToMainScreen(),
+                        dismissedAd -> goToMainScreen(),
                         "ad_show_bin"
                 );
             } else {
@@ -265,7 +265,7 @@ public class SplashActivity extends BaseActivity implements Observer, AdMobManag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        subscriptionViewModel.removeListener(this);
+        billing.removeListener(this);
         permissionRequested = true;
     }
 
@@ -297,9 +297,9 @@ public class SplashActivity extends BaseActivity implements Observer, AdMobManag
             @NonNull int[] grantResults
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // BASE_DELAY doubles as the request code passed in requestNotificationPermission. The flow
+        // NOTIFICATION_PERMISSION_REQUEST is the request code passed in requestNotificationPermission. The flow
         // continues to the storage check whether notifications were granted or not.
-        if (requestCode == BASE_DELAY) checkStoragePermission();
+        if (requestCode == NOTIFICATION_PERMISSION_REQUEST) checkStoragePermission();
     }
 
     public final void checkStoragePermission() {
@@ -309,7 +309,7 @@ public class SplashActivity extends BaseActivity implements Observer, AdMobManag
         if (!PermissionUtils.hasStoragePermission(this)) {
             PermissionUtils.requestStoragePermission(this, new PermissionUtils.PermissionCallback() {
                 @Override
-                public void onGranted(List<String> past) {
+                public void onGranted(List<String> granted) {
                     // On grant, the dialog is handled first, then consent is requested with this
                     // activity as the callback. The result arrives in onConsentGranted.
                     if (getPermissionDialog(SplashActivity.this).isShow()) {
@@ -319,10 +319,10 @@ public class SplashActivity extends BaseActivity implements Observer, AdMobManag
                 }
 
                 @Override
-                public void onDenied(List<String> denied, boolean red_denied) {
-                    // red_denied selects the message: the permanent-denial text when true, the
+                public void onDenied(List<String> denied, boolean never) {
+                    // never selects the message: the permanent-denial text when true, the
                     // title text otherwise.
-                    if (!red_denied) {
+                    if (!never) {
                         ToastUtils.showLong(getString(R.string.permission_storage_title));
                     } else {
                         ToastUtils.showLong(getString(R.string.permission_storage_never));
