@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
     // 成员变量
     public Class<ScanActivity> scanActivityClass;
     public ActivityMainBinding binding;
-    public ActivityHub mainController;
+    public ActivityHub activityHub;
     public boolean trialShown = false;
     public LocalBroadcastManager broadcastManager;
     public final Handler handler = new Handler();
@@ -125,8 +125,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
             TryActivity.start(this);
         }
 
-        mainController = ActivityHub.getInstance();
-        mainController.init();
+        activityHub = ActivityHub.getInstance();
+        activityHub.init();
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -158,8 +158,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mainController.release();
-        mainController = null;
+        activityHub.release();
+        activityHub = null;
         broadcastManager.unregisterReceiver(actionReceiver);
         handler.removeCallbacks(repairRunnable);
     }
@@ -520,9 +520,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
 
     // 测试代码
     public final void addCrashButton() {
-        Button cashButton = new Button(this);
-        cashButton.setText("Crash!");
-        cashButton.setOnClickListener(new View.OnClickListener() {
+        Button crashButton = new Button(this);
+        crashButton.setText("Crash!");
+        crashButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 throw new RuntimeException("Test Crash");  // Force a crash
@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
         });
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        addContentView(cashButton, params);
+        addContentView(crashButton, params);
     }
 
     // 广播处理器
