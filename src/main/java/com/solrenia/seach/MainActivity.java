@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
                     // 已插入 SD 卡
                     CustomDialog.Builder  builder =
                             new CustomDialog.Builder(this)
-                                    .setContentView2(R.layout.dialog_sd_card_scan);
+                                    .setContentView(R.layout.dialog_sd_card_scan);
 
                     builder.cancelOnTouchOutside= true;
                     builder.cancelable = true;

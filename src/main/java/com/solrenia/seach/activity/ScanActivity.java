@@ -271,7 +271,7 @@ public class ScanActivity extends BaseActivity implements ScanBaseFragment.ScanP
         // Only the first call builds the dialog: 300x150 dp, and it cannot be dismissed by the
         // back key or an outside touch. Later calls reuse it.
         if (progressDialog == null) {
-            CustomDialog.Builder contentBuilder = dialog.setContentView2(R.layout.scan_progress_dialog);
+            CustomDialog.Builder contentBuilder = dialog.setContentView(R.layout.scan_progress_dialog);
             contentBuilder.cancelOnTouchOutside = false;
             contentBuilder.cancelable = false;
             progressDialog = contentBuilder.setHeightDp(150).setWidthDp(300).create();

@@ -33,7 +33,7 @@ public class CustomDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Builder.setContentView2 must have run before create(), because only the view reference
+        // Builder.setContentView must have run before create(), because only the view reference
         // is copied.
         setContentView(contentView);
         setCanceledOnTouchOutside(cancelOnTouchOutside);
@@ -86,7 +86,7 @@ public class CustomDialog extends Dialog {
         }
 
         /**
-         * contentView must already be inflated by setContentView2, or this throws
+         * contentView must already be inflated by setContentView, or this throws
          * NullPointerException; an id missing from the layout fails the same way.
          */
         public Builder setClickListener(int viewId, View.OnClickListener onClickListener) {
@@ -116,7 +116,7 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
@@ -131,7 +131,7 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setContentView2(int layoutId) {
+        public Builder setContentView(int layoutId) {
             contentView = LayoutInflater.from(context).inflate(layoutId, null);
             return this;
         }
