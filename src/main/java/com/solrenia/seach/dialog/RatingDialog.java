@@ -50,10 +50,10 @@ public class RatingDialog extends CenterPopupView implements View.OnClickListene
         findViewById(R.id.btn_Close).setOnClickListener(this);
 
         // The dislike popup is built up front, so the click only has to show it.
-        showMoreDialog();
+        initMoreDialog();
     }
 
-    public final void showMoreDialog(){
+    public final void initMoreDialog(){
         BasePopupView view = new MoreDialog(activity, activity, 2);
         XPopup.Builder builder = new XPopup.Builder(activity);
         PopupInfo popupInfo = builder.popupInfo;
