@@ -43,53 +43,53 @@ public class DialogManager {
         popupInfo.isDismissOnBackPressed = Boolean.FALSE;
         popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
         BasePopupView basePopupView = builder.asLoading(msg);
-        // P is called before l, which receives dismissTime unchanged.
+        // show() is called before delayDismiss, which receives dismissTime unchanged.
         basePopupView.show();
         basePopupView.delayDismiss(dismissTime);
     }
 
     public void showRatingDialog(Context context,boolean isRating){
-        RatingDialog addTaskDialog = new RatingDialog(context,isRating);
+        RatingDialog dialog = new RatingDialog(context,isRating);
         PopupInfo popupInfo = new XPopup.Builder(context).popupInfo;
         popupInfo.isDestroyOnDismiss = Boolean.TRUE;
-        // The chained assignment sets both b and c to FALSE.
+        // The chained assignment sets both isDismissOnTouchOutside and autoOpenSoftInput to FALSE.
         popupInfo.isDismissOnTouchOutside = popupInfo.autoOpenSoftInput = Boolean.FALSE;
-        // The settings are attached to the dialog before P is called; every method below keeps the
+        // The settings are attached to the dialog before show() is called; every method below keeps the
         // same order.
-        addTaskDialog.popupInfo = popupInfo;
+        dialog.popupInfo = popupInfo;
 
-        addTaskDialog.show();
+        dialog.show();
     }
 
     /**
-     * Unlike showRepairTipDialog, a and b keep the builder's values here.
+     * Unlike showRepairTipDialog, isDismissOnBackPressed and isDismissOnTouchOutside keep the builder's values here.
      */
     public void showRepairDialog(Context context){
-        RepairDialog addTaskDialog = new RepairDialog(context);
+        RepairDialog dialog = new RepairDialog(context);
         PopupInfo popupInfo = new XPopup.Builder(context).popupInfo;
         popupInfo.isDestroyOnDismiss = Boolean.TRUE;
         popupInfo.autoOpenSoftInput = Boolean.FALSE;
-        addTaskDialog.popupInfo = popupInfo;
+        dialog.popupInfo = popupInfo;
 
-        addTaskDialog.show();
+        dialog.show();
     }
 
     public void showRepairTipDialog(Context context){
-        RepairTipDialog addTaskDialog = new RepairTipDialog(context);
+        RepairTipDialog dialog = new RepairTipDialog(context);
         PopupInfo popupInfo = new XPopup.Builder(context).popupInfo;
         popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
         popupInfo.isDismissOnBackPressed = Boolean.FALSE;
         popupInfo.isDestroyOnDismiss = Boolean.TRUE;
         popupInfo.autoOpenSoftInput = Boolean.FALSE;
-        addTaskDialog.popupInfo = popupInfo;
-        addTaskDialog.show();
+        dialog.popupInfo = popupInfo;
+        dialog.show();
     }
 
     /**
-     * suCode and both callbacks go unchanged to RestoreDialog.
+     * fileType and both callbacks go unchanged to RestoreDialog.
      */
-    public void showRestore(Context activity, String suCode, GoogleBillingListener.PurchaseCallback callback,AdMobManager.RewardCallback rewardListener){
-        RestoreDialog dialog = new RestoreDialog(activity, suCode, callback,rewardListener);
+    public void showRestore(Context activity, String fileType, GoogleBillingListener.PurchaseCallback callback,AdMobManager.RewardCallback rewardListener){
+        RestoreDialog dialog = new RestoreDialog(activity, fileType, callback,rewardListener);
         PopupInfo popupInfo = new XPopup.Builder(activity).popupInfo;
         popupInfo.isDestroyOnDismiss = Boolean.TRUE;
         popupInfo.autoOpenSoftInput = Boolean.FALSE;
