@@ -48,7 +48,7 @@ public interface ActivityCallbacks {
     /**
      * Sends message what with obj to the screen's handler.
      */
-    default void sendMessage2(int what, Object obj) {
+    default void sendMessage(int what, Object obj) {
         Handler handler = getHandler();
         if (handler != null) {
             handler.obtainMessage(what, obj).sendToTarget();

@@ -40,7 +40,7 @@ public class DateGroupTask extends BaseTask<AbstractActivity> {
         }
 
         if (!groups.isEmpty()) {
-            target.sendMessage2(1,
+            target.sendMessage(1,
                     new HashMap<>(groups)); // Map<Long, List<AlbumBean>> date -> items
         }
     }

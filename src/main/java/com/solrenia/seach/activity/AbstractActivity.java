@@ -148,7 +148,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
         scanManager.getScanTaskHost().post(new ActorCallback() {
             @Override
             public void onRelease() {
-                sendMessage2(4, null);
+                sendMessage(4, null);
             }
         });
         return false;

@@ -231,7 +231,7 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
         // Message 3 is sent only until an album load has been requested. Scan state is refreshed
         // on every call.
         if (!albumLoadRequested) {
-            sendMessage2(3, null);
+            sendMessage(3, null);
         }
         updateScanState();
         checkScanDone();

@@ -163,7 +163,7 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter>  extends 
         if (firstStart) {
             firstStart = false;
         } else {
-            sendMessage2(5, null);
+            sendMessage(5, null);
         }
     }
 
