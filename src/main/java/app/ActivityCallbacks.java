@@ -21,7 +21,7 @@ public interface ActivityCallbacks {
     /**
      * The time the screen's data counts from (its creation time).
      */
-    long getCacheTimeout();
+    long getStartTime();
 
     void onError(int code);
 

@@ -187,7 +187,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
     }
 
     @Override
-    public long getCacheTimeout() {
+    public long getStartTime() {
         return startTimeMillis;
     }
 
@@ -201,7 +201,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
         handler       = new CallbackHandler(null, this);
         taskManager   = ActorManager.getInstance();
         scanManager   = ActivityHub.getInstance();
-        // Creation time; getCacheTimeout returns this value.
+        // Creation time; getStartTime returns this value.
         startTimeMillis   = System.currentTimeMillis();
         actorHub        = new DateGroupTask(this);
         settings     = createSettings();

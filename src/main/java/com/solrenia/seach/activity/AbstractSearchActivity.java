@@ -224,7 +224,7 @@ public abstract class AbstractSearchActivity<T extends SearchState> extends AppC
      * Returns the wall-clock millis captured in onCreate, not a duration.
      */
     @Override
-    public long getCacheTimeout() {
+    public long getStartTime() {
         return startTime;
     }
     /**

@@ -122,7 +122,7 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter>  extends 
     }
 
     @Override
-    public long getCacheTimeout() {
+    public long getStartTime() {
         // Returns the creation timestamp in epoch milliseconds, not a duration.
         return createTime;
     }
