@@ -13,7 +13,7 @@ public interface CallbackAdapter extends ActivityCallbacks {
     /**
      * Message 4: every scan task has finished.
      */
-    void onSendFinished();
+    void onTasksFinished();
 
     boolean isSelectionMode();
 

@@ -58,7 +58,7 @@ public class CallbackHandler extends Handler {
                 scanCallbacks.onUpdate();
                 break;
             case 4:
-                scanCallbacks.onSendFinished();
+                scanCallbacks.onTasksFinished();
                 break;
             case 5:
                 scanCallbacks.onScanResume();

@@ -63,7 +63,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
     public volatile boolean hasPendingTasks = false;
 
     @Override
-    public void onSendFinished() {
+    public void onTasksFinished() {
         // The guard makes stopScan run once per run, even if this fires repeatedly.
         if (isRunning) {
             isRunning = false;
