@@ -41,9 +41,9 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
 
     public Map<Long, TaskHost> fileActors = new ConcurrentHashMap<>();
     public Map<Long, TaskHost> scanActors = new ConcurrentHashMap<>();
-    public ActorManager                                 taskManager;
-    public ActivityHub                                  scanManager;
-    public DateGroupTask                                actorHub;
+    public ActorManager                                 actorManager;
+    public ActivityHub                                  activityHub;
+    public DateGroupTask                                dateGroupTask;
     public Map<Integer, BaseTask> actionsById = new ConcurrentHashMap<>();
     public T                                            settings;
     public FileActionManager                            fileActionManager;
@@ -100,7 +100,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
     public void enqueueFileAction(BaseTask task) {
         if (!isRunning) return;
         actionsById.put(task.id, task);
-        TaskHost host = taskManager.acquireActor(fileActors, 2, "fileActors");
+        TaskHost host = actorManager.acquireActor(fileActors, 2, "fileActors");
         task.setActorId(host.getId());
         host.post(task);
     }
@@ -111,7 +111,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
         // recorded on it.
         isScanFinished = false;
         actionsById.put(task.id, task);
-        TaskHost host = taskManager.acquireActor(scanActors, 2, "scanActors");
+        TaskHost host = actorManager.acquireActor(scanActors, 2, "scanActors");
         host.post(task);
     }
 
@@ -134,7 +134,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
 
     /**
      * Returns true only while a scan actor is still busy. If the scan is running and finished with
-     * all scan actors idle, it posts actorHub and then a callback that sends message 4, in that
+     * all scan actors idle, it posts dateGroupTask and then a callback that sends message 4, in that
      * order on the same host. It then returns false, the same as the not-ready case.
      */
     public boolean checkScanDone() {
@@ -144,8 +144,8 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
             if (host.isBusy()) return true;
         }
         // All done - trigger callbacks
-        scanManager.getScanTaskHost().post(actorHub);
-        scanManager.getScanTaskHost().post(new ActorCallback() {
+        activityHub.getScanTaskHost().post(dateGroupTask);
+        activityHub.getScanTaskHost().post(new ActorCallback() {
             @Override
             public void onRelease() {
                 sendMessage(4, null);
@@ -199,11 +199,11 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
 
         fileActionManager  = FileActionManager.Provider.create(this);
         handler       = new CallbackHandler(null, this);
-        taskManager   = ActorManager.getInstance();
-        scanManager   = ActivityHub.getInstance();
+        actorManager   = ActorManager.getInstance();
+        activityHub   = ActivityHub.getInstance();
         // Creation time; getStartTime returns this value.
         startTimeMillis   = System.currentTimeMillis();
-        actorHub        = new DateGroupTask(this);
+        dateGroupTask        = new DateGroupTask(this);
         settings     = createSettings();
 
         fileFilter = new FileFilter() {
@@ -214,9 +214,9 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
         };
 
         // Subclass setup runs after handler, settings and fileFilter exist, and before the
-        // activity is registered with scanManager.
+        // activity is registered with activityHub.
         setupContent(savedInstanceState);
-        scanManager.registerActivity(getLayoutType(), this);
+        activityHub.registerActivity(getLayoutType(), this);
     }
 
     @Override
@@ -253,7 +253,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
         }
 
         clearTasks();
-        scanManager.unregisterActivity(getLayoutType());
+        activityHub.unregisterActivity(getLayoutType());
         super.onDestroy();
     }
 

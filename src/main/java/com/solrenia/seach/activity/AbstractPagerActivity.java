@@ -243,8 +243,8 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
     }
 
     public void refreshAlbums() {
-        if (scanManager.getLoadTaskHost() != null) {
-            scanManager.getLoadTaskHost().post(new ActorCallback() {
+        if (activityHub.getLoadTaskHost() != null) {
+            activityHub.getLoadTaskHost().post(new ActorCallback() {
                 @Override
                 public void onRelease() {
                 }
@@ -254,7 +254,7 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
 
     @Override
     public void onUpdate() {
-        ActivityHub.getInstance().getScanTaskHost().post(actorHub);
+        ActivityHub.getInstance().getScanTaskHost().post(dateGroupTask);
     }
 
     @Override
