@@ -100,7 +100,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
     public void enqueueFileAction(BaseTask task) {
         if (!isRunning) return;
         actionsById.put(task.id, task);
-        TaskHost host = actorManager.acquireActor(fileActors, 2, "fileActors");
+        TaskHost host = actorManager.acquireActor(fileActors, MAX_FILE_ACTORS, "fileActors");
         task.setActorId(host.getId());
         host.post(task);
     }
@@ -111,7 +111,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
         // recorded on it.
         isScanFinished = false;
         actionsById.put(task.id, task);
-        TaskHost host = actorManager.acquireActor(scanActors, 2, "scanActors");
+        TaskHost host = actorManager.acquireActor(scanActors, MAX_SCAN_ACTORS, "scanActors");
         host.post(task);
     }
 
