@@ -55,7 +55,7 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
         }
 
         // msg.obj must be a map from section date to the albums found for that date.
-        Map<Long, ArrayList<AlbumBean>> filter = (Map<Long, ArrayList<AlbumBean>>) msg.obj;
+        Map<Long, ArrayList<AlbumBean>> albumsByDate = (Map<Long, ArrayList<AlbumBean>>) msg.obj;
         SectionedRecyclerViewAdapter adapter = (SectionedRecyclerViewAdapter) frag.adapter;
         List<AbstractSection> existingSections = frag.getSections();
 
@@ -71,17 +71,17 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
         }
         boolean wasEmpty = displaySections.isEmpty();
         // Dates that already have a section, shown or not, are updates. The rest get new sections.
-        for (Long key : filter.keySet()) {
+        for (Long key : albumsByDate.keySet()) {
             boolean found = false;
             for (AbstractSection section : existingSections) {
                 if (section.getDate() == key) {
-                    updateGroups.put(key, filter.get(key));
+                    updateGroups.put(key, albumsByDate.get(key));
                     found = true;
                     break;
                 }
             }
             if (!found) {
-                newGroups.put(key, filter.get(key));
+                newGroups.put(key, albumsByDate.get(key));
             }
         }
         if (!newGroups.isEmpty()) {
@@ -166,7 +166,7 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
         }
     }
 
-    public final void addSectionItem(AbstractFragment fragmet, SectionedRecyclerViewAdapter adapter, T section, int position) {
+    public final void addSectionItem(AbstractFragment fragment, SectionedRecyclerViewAdapter adapter, T section, int position) {
         adapter.addSection(position, section);
         adapter.notifyItemInserted(adapter.getAdapterForSection(section).getSectionPosition());
     }
@@ -312,9 +312,9 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
         fragmentManager = getSupportFragmentManager();
         // Null when the adapter holds no fragment for the current page; onMessage then drops the
         // message.
-        Fragment tag = pagerAdapter.getFragment(viewPager.getCurrentItem());
-        if (tag != null) {
-            return (AbstractFragment) tag;
+        Fragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        if (fragment != null) {
+            return (AbstractFragment) fragment;
         }
         return null;
     }
@@ -327,16 +327,16 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
         fragmentManager = getSupportFragmentManager();
         // Any current page other than 0 maps to page 0.
         int pos = viewPager.getCurrentItem() == 0 ? 1 : 0;
-        Fragment tag = pagerAdapter.getFragment(pos);
-        if (tag != null) {
-            return (AbstractFragment) tag;
+        Fragment fragment = pagerAdapter.getFragment(pos);
+        if (fragment != null) {
+            return (AbstractFragment) fragment;
         }
         return null;
     }
 
     public void setupViewPager() {
         refreshAlbums();
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         fragmentManager   = getSupportFragmentManager();
         pagerAdapter = new MyFragmentPagerAdapter(fragmentManager, this);
         viewPager.setAdapter(pagerAdapter);
