@@ -35,7 +35,7 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter>  extends 
 
     public long createTime;
 
-    public ActivityHub scheduler;
+    public ActivityHub activityHub;
     public Handler handler;
     public T adapter;
     public FileFilter fileFilter;
@@ -84,8 +84,7 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter>  extends 
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    boolean b = sectionAdapter.getSectionItemViewType(position) != SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER;
-                    if (b) {
+                    if (sectionAdapter.getSectionItemViewType(position) != SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER) {
                         return 1;
                     }
                     else{
@@ -131,7 +130,7 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter>  extends 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         createTime = System.currentTimeMillis();
-        scheduler = ActivityHub.getInstance();
+        activityHub = ActivityHub.getInstance();
         // Receives the adapter value as it is now, before initViews runs.
         handler = new CallbackHandler(adapter, this);
 
