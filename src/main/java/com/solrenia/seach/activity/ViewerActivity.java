@@ -65,17 +65,17 @@ public class ViewerActivity extends BaseActivity
      */
     public static void saveToRecycleBin(String filePath, Context context) {
         File file = new File(filePath);
-        FileItem clearFile = new FileItem();
-        clearFile.setDeleteTime(file.lastModified());
-        clearFile.setFileSize(file.length());
-        clearFile.setFileName(FileUtils.getFileName(file));
-        clearFile.setProtectPath(file.getPath());
-        clearFile.setFileType(FileTypeUtils.getFileType(file));
-        clearFile.setMimeType(MimeTypeUtils.getMimeType(file));
-        clearFile.setOriginalPath(file.getAbsolutePath());
-        clearFile.setRecovered(true);
+        FileItem fileItem = new FileItem();
+        fileItem.setDeleteTime(file.lastModified());
+        fileItem.setFileSize(file.length());
+        fileItem.setFileName(FileUtils.getFileName(file));
+        fileItem.setProtectPath(file.getPath());
+        fileItem.setFileType(FileTypeUtils.getFileType(file));
+        fileItem.setMimeType(MimeTypeUtils.getMimeType(file));
+        fileItem.setOriginalPath(file.getAbsolutePath());
+        fileItem.setRecovered(true);
 
-        Runnable r = () -> insertDeletedFile(context, clearFile);
+        Runnable r = () -> insertDeletedFile(context, fileItem);
         new Thread(r).start();
         LogUtils.wTag("恢复", "插入到数据库");
     }
