@@ -100,19 +100,19 @@ public class StatusBarHelper {
     }
 
     /**
-     * @param activityt            当前Activity
+     * @param activity            当前Activity
      * @param dark        ture 状态栏字体和图片为暗色
      */
-    public static boolean setMeizuStatusBarDark(Activity activityt,
+    public static boolean setMeizuStatusBarDark(Activity activity,
             boolean isStatusBarIconDark, boolean isNavigationIconDark, boolean useFlags,
             boolean dark) {
         boolean result = false;
-        if (activityt != null) {
+        if (activity != null) {
             // The system UI flags are applied first. A later setStatusBarFlags call replaces them
             // entirely.
-            setStatusBarIconMode(activityt, isStatusBarIconDark, isNavigationIconDark);
+            setStatusBarIconMode(activity, isStatusBarIconDark, isNavigationIconDark);
             try {
-                WindowManager.LayoutParams lp = activityt.getWindow().getAttributes();
+                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 Field darkFlag = WindowManager.LayoutParams.class
                         .getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
                 Field meizuFlags = WindowManager.LayoutParams.class
@@ -133,10 +133,10 @@ public class StatusBarHelper {
                 meizuFlags.setInt(lp, value);
                 // Changing the field alone has no effect until the params are set back on the
                 // window.
-                activityt.getWindow().setAttributes(lp);
+                activity.getWindow().setAttributes(lp);
                 result = true;
                 if (RomInfo.getFlymeVersion() >= 7) {
-                    setStatusBarFlags(activityt, isStatusBarIconDark,
+                    setStatusBarFlags(activity, isStatusBarIconDark,
                             isNavigationIconDark, useFlags,
                             dark);
                 }
@@ -144,7 +144,7 @@ public class StatusBarHelper {
             } catch (Exception e) {
                 // If either field is missing or not accessible, the standard flags are used
                 // instead and the method returns false.
-                setStatusBarFlags(activityt, isStatusBarIconDark,
+                setStatusBarFlags(activity, isStatusBarIconDark,
                         isNavigationIconDark, useFlags,
                         dark);
             }
