@@ -194,7 +194,7 @@ public class StatusBarHelper {
         int type = RomInfo.getRomType();
         // 1: MIUI 2: Flyme
         switch (type) {
-            case 1:
+            case RomInfo.ROM_MIUI:
                 // Version 7 and above uses the standard flags. Older versions use the reflective
                 // path.
                 if(RomInfo.getMiuiVersion() >= 7) {
@@ -206,12 +206,12 @@ public class StatusBarHelper {
                             dark);
                 }
                 break;
-            case 2:
+            case RomInfo.ROM_FLYME:
                 setMeizuStatusBarDark(activity, isStatusBarIconDark, isNavigationIconDark,
                         useFlags,
                         dark);
                 break;
-            case 3:
+            case RomInfo.ROM_OTHER:
                 setStatusBarFlags(activity, isStatusBarIconDark, isNavigationIconDark, useFlags,
                         dark);
                 break;
