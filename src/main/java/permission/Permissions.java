@@ -2,6 +2,7 @@ package permission;
 
 import android.Manifest;
 import android.content.Context;
+import android.os.Build;
 
 import com.luck.picture.lib.utils.SdkVersionUtils;
 
@@ -24,16 +25,16 @@ public class Permissions {
             if (typeOfMedia == 1) {
                 // Below target SDK 33 READ_EXTERNAL_STORAGE is added, since the READ_MEDIA_*
                 // permissions only take effect for apps targeting 33 or higher.
-                return targetSDK >= 33 ? new String[]{READ_MEDIA_IMAGES} : new String[]{READ_MEDIA_IMAGES, READ_EXTERNAL_STORAGE};
+                return targetSDK >= Build.VERSION_CODES.TIRAMISU ? new String[]{READ_MEDIA_IMAGES} : new String[]{READ_MEDIA_IMAGES, READ_EXTERNAL_STORAGE};
             }
             if (typeOfMedia == 2) {
-                return targetSDK >= 33 ? new String[]{READ_MEDIA_VIDEO} : new String[]{READ_MEDIA_VIDEO, READ_EXTERNAL_STORAGE};
+                return targetSDK >= Build.VERSION_CODES.TIRAMISU ? new String[]{READ_MEDIA_VIDEO} : new String[]{READ_MEDIA_VIDEO, READ_EXTERNAL_STORAGE};
             }
             if (typeOfMedia == 3) {
-                return targetSDK >= 33 ? new String[]{READ_MEDIA_AUDIO} : new String[]{READ_MEDIA_AUDIO, READ_EXTERNAL_STORAGE};
+                return targetSDK >= Build.VERSION_CODES.TIRAMISU ? new String[]{READ_MEDIA_AUDIO} : new String[]{READ_MEDIA_AUDIO, READ_EXTERNAL_STORAGE};
             }
 
-            return targetSDK >= 33 ? new String[]{READ_MEDIA_IMAGES, READ_MEDIA_VIDEO} : new String[]{READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, READ_EXTERNAL_STORAGE};
+            return targetSDK >= Build.VERSION_CODES.TIRAMISU ? new String[]{READ_MEDIA_IMAGES, READ_MEDIA_VIDEO} : new String[]{READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, READ_EXTERNAL_STORAGE};
         } else {
             // When SdkVersionUtils.isTIRAMISU() is false, the legacy read and write storage pair is
             // returned whatever the type.

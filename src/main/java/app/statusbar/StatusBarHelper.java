@@ -2,6 +2,7 @@ package app.statusbar;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -36,7 +37,7 @@ public class StatusBarHelper {
     /**
      * @param useFlags ture增强Flags
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void setStatusBarFlags(Activity activity,
             boolean isStatusBarIconDark,
             boolean isNavigationIconDark,

@@ -47,7 +47,7 @@ public class DimenUtil {
     }
 
     public static float getXdpiScale(Context context) {
-        return context.getResources().getDisplayMetrics().xdpi / 160f;
+        return context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
     }
 
     public static int getScreenHeightPx(Context context) {

@@ -15,7 +15,7 @@ public class PendingIntentFlags {
 	public static int withMutability(int  flags, boolean mutable) {
 		// FLAG_MUTABLE is added only above API 30 and when requested; every other case gets
 		// FLAG_IMMUTABLE.
-		if (Build.VERSION.SDK_INT > 30 &&  mutable) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R &&  mutable) {
 			flags |=  PendingIntent.FLAG_MUTABLE;
 		} else {
 			flags |=  PendingIntent.FLAG_IMMUTABLE;
