@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // gets the cancel-subscription popup.
             if (ControllerModel.isSubsWeekly()) {
                 if (ControllerModel.isSubsWeekly()) {
-                    ControllerModel.Unsubscribe(this, "3_free_weekly_pay");
+                    ControllerModel.unsubscribe(this, "3_free_weekly_pay");
                 }
                 return;
             }

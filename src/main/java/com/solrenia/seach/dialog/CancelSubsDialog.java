@@ -12,7 +12,7 @@ import com.solrenia.seach.activity.TryActivity;
 import com.solrenia.seach.model.ControllerModel;
 
 /**
- * Manage calls Unsubscribe with a product string chosen by isSubsWeekly. Upgrade opens
+ * Manage calls unsubscribe with a product string chosen by isSubsWeekly. Upgrade opens
  * TryActivity.
  */
 public class CancelSubsDialog extends CenterPopupView implements View.OnClickListener {
@@ -41,9 +41,9 @@ public class CancelSubsDialog extends CenterPopupView implements View.OnClickLis
             // Only weekly subscribers pass "3_free_weekly_pay"; every other case passes the second
             // literal unchanged.
             if (ControllerModel.isSubsWeekly()) {
-                ControllerModel.Unsubscribe(activity, "3_free_weekly_pay");
+                ControllerModel.unsubscribe(activity, "3_free_weekly_pay");
             } else {
-                ControllerModel.Unsubscribe(activity, "nodata!");
+                ControllerModel.unsubscribe(activity, "nodata!");
             }
         } else if (id == R.id.dialog_upgrade) {
             TryActivity.start(activity);

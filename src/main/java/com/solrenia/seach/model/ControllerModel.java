@@ -168,7 +168,7 @@ public class ControllerModel {
      * intent to the Play Store app, so startActivity throws ActivityNotFoundException when that
      * app is absent.
      */
-    public static void Unsubscribe(Context context, String product) {
+    public static void unsubscribe(Context context, String product) {
         String albumID = product;
         String skuId = albumID;
         String url = "https://play.google.com/store/account/subscriptions?sku=" + skuId + "&package=" + context.getPackageName();
