@@ -79,13 +79,13 @@ public class RemoteApiTest {
         StartApp.launch();
         ControllerModel model = ControllerModel.getInstance();
         waitFor(() -> model.getAdsShieldBean() != null && "Other".equals(model.getApkName())
-                && model.isCurrentRate("EUR") > 0);
+                && model.getCurrentRate("EUR") > 0);
         assertEquals("https://example.org/app", model.derivativeUrl);
         assertEquals("https://example.org/icon.png", model.getIconUrl());
         assertEquals("Other", ((List<AdsListBean.Data>) Hawk.get("AdsListBean")).get(0).getApkName());
         assertEquals("FR", model.getAdsShieldBean().get(0).getShieldCountry());
         assertEquals("DE", model.getAdsShieldBean().get(0).getNoAdsCountry());
-        assertEquals(0.8, model.isCurrentRate("EUR"), 0);
+        assertEquals(0.8, model.getCurrentRate("EUR"), 0);
         assertEquals("EUR", askedCurrency);
     }
 
@@ -94,8 +94,8 @@ public class RemoteApiTest {
         rateStatus = 500;
         ControllerModel.getInstance().setCurrencyCode("EUR");
         RemoteConfigUtils.getInstance().fetchRemoteRate("EUR");
-        waitFor(() -> ControllerModel.getInstance().isCurrentRate("EUR") > 0);
-        assertEquals(0.910491, ControllerModel.getInstance().isCurrentRate("EUR"), 0);
+        waitFor(() -> ControllerModel.getInstance().getCurrentRate("EUR") > 0);
+        assertEquals(0.910491, ControllerModel.getInstance().getCurrentRate("EUR"), 0);
 
         int asked = server.getRequestCount();
         RemoteConfigUtils.getInstance().fetchRemoteRate("EUR");
@@ -109,8 +109,8 @@ public class RemoteApiTest {
         Hawk.delete("ZWLcode");
         ControllerModel.getInstance().setCurrencyCode("ZWL");
         RemoteConfigUtils.getInstance().fetchRemoteRate("ZWL");
-        waitFor(() -> ControllerModel.getInstance().isCurrentRate("ZWL") > 0);
-        assertEquals(322, ControllerModel.getInstance().isCurrentRate("ZWL"), 0);
+        waitFor(() -> ControllerModel.getInstance().getCurrentRate("ZWL") > 0);
+        assertEquals(322, ControllerModel.getInstance().getCurrentRate("ZWL"), 0);
     }
 
     @Test
@@ -119,6 +119,6 @@ public class RemoteApiTest {
         RemoteConfigUtils.getInstance().fetchRemoteRate("EUR");
         waitFor(() -> server.getRequestCount() > 0 && RemoteApi.client.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(-1, ControllerModel.getInstance().isCurrentRate("EUR"), 0);
+        assertEquals(-1, ControllerModel.getInstance().getCurrentRate("EUR"), 0);
     }
 }

@@ -139,8 +139,7 @@ public class ControllerModel {
      * after saveMediaSize.
      */
     public static long getMediaSize() {
-        long save = PrefsHelper.get("scanSize", 0L);
-        return save;
+        return PrefsHelper.get("scanSize", 0L);
     }
 
     /**
@@ -169,9 +168,7 @@ public class ControllerModel {
      * app is absent.
      */
     public static void unsubscribe(Context context, String product) {
-        String albumID = product;
-        String skuId = albumID;
-        String url = "https://play.google.com/store/account/subscriptions?sku=" + skuId + "&package=" + context.getPackageName();
+        String url = "https://play.google.com/store/account/subscriptions?sku=" + product + "&package=" + context.getPackageName();
         Uri uri = Uri.parse(url);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         final String GOOGLE_PACKAGE = "com.android.vending";
@@ -481,16 +478,15 @@ public class ControllerModel {
         PrefsHelper.put(subsSKUSWeeklyTime, subsFreeTime);
     }
 
-    public double isCurrentRate(String currentRate) {
+    public double getCurrentRate(String currency) {
         // The key is the currency plus "code". Returns -1 when no rate has been stored for that
         // currency.
-        double currency = PrefsHelper.get(currentRate + "code", -1d);
-        return currency;
+        return PrefsHelper.get(currency + "code", -1d);
     }
 
-    public void setCurrentRate(String currentRate, double country) {
+    public void setCurrentRate(String currency, double rate) {
         // The second argument is the rate value stored for that currency.
-        PrefsHelper.put(currentRate + "code", country);
+        PrefsHelper.put(currency + "code", rate);
     }
 
     //设置

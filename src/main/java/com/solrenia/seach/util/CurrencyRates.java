@@ -192,7 +192,7 @@ public class CurrencyRates {
         if (currency.equalsIgnoreCase("USD")){
             return 1;
         }
-        double dbCurrentRate = ControllerModel.getInstance().isCurrentRate(currency);
+        double dbCurrentRate = ControllerModel.getInstance().getCurrentRate(currency);
         // Zero or negative values from ControllerModel fall through to the table.
         if (dbCurrentRate > 0) {
             return dbCurrentRate;

@@ -130,7 +130,7 @@ public class RemoteConfigUtils {
                     if (rateBean != null && rateBean.getData() != null && rateBean.getData().size() > 0) {
                         double valueNum = ((RateBean.RateData) rateBean.getData().get(0)).getValueNum();
                         ControllerModel.getInstance().setCurrentRate(((RateBean.RateData) rateBean.getData().get(0)).getCurrency(), valueNum);
-                        System.out.println(" ControllerModel.getInstance()." + " = " + ControllerModel.getInstance().isCurrentRate(((RateBean.RateData) rateBean.getData().get(0)).getCurrency()));
+                        System.out.println(" ControllerModel.getInstance()." + " = " + ControllerModel.getInstance().getCurrentRate(((RateBean.RateData) rateBean.getData().get(0)).getCurrency()));
                     }
                 } catch (IllegalArgumentException | JsonSyntaxException e) {
                     LogUtils.eTag(TAG, "汇率无法解析: " + e.getMessage());
