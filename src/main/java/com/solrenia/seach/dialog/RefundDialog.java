@@ -83,8 +83,8 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
 
             messageReq += getResources().getString(R.string.refund_dialog_ref_price);
             // The price is stored under the order's key, with "US00" used when nothing is saved.
-            String skuid = PrefsHelper.get(key, "US00");
-            messageReq += skuid;
+            String price = PrefsHelper.get(key, "US00");
+            messageReq += price;
             messageReq += "\n";
             messageReq += getResources().getString(R.string.refund_dialog_ref_note);
             messageReq += "\n";
