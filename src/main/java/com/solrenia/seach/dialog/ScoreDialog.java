@@ -67,7 +67,7 @@ public class ScoreDialog extends CenterPopupView implements View.OnClickListener
             findViewById(R.id.tvDrop).setOnClickListener(this);
             findViewById(R.id.tvSubmit).setOnClickListener(this);
 
-            imageView = (ImageView) findViewById(R.id.iv_image);
+            imageView = findViewById(R.id.iv_image);
         } catch (Exception ex) {
         }
 
