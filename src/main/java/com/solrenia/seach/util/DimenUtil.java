@@ -81,10 +81,10 @@ public class DimenUtil {
         // throws, -1 is returned.
         try {
             Class<?> aClass = Class.forName("com.android.internal.R$dimen");
-            Object o = aClass.newInstance();
+            Object dimens = aClass.newInstance();
             Field status_bar_height = aClass.getField("status_bar_height");
-            Object o1 = status_bar_height.get(o);
-            int height = Integer.parseInt(o1.toString());
+            Object resourceId = status_bar_height.get(dimens);
+            int height = Integer.parseInt(resourceId.toString());
             statusBarHeight = context.getResources()
                     .getDimensionPixelSize(height);
         } catch (Exception e) {
