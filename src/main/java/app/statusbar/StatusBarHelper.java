@@ -2,6 +2,7 @@ package app.statusbar;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -36,7 +37,7 @@ public class StatusBarHelper {
     /**
      * @param useFlags ture增强Flags
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void setStatusBarFlags(Activity activity,
             boolean isStatusBarIconDark,
             boolean isNavigationIconDark,
@@ -100,19 +101,19 @@ public class StatusBarHelper {
     }
 
     /**
-     * @param activityt            当前Activity
+     * @param activity            当前Activity
      * @param dark        ture 状态栏字体和图片为暗色
      */
-    public static boolean setMeizuStatusBarDark(Activity activityt,
+    public static boolean setMeizuStatusBarDark(Activity activity,
             boolean isStatusBarIconDark, boolean isNavigationIconDark, boolean useFlags,
             boolean dark) {
         boolean result = false;
-        if (activityt != null) {
+        if (activity != null) {
             // The system UI flags are applied first. A later setStatusBarFlags call replaces them
             // entirely.
-            setStatusBarIconMode(activityt, isStatusBarIconDark, isNavigationIconDark);
+            setStatusBarIconMode(activity, isStatusBarIconDark, isNavigationIconDark);
             try {
-                WindowManager.LayoutParams lp = activityt.getWindow().getAttributes();
+                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 Field darkFlag = WindowManager.LayoutParams.class
                         .getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
                 Field meizuFlags = WindowManager.LayoutParams.class
@@ -133,10 +134,10 @@ public class StatusBarHelper {
                 meizuFlags.setInt(lp, value);
                 // Changing the field alone has no effect until the params are set back on the
                 // window.
-                activityt.getWindow().setAttributes(lp);
+                activity.getWindow().setAttributes(lp);
                 result = true;
                 if (RomInfo.getFlymeVersion() >= 7) {
-                    setStatusBarFlags(activityt, isStatusBarIconDark,
+                    setStatusBarFlags(activity, isStatusBarIconDark,
                             isNavigationIconDark, useFlags,
                             dark);
                 }
@@ -144,7 +145,7 @@ public class StatusBarHelper {
             } catch (Exception e) {
                 // If either field is missing or not accessible, the standard flags are used
                 // instead and the method returns false.
-                setStatusBarFlags(activityt, isStatusBarIconDark,
+                setStatusBarFlags(activity, isStatusBarIconDark,
                         isNavigationIconDark, useFlags,
                         dark);
             }
@@ -194,7 +195,7 @@ public class StatusBarHelper {
         int type = RomInfo.getRomType();
         // 1: MIUI 2: Flyme
         switch (type) {
-            case 1:
+            case RomInfo.ROM_MIUI:
                 // Version 7 and above uses the standard flags. Older versions use the reflective
                 // path.
                 if(RomInfo.getMiuiVersion() >= 7) {
@@ -206,12 +207,12 @@ public class StatusBarHelper {
                             dark);
                 }
                 break;
-            case 2:
+            case RomInfo.ROM_FLYME:
                 setMeizuStatusBarDark(activity, isStatusBarIconDark, isNavigationIconDark,
                         useFlags,
                         dark);
                 break;
-            case 3:
+            case RomInfo.ROM_OTHER:
                 setStatusBarFlags(activity, isStatusBarIconDark, isNavigationIconDark, useFlags,
                         dark);
                 break;
