@@ -38,7 +38,7 @@ import java.util.function.Predicate;
 import keepalive.ServiceKeeper;
 
 /**
- * Anti-delete protection (J5): a file that appears in a watched folder is held open by a worker, and when it is
+ * Anti-delete protection: a file that appears in a watched folder is held open by a worker, and when it is
  * deleted its bytes end as a protected copy with a record that the recycle bin lists.
  */
 @RunWith(RobolectricTestRunner.class)

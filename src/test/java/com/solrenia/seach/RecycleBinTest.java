@@ -55,7 +55,7 @@ import entity.FileItem;
 import protectcopy.ProtectedCopyPaths;
 
 /**
- * The recycle bin (J6) over records of protected copies of files from the watched folders: paging, recover,
+ * The recycle bin over records of protected copies of files from the watched folders: paging, recover,
  * delete, the paywall before them, and the item screen.
  */
 @RunWith(RobolectricTestRunner.class)
