@@ -72,9 +72,9 @@ public class RecyclerAdapterHelper<T> {
         public int pageSize = 20;
         public PageLoadListener loadListener;
         /**
-         * Despite the name, this is the load-more callback; pull-to-refresh goes to loadListener.
+         * The load-more callback; pull-to-refresh goes to loadListener.
          */
-        public LoadMoreListener refreshListener;
+        public LoadMoreListener loadMoreListener;
         public BaseAnimation adapterAnimation;
         public RecyclerView.ItemAnimator itemAnimator;
         public RecyclerView.LayoutManager layoutManager;
@@ -145,8 +145,8 @@ public class RecyclerAdapterHelper<T> {
             return this;
         }
 
-        public Builder<T> setRefreshListener(LoadMoreListener listener) {
-            this.refreshListener = listener;
+        public Builder<T> setLoadMoreListener(LoadMoreListener listener) {
+            this.loadMoreListener = listener;
             return this;
         }
 
@@ -186,7 +186,7 @@ public class RecyclerAdapterHelper<T> {
         adapter = builder.adapter;
         recyclerView = builder.recyclerView;
         pageLoadListener = builder.loadListener;
-        loadMoreListener = builder.refreshListener;
+        loadMoreListener = builder.loadMoreListener;
         // Paging always starts at firstPage (1); builder.startPage is not used for it.
         page = firstPage;
         pageSize = builder.pageSize;
@@ -198,14 +198,14 @@ public class RecyclerAdapterHelper<T> {
      * Bound to the main looper so delayed tasks touch SwipeRefreshLayout on the UI thread.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public Runnable reloadTask;
+    public Runnable stopRefreshTask;
 
     public static void stopRefresh(RecyclerAdapterHelper owner) {
-        owner.setRefreshing2(false);
+        owner.setRefreshing(false);
     }
 
     private void cancelRefresh() {
-        setRefreshing2(false);
+        setRefreshing(false);
     }
 
     private void dispatchLoad() {
@@ -238,8 +238,8 @@ public class RecyclerAdapterHelper<T> {
         recyclerView.scrollToPosition(0);
     }
 
-    public void reloadDelayed() {
-        scheduleLoad(500L);
+    public void stopRefreshDelayed() {
+        scheduleStopRefresh(500L);
     }
 
     /**
@@ -247,14 +247,14 @@ public class RecyclerAdapterHelper<T> {
      * the pending post, so only the last call counts. For example, calls at 0 and 300 ms hide the
      * spinner at 800 ms.
      */
-    public void scheduleLoad(long task) {
-        if (reloadTask != null) {
-            handler.removeCallbacks(reloadTask);
+    public void scheduleStopRefresh(long delayMillis) {
+        if (stopRefreshTask != null) {
+            handler.removeCallbacks(stopRefreshTask);
         } else {
-            reloadTask = new StopRefreshTask(this);
+            stopRefreshTask = new StopRefreshTask(this);
         }
 
-        handler.postDelayed(reloadTask, task);
+        handler.postDelayed(stopRefreshTask, delayMillis);
     }
 
     public List<T> getData() {
@@ -357,11 +357,11 @@ public class RecyclerAdapterHelper<T> {
     }
 
     /**
-     * 设置刷新状态2
+     * 设置刷新状态
      *
      * @param refreshing true：显示刷新动画，false：隐藏刷新动画。
      */
-    public void setRefreshing2(boolean refreshing) {
+    public void setRefreshing(boolean refreshing) {
         // No-op when built without a SwipeRefreshLayout.
         if (refreshHelper != null) {
             // 获取下拉刷新布局并设置刷新状态
@@ -391,7 +391,7 @@ public class RecyclerAdapterHelper<T> {
     /**
      * 管理加载更多功能的UI状态
      */
-    public void applyLoadMoreState(int status, boolean isError) {
+    public void applyLoadMoreState(int status, boolean gone) {
         // 获取加载更多模块
         BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
         // STATE_DEFAULT and unknown values match no case and leave the module unchanged.
@@ -406,7 +406,7 @@ public class RecyclerAdapterHelper<T> {
                 break;
             case STATE_END:
                 // 设置加载更多结束状态
-                loadMoreModule.loadMoreEnd(isError);
+                loadMoreModule.loadMoreEnd(gone);
                 break;
             case STATE_COMPLETE:
                 // 设置加载更多完成状态
@@ -431,7 +431,7 @@ public class RecyclerAdapterHelper<T> {
                 setLoadMoreState(STATE_END);
             }
             // The spinner is still stopped after the delay on empty input.
-            reloadDelayed();
+            stopRefreshDelayed();
             // 数据无效，直接返回
             return;
         }
@@ -470,6 +470,6 @@ public class RecyclerAdapterHelper<T> {
         }
 
         // 延迟结束下拉刷新动画
-        reloadDelayed();
+        stopRefreshDelayed();
     }
 }

@@ -102,7 +102,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         adapter = new DeleteFileAdapter(R.layout.item_bin, this);
         RecyclerAdapterHelper.Builder<FileItem> builder =
                 new RecyclerAdapterHelper.Builder<>(this, binding.binRecyclerView, adapter, null);
-        builder.refreshListener = this;
+        builder.loadMoreListener = this;
         builder.autoLoadMore = true;
         // Load-more is enabled, so later pages arrive through onLoadMore rather than the initial
         // request below.
