@@ -33,7 +33,6 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
             block()
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            e.toString()
             postError(e)
             e.printStackTrace()
         }

@@ -276,7 +276,6 @@ public abstract class MediaWorkService extends Service {
         try {
             replyMessenger.send(replyMessage);
         } catch (RemoteException e) {
-            e.toString();
             e.printStackTrace();
         }
     }

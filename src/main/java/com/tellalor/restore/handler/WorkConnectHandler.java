@@ -7,7 +7,6 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import java.util.Objects;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class WorkConnectHandler {
@@ -28,9 +27,6 @@ public class WorkConnectHandler {
     public final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            Objects.toString(componentName);
-            Objects.toString(iBinder);
-
             synchronized (connLock){
                 // connected and serviceMessenger are set under connLock before the queue is
                 // flushed.
