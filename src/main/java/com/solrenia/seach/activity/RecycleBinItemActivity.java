@@ -24,6 +24,7 @@ import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.ads.bean.AdsBean;
 import com.solrenia.seach.room.FileViewModel;
 import com.solrenia.seach.util.ads.AdMobManager;
+import com.solrenia.seach.util.FileTypeUtils;
 import com.solrenia.seach.util.ShareHelper;
 import com.solrenia.seach.util.StatusBarHelper;
 
@@ -99,14 +100,14 @@ public class RecycleBinItemActivity extends BaseActivity implements View.OnClick
         // Type 0 shows the image, 1 plays the video, and any other value shows a generic document
         // icon.
         switch (protectFile.getFileType()) {
-            case 0: // image
+            case FileTypeUtils.TYPE_IMAGE:
                 binding.binItemImage.setVisibility(View.VISIBLE);
                 Glide.with(this)
                         .asBitmap()
                         .load(protectFile.getProtectPath())
                         .into(binding.binItemImage);
                 break;
-            case 1: // video
+            case FileTypeUtils.TYPE_VIDEO:
                 binding.binItemPlayer.setVisibility(View.VISIBLE);
                 initPlayer();
                 break;

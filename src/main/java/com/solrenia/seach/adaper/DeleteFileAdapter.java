@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solrenia.seach.R;
+import com.solrenia.seach.util.FileTypeUtils;
 
 import com.blankj.utilcode.util.SizeUtils;
 
@@ -63,7 +64,7 @@ public class DeleteFileAdapter extends
         binDate.setText(activity.getString(R.string.bin_date) + " " + dateFormat.format(item.getDeleteTime()) + " " + timeFormat.format(item.getDeleteTime()));
         ImageView binImage = helper.getView(R.id.item_bin_image);
         // documents get a fixed icon instead of a thumbnail
-        if (item.getFileType() == 2) {
+        if (item.getFileType() == FileTypeUtils.TYPE_DOCUMENT) {
             Glide.with(activity).load(R.drawable.ic_document_small).into(binImage);
         } else {
             DrawableCrossFadeFactory.Builder builder = new DrawableCrossFadeFactory.Builder();

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import com.blankj.utilcode.util.FileUtils
 import com.solrenia.seach.util.FileRecoverUtils
 import com.solrenia.seach.util.FileScanner
+import com.solrenia.seach.util.FileTypeUtils
 import com.tellalor.restore.database.FileDatabase
 import dao.FileDao
 import entity.FileItem
@@ -56,11 +57,11 @@ class RestoreFileHelper(private val application: Application) {
             } else {
                 // 0: image, 1: video, anything else: generic file
                 val path: String = when (item.fileType) {
-                    0 -> {
+                    FileTypeUtils.TYPE_IMAGE -> {
                         FileScanner.savePhotoToRecover(application, item.protectPath)
                     }
 
-                    1 -> {
+                    FileTypeUtils.TYPE_VIDEO -> {
                         FileScanner.saveVideoToRecover(application, item.protectPath)
                     }
 
