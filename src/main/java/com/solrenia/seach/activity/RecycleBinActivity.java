@@ -24,6 +24,7 @@ import com.solrenia.seach.dialog.RecoverFinishDialog;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.ads.bean.AdsBean;
 import com.solrenia.seach.room.FileViewModel;
+import com.solrenia.seach.serve.DeleteFileKeys;
 import com.solrenia.seach.util.ads.AdMobManager;
 import com.solrenia.seach.util.ShareHelper;
 
@@ -113,7 +114,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
     public final void observeViewModel() {
         // A "delete_file" bus event and a finished delete both reload the list from the first
         // page.
-        MessageBus.get("delete_file", Boolean.class)
+        MessageBus.get(DeleteFileKeys.DELETE_FILE_ACTION, Boolean.class)
                 .observe(this, this::onDeleteDone);
         viewModel.getFiles().observe(this, this::onFilesChanged);
         viewModel.getRecoverResult().observe(this, this::showRecoverSuccess);
