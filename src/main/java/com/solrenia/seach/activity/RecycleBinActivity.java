@@ -128,8 +128,8 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         binding.binDelete.setOnClickListener(this);
         binding.binRecover.setOnClickListener(this);
         adapter.setSelectionListener(this);
-        adapter.setOnItemClickListener((a, v, p) -> onItemClick(a, v, p));
-        adapter.setOnItemLongClickListener((a, v, p) -> onItemLongClick(a, v, p));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> onItemClick(quickAdapter, view, position));
+        adapter.setOnItemLongClickListener((quickAdapter, view, position) -> onItemLongClick(quickAdapter, view, position));
     }
 
     @Override
@@ -327,7 +327,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
             // callback. Otherwise the screen finishes at once.
             InterstitialAd interstitialAd = adMobManager.getInterstitialAd(openBinAd);
             if (interstitialAd != null) {
-                adMobManager.showInterstitial(this, openBinAd, interstitialAd, (a) -> {
+                adMobManager.showInterstitial(this, openBinAd, interstitialAd, (ad) -> {
                     finish();
                 }, "ad_show_bin");
             } else {
@@ -351,7 +351,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         // closed callback.
         InterstitialAd interstitialAd = adMobManager.getInterstitialAd(binAd);
         if (interstitialAd != null && adShowCount < 2) {
-            adMobManager.showInterstitial(this, binAd, interstitialAd, (a) -> openItemAfterAd(position, a), "ad_show_bin");
+            adMobManager.showInterstitial(this, binAd, interstitialAd, (ad) -> openItemAfterAd(position, ad), "ad_show_bin");
             adShowCount++;
         } else {
             adShowCount = 0;
