@@ -97,10 +97,10 @@ public class RecAdapter extends BaseQuickAdapter<AlbumBean, RecAdapter.RecoverIt
         public RecoverItemHolder(View v) {
             super(v);
             rootView = v;
-            thumb = (ImageView) v.findViewById(R.id.iv_thumb);
-            selectBox = (CheckBox) v.findViewById(R.id.item_select_box);
-            extensionText = (TextView) v.findViewById(R.id.image_extension);
-            sizeText = (TextView) v.findViewById(R.id.image_size);
+            thumb = v.findViewById(R.id.iv_thumb);
+            selectBox = v.findViewById(R.id.item_select_box);
+            extensionText = v.findViewById(R.id.image_extension);
+            sizeText = v.findViewById(R.id.image_size);
         }
     }
 
