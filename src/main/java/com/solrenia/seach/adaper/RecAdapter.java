@@ -104,11 +104,11 @@ public class RecAdapter extends BaseQuickAdapter<AlbumBean, RecAdapter.RecoverIt
         }
     }
 
-    public void openFile(File fileUrl) {
+    public void openFile(File file) {
         Intent openAlbumIntent = new Intent();
         // The authority must match a declared FileProvider and the file must lie under its paths,
         // or this throws IllegalArgumentException, which is not caught here.
-        Uri contentUri = FileProvider.getUriForFile(getContext(), "com.game.humpbackwhale.recover.master.fileProvider", fileUrl);
+        Uri contentUri = FileProvider.getUriForFile(getContext(), "com.game.humpbackwhale.recover.master.fileProvider", file);
         openAlbumIntent.setDataAndType(contentUri, mimeType);
         // NEW_TASK lets the start work from a non-Activity context; setFlags replaces all flags,
         // so the grants are added after it.
