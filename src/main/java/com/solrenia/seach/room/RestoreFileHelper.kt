@@ -48,12 +48,12 @@ class RestoreFileHelper(private val application: Application) {
             // An item not yet recovered is moved from its protected copy back to its original
             // path.
             if (!item.isRecovered) {
-                val flag = FileRecoverUtils.moveFile(application, item.protectPath, item.originalPath)
-                if (flag) {
+                val moved = FileRecoverUtils.moveFile(application, item.protectPath, item.originalPath)
+                if (moved) {
                     // The record is dropped only on success, so a failed item stays listed.
                     getDao().removeById(item.id)
                 }
-                return@withContext flag
+                return@withContext moved
             } else {
                 // 0: image, 1: video, anything else: generic file
                 val path: String = when (item.fileType) {
@@ -70,11 +70,11 @@ class RestoreFileHelper(private val application: Application) {
                     }
                 }
                 // An empty returned path means the save failed, and the record is kept.
-                val flag = !TextUtils.isEmpty(path)
-                if (flag) {
+                val saved = !TextUtils.isEmpty(path)
+                if (saved) {
                     getDao().removeById(item.id)
                 }
-                return@withContext flag
+                return@withContext saved
             }
         }
     }
