@@ -55,8 +55,8 @@ class FileViewModel(application: Application) : BaseViewModel(application) {
 
     fun recoverFiles(recoverItems: List<FileItem>) {
         launch {
-            val success = repository.recoverFiles(recoverItems)
-            recoverResult.postValue(success)
+            val recoveredCount = repository.recoverFiles(recoverItems)
+            recoverResult.postValue(recoveredCount)
         }
     }
 
