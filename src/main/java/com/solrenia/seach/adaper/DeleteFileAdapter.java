@@ -169,8 +169,8 @@ public class DeleteFileAdapter extends
         }
         this.multiSelect = multiSelect;
         if (!multiSelect) {
-            List<FileItem> selected = getData();
-            for (FileItem file : selected) {
+            List<FileItem> data = getData();
+            for (FileItem file : data) {
                 if (file.isSelected()) {
                     file.setSelected(false);
                 }
