@@ -24,6 +24,7 @@ import com.solrenia.seach.dialog.RecoverFinishDialog;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.ads.bean.AdsBean;
 import com.solrenia.seach.room.FileViewModel;
+import com.solrenia.seach.serve.DeleteFileKeys;
 import com.solrenia.seach.util.ads.AdMobManager;
 import com.solrenia.seach.util.ShareHelper;
 
@@ -102,7 +103,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         adapter = new DeleteFileAdapter(R.layout.item_bin, this);
         RecyclerAdapterHelper.Builder<FileItem> builder =
                 new RecyclerAdapterHelper.Builder<>(this, binding.binRecyclerView, adapter, null);
-        builder.refreshListener = this;
+        builder.loadMoreListener = this;
         builder.autoLoadMore = true;
         // Load-more is enabled, so later pages arrive through onLoadMore rather than the initial
         // request below.
@@ -113,7 +114,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
     public final void observeViewModel() {
         // A "delete_file" bus event and a finished delete both reload the list from the first
         // page.
-        MessageBus.get("delete_file", Boolean.class)
+        MessageBus.get(DeleteFileKeys.DELETE_FILE_ACTION, Boolean.class)
                 .observe(this, this::onDeleteDone);
         viewModel.getFiles().observe(this, this::onFilesChanged);
         viewModel.getRecoverResult().observe(this, this::showRecoverSuccess);
@@ -127,8 +128,8 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         binding.binDelete.setOnClickListener(this);
         binding.binRecover.setOnClickListener(this);
         adapter.setSelectionListener(this);
-        adapter.setOnItemClickListener((a, v, p) -> onItemClick(a, v, p));
-        adapter.setOnItemLongClickListener((a, v, p) -> onItemLongClick(a, v, p));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> onItemClick(quickAdapter, view, position));
+        adapter.setOnItemLongClickListener((quickAdapter, view, position) -> onItemLongClick(quickAdapter, view, position));
     }
 
     @Override
@@ -326,7 +327,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
             // callback. Otherwise the screen finishes at once.
             InterstitialAd interstitialAd = adMobManager.getInterstitialAd(openBinAd);
             if (interstitialAd != null) {
-                adMobManager.showInterstitial(this, openBinAd, interstitialAd, (a) -> {
+                adMobManager.showInterstitial(this, openBinAd, interstitialAd, (ad) -> {
                     finish();
                 }, "ad_show_bin");
             } else {
@@ -350,7 +351,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         // closed callback.
         InterstitialAd interstitialAd = adMobManager.getInterstitialAd(binAd);
         if (interstitialAd != null && adShowCount < 2) {
-            adMobManager.showInterstitial(this, binAd, interstitialAd, (a) -> openItemAfterAd(position, a), "ad_show_bin");
+            adMobManager.showInterstitial(this, binAd, interstitialAd, (ad) -> openItemAfterAd(position, ad), "ad_show_bin");
             adShowCount++;
         } else {
             adShowCount = 0;

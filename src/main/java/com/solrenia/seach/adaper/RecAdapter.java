@@ -97,18 +97,18 @@ public class RecAdapter extends BaseQuickAdapter<AlbumBean, RecAdapter.RecoverIt
         public RecoverItemHolder(View v) {
             super(v);
             rootView = v;
-            thumb = (ImageView) v.findViewById(R.id.iv_thumb);
-            selectBox = (CheckBox) v.findViewById(R.id.item_select_box);
-            extensionText = (TextView) v.findViewById(R.id.image_extension);
-            sizeText = (TextView) v.findViewById(R.id.image_size);
+            thumb = v.findViewById(R.id.iv_thumb);
+            selectBox = v.findViewById(R.id.item_select_box);
+            extensionText = v.findViewById(R.id.image_extension);
+            sizeText = v.findViewById(R.id.image_size);
         }
     }
 
-    public void openFile(File fileUrl) {
+    public void openFile(File file) {
         Intent openAlbumIntent = new Intent();
         // The authority must match a declared FileProvider and the file must lie under its paths,
         // or this throws IllegalArgumentException, which is not caught here.
-        Uri contentUri = FileProvider.getUriForFile(getContext(), "com.game.humpbackwhale.recover.master.fileProvider", fileUrl);
+        Uri contentUri = FileProvider.getUriForFile(getContext(), "com.game.humpbackwhale.recover.master.fileProvider", file);
         openAlbumIntent.setDataAndType(contentUri, mimeType);
         // NEW_TASK lets the start work from a non-Activity context; setFlags replaces all flags,
         // so the grants are added after it.

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import com.blankj.utilcode.util.FileUtils
 import com.solrenia.seach.util.FileRecoverUtils
 import com.solrenia.seach.util.FileScanner
+import com.solrenia.seach.util.FileTypeUtils
 import com.tellalor.restore.database.FileDatabase
 import dao.FileDao
 import entity.FileItem
@@ -47,20 +48,20 @@ class RestoreFileHelper(private val application: Application) {
             // An item not yet recovered is moved from its protected copy back to its original
             // path.
             if (!item.isRecovered) {
-                val flag = FileRecoverUtils.moveFile(application, item.protectPath, item.originalPath)
-                if (flag) {
+                val moved = FileRecoverUtils.moveFile(application, item.protectPath, item.originalPath)
+                if (moved) {
                     // The record is dropped only on success, so a failed item stays listed.
                     getDao().removeById(item.id)
                 }
-                return@withContext flag
+                return@withContext moved
             } else {
                 // 0: image, 1: video, anything else: generic file
                 val path: String = when (item.fileType) {
-                    0 -> {
+                    FileTypeUtils.TYPE_IMAGE -> {
                         FileScanner.savePhotoToRecover(application, item.protectPath)
                     }
 
-                    1 -> {
+                    FileTypeUtils.TYPE_VIDEO -> {
                         FileScanner.saveVideoToRecover(application, item.protectPath)
                     }
 
@@ -69,11 +70,11 @@ class RestoreFileHelper(private val application: Application) {
                     }
                 }
                 // An empty returned path means the save failed, and the record is kept.
-                val flag = !TextUtils.isEmpty(path)
-                if (flag) {
+                val saved = !TextUtils.isEmpty(path)
+                if (saved) {
                     getDao().removeById(item.id)
                 }
-                return@withContext flag
+                return@withContext saved
             }
         }
     }
