@@ -39,7 +39,7 @@ import com.solrenia.seach.adaper.PrivacyPhotoAdapter;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.PrivacyBean;
 import com.solrenia.seach.room.privacy.PrivacyDataRoom;
-import com.solrenia.seach.util.FileScanner2;
+import com.solrenia.seach.util.ScanManager;
 import com.solrenia.seach.util.PrivacyFileMover;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -148,7 +148,7 @@ public class PrivacyVaultTest {
         File source = write("Download/a.pdf");
         ControllerModel.recoverPath = source.getPath() + "/DigDeepRecovery"; // under a file: no folder can be made
         AtomicReference<Object> result = new AtomicReference<>();
-        FileScanner2.getInstance().recoverFile(app, "document", source.getPath(), new FileScanner2.RecoverCallback() {
+        ScanManager.getInstance().recoverFile(app, "document", source.getPath(), new ScanManager.RecoverCallback() {
             @Override
             public void onSuccess(String path) {
                 result.set(path);

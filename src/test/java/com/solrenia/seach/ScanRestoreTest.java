@@ -39,7 +39,7 @@ import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.ScanBean;
 import com.solrenia.seach.util.FileRecoverUtils;
 import com.solrenia.seach.util.FileScanner;
-import com.solrenia.seach.util.FileScanner2;
+import com.solrenia.seach.util.ScanManager;
 import com.solrenia.seach.util.MediaFileHelper;
 import com.solrenia.seach.util.StorageUtils;
 import com.tellalor.restore.database.FileDatabase;
@@ -272,9 +272,9 @@ public class ScanRestoreTest {
     @Test
     public void aScanStartedAgainReportsOnlyItsOwnFiles() throws Exception {
         makeTree(root);
-        FileScanner2 scanner = FileScanner2.getInstance();
+        ScanManager scanner = ScanManager.getInstance();
         List<Integer> totals = new ArrayList<>();
-        FileScanner2.ScanCallback callback = new FileScanner2.ScanCallback() {
+        ScanManager.ScanCallback callback = new ScanManager.ScanCallback() {
             public void onFileFound(ScanBean sb) {}
             public void onScanProgress(int count) {}
             public void onScanFinished(int total) { totals.add(total); }

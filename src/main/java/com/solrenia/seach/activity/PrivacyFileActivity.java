@@ -32,7 +32,7 @@ import com.solrenia.seach.databinding.ActivityPrivacyFileBinding;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.PrivacyBean;
 import com.solrenia.seach.model.ads.bean.AdsBean;
-import com.solrenia.seach.util.FileScanner2;
+import com.solrenia.seach.util.ScanManager;
 import com.solrenia.seach.util.PrivacyFileMover;
 import com.solrenia.seach.util.ShareHelper;
 import com.solrenia.seach.util.DateUtil;
@@ -387,7 +387,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
                     public void onDismissed() {
                         if (rewardGranted) {
                             for (String path : paths) {
-                                FileScanner2.getInstance().recoverFile(PrivacyFileActivity.this, "document", path, result -> {
+                                ScanManager.getInstance().recoverFile(PrivacyFileActivity.this, "document", path, result -> {
                                     openRecovery(path);
                                 });
                             }
@@ -406,7 +406,7 @@ public class PrivacyFileActivity extends BaseActivity implements View.OnClickLis
         } else {
             // 不展示广告，只恢复所有选中文件
             for (String path : paths) {
-                FileScanner2.getInstance().recoverFile(this, "document", path, result -> {
+                ScanManager.getInstance().recoverFile(this, "document", path, result -> {
                     openRecoveryPage(path);
                 });
             }

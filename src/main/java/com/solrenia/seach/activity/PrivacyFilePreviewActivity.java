@@ -13,7 +13,7 @@ import com.solrenia.seach.databinding.ActivityPrivacyFilePreviewBinding;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.ads.bean.AdsBean;
 import com.solrenia.seach.util.FileTypeUtils;
-import com.solrenia.seach.util.FileScanner2;
+import com.solrenia.seach.util.ScanManager;
 import com.solrenia.seach.util.ads.AdMobManager;
 
 import java.io.File;
@@ -132,9 +132,9 @@ public class PrivacyFilePreviewActivity extends BaseActivity implements View.OnC
                         // nothing.
                         if (rewardEarned) {
                             // 回收文件
-                            FileScanner2.getInstance().recoverFile(PrivacyFilePreviewActivity.this,
+                            ScanManager.getInstance().recoverFile(PrivacyFilePreviewActivity.this,
                                     "document", path,
-                                    new FileScanner2.RecoverCallback() {
+                                    new ScanManager.RecoverCallback() {
                                         @Override
                                         public void onSuccess(String savePath) {
                                             PrivacyRecoveryActivity.start(PrivacyFilePreviewActivity.this);
@@ -152,9 +152,9 @@ public class PrivacyFilePreviewActivity extends BaseActivity implements View.OnC
             }
         } else {
             // 回收文件
-            FileScanner2.getInstance().recoverFile(PrivacyFilePreviewActivity.this,
+            ScanManager.getInstance().recoverFile(PrivacyFilePreviewActivity.this,
                     "document", path,
-                    new FileScanner2.RecoverCallback() {
+                    new ScanManager.RecoverCallback() {
                         @Override
                         public void onSuccess(String savePath) {
                             PrivacyRecoveryActivity.start(PrivacyFilePreviewActivity.this);

@@ -36,7 +36,7 @@ import com.solrenia.seach.dialog.PrivacyPreviewPopup;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.PrivacyBean;
 import com.solrenia.seach.model.ads.bean.AdsBean;
-import com.solrenia.seach.util.FileScanner2;
+import com.solrenia.seach.util.ScanManager;
 import com.solrenia.seach.util.GlideImageLoader;
 import com.solrenia.seach.util.PrivacyFileMover;
 import com.solrenia.seach.util.ShareHelper;
@@ -398,7 +398,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                         if (rewardEarned) {
                             for (String path : files) {
                                 // 回收文件
-                                FileScanner2.getInstance().recoverFile(PrivacyPhotoActivity.this, "document", path, new FileScanner2.RecoverCallback() {
+                                ScanManager.getInstance().recoverFile(PrivacyPhotoActivity.this, "document", path, new ScanManager.RecoverCallback() {
                                     @Override
                                     public void onSuccess(String savePath) {
                                         // Each recovered file leaves the vault, and the first
@@ -422,7 +422,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
         } else {
             for (String path : files) {
                 // 回收文件
-                FileScanner2.getInstance().recoverFile(PrivacyPhotoActivity.this, "document", path, new FileScanner2.RecoverCallback() {
+                ScanManager.getInstance().recoverFile(PrivacyPhotoActivity.this, "document", path, new ScanManager.RecoverCallback() {
                     @Override
                     public void onSuccess(String savePath) {
                         onFileRecovered(path);

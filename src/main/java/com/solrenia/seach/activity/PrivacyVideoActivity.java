@@ -35,7 +35,7 @@ import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.PrivacyBean;
 import com.solrenia.seach.model.ads.bean.AdsBean;
 import com.solrenia.seach.util.ads.AdMobManager;
-import com.solrenia.seach.util.FileScanner2;
+import com.solrenia.seach.util.ScanManager;
 import com.solrenia.seach.util.GlideImageLoader;
 import com.solrenia.seach.util.PrivacyFileMover;
 import com.solrenia.seach.util.ShareHelper;
@@ -439,7 +439,7 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
                                 // after the ad has closed.
                                 if (restoring) {
                                     for (String path : paths) {
-                                        FileScanner2.getInstance().recoverFile(PrivacyVideoActivity.this, "document", path, result -> openRecovery(path));
+                                        ScanManager.getInstance().recoverFile(PrivacyVideoActivity.this, "document", path, result -> openRecovery(path));
                                     }
                                 }
                                 restoring = false;
@@ -450,7 +450,7 @@ public class PrivacyVideoActivity extends BaseActivity implements View.OnClickLi
             }
         } else {
             for (String path : paths) {
-                FileScanner2.getInstance().recoverFile(PrivacyVideoActivity.this, "document", path, result -> openRecovery(path));
+                ScanManager.getInstance().recoverFile(PrivacyVideoActivity.this, "document", path, result -> openRecovery(path));
             }
         }
     }

@@ -17,7 +17,7 @@ import com.solrenia.seach.databinding.ActivityPrivacyVideoPreviewBinding;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.ads.bean.AdsBean;
 import com.solrenia.seach.util.ads.AdMobManager;
-import com.solrenia.seach.util.FileScanner2;
+import com.solrenia.seach.util.ScanManager;
 
 import java.io.File;
 
@@ -115,7 +115,7 @@ public class PrivacyVideoPreviewActivity extends BaseActivity implements View.On
                         // dismissed, and removal only once the file is recovered. The flag is
                         // cleared either way so the next showing starts unrewarded.
                         if (rewardEarned) {
-                            FileScanner2.getInstance()
+                            ScanManager.getInstance()
                                     .recoverFile(PrivacyVideoPreviewActivity.this, "video", filePath, path -> openRecovery(path));
                         }
                         rewardEarned = false;
@@ -131,7 +131,7 @@ public class PrivacyVideoPreviewActivity extends BaseActivity implements View.On
                 ToastUtils.showLong(getString(R.string.dialog_fragment_repair_no_ad));
             }
         } else {
-            FileScanner2.getInstance()
+            ScanManager.getInstance()
                     .recoverFile(PrivacyVideoPreviewActivity.this, "video", filePath, path -> openRecovery(path));
         }
     }

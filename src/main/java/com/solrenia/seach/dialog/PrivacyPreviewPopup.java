@@ -15,7 +15,7 @@ import com.solrenia.seach.R;
 import com.solrenia.seach.activity.PrivacyRecoveryActivity;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.ads.bean.AdsBean;
-import com.solrenia.seach.util.FileScanner2;
+import com.solrenia.seach.util.ScanManager;
 import com.solrenia.seach.util.ads.AdMobManager;
 
 import app.privacy.PrivacyContract;
@@ -109,7 +109,7 @@ public class PrivacyPreviewPopup extends ImageViewerPopupView implements View.On
     public void recoverWithAd() {
         // Subscribers skip the ad entirely.
         if (ControllerModel.isSubs()) {
-            FileScanner2.getInstance().recoverFile(
+            ScanManager.getInstance().recoverFile(
                     activity,
                     "photo",
                     path,
@@ -131,7 +131,7 @@ public class PrivacyPreviewPopup extends ImageViewerPopupView implements View.On
                                 // Recovery happens only if a reward was earned before the ad
                                 // closed, so closing the ad early recovers nothing.
                                 if (adRewarded) {
-                                    FileScanner2.getInstance().recoverFile(activity,
+                                    ScanManager.getInstance().recoverFile(activity,
                                             "photo",
                                             path,
                                             value -> openRecoveryActivity(value)

@@ -13,15 +13,15 @@ import com.solrenia.seach.R;
 import com.solrenia.seach.databinding.FragmentAlbumBinding;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.ScanBean;
-import com.solrenia.seach.util.FileScanner2;
+import com.solrenia.seach.util.ScanManager;
 import com.solrenia.seach.util.StorageUtils;
 
 /**
- * Scans for documents into a one-column list. It listens to the shared FileScanner2 from
+ * Scans for documents into a one-column list. It listens to the shared ScanManager from
  * onActivityCreated until onDestroy.
  */
 public  class ScanDocumentFragment extends ScanBaseFragment
-        implements FileScanner2.ScanCallback {
+        implements ScanManager.ScanCallback {
 
     public FragmentAlbumBinding binding;
     /**
@@ -68,7 +68,7 @@ public  class ScanDocumentFragment extends ScanBaseFragment
         // Registered before the scan starts so no early result is missed. The RecyclerView is set
         // up next because results go to its adapter, and loadAds needs that adapter for its
         // header.
-        FileScanner2.getInstance().addScanCallback(this);
+        ScanManager.getInstance().addScanCallback(this);
 
         // setup RecyclerView
         setupRecyclerView(binding.photoList, "document");
@@ -80,7 +80,7 @@ public  class ScanDocumentFragment extends ScanBaseFragment
         if(isSdCard){
             path= StorageUtils.getExternalSdPath(context);
         }
-        FileScanner2.getInstance()
+        ScanManager.getInstance()
                 .startScan(path, "document");
     }
 
@@ -96,7 +96,7 @@ public  class ScanDocumentFragment extends ScanBaseFragment
     @Override
     public void onDestroy() {
         // Unregistered here so the singleton scanner stops calling this fragment.
-        FileScanner2.getInstance().removeScanCallback(this);
+        ScanManager.getInstance().removeScanCallback(this);
         super.onDestroy();
     }
 }

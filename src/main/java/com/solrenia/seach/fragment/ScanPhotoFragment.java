@@ -13,15 +13,15 @@ import com.solrenia.seach.R;
 import com.solrenia.seach.databinding.FragmentAlbumBinding;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.ScanBean;
-import com.solrenia.seach.util.FileScanner2;
+import com.solrenia.seach.util.ScanManager;
 import com.solrenia.seach.util.StorageUtils;
 
 /**
- * Scans for photos into a five-column grid. It listens to the shared FileScanner2 from
+ * Scans for photos into a five-column grid. It listens to the shared ScanManager from
  * onActivityCreated until onDestroy.
  */
 public class ScanPhotoFragment extends ScanBaseFragment
-        implements FileScanner2.ScanCallback {
+        implements ScanManager.ScanCallback {
 
     public FragmentAlbumBinding binding;
     /**
@@ -67,7 +67,7 @@ public class ScanPhotoFragment extends ScanBaseFragment
 
         // Listen first so early results reach this fragment. Then build the adapter, which both
         // loadAds and incoming results need, and only then start scanning.
-        FileScanner2.getInstance().addScanCallback(this);
+        ScanManager.getInstance().addScanCallback(this);
 
         // setup RecyclerView
         setupRecyclerView(binding.photoList, "photo");
@@ -79,7 +79,7 @@ public class ScanPhotoFragment extends ScanBaseFragment
         if(isSdCard){
             path= StorageUtils.getExternalSdPath(context);
         }
-        FileScanner2.getInstance()
+        ScanManager.getInstance()
                 .startScan(path, "photo");
     }
 
@@ -95,7 +95,7 @@ public class ScanPhotoFragment extends ScanBaseFragment
     @Override
     public void onDestroy() {
         // Removed here so the singleton scanner no longer holds this fragment.
-        FileScanner2.getInstance().removeScanCallback(this);
+        ScanManager.getInstance().removeScanCallback(this);
         super.onDestroy();
     }
 

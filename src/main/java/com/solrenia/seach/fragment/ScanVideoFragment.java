@@ -13,7 +13,7 @@ import com.solrenia.seach.R;
 import com.solrenia.seach.databinding.FragmentAlbumBinding;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.ScanBean;
-import com.solrenia.seach.util.FileScanner2;
+import com.solrenia.seach.util.ScanManager;
 import com.solrenia.seach.util.StorageUtils;
 
 /**
@@ -21,7 +21,7 @@ import com.solrenia.seach.util.StorageUtils;
  * viewerLauncher.
  */
 public  class ScanVideoFragment extends ScanBaseFragment
-        implements FileScanner2.ScanCallback {
+        implements ScanManager.ScanCallback {
 
     public FragmentAlbumBinding binding;
     /**
@@ -67,7 +67,7 @@ public  class ScanVideoFragment extends ScanBaseFragment
         super.onActivityCreated(savedInstanceState);
         // Must precede startScan so no result is lost. The adapter is created before loadAds,
         // which attaches its header to it.
-        FileScanner2.getInstance().addScanCallback(this);
+        ScanManager.getInstance().addScanCallback(this);
         // setup RecyclerView
         setupRecyclerView(binding.photoList, "video");
         loadAds();
@@ -79,7 +79,7 @@ public  class ScanVideoFragment extends ScanBaseFragment
             path= StorageUtils.getExternalSdPath(context);
         }
 
-        FileScanner2.getInstance()
+        ScanManager.getInstance()
                 .startScan(path, "video");
 
     }
@@ -97,7 +97,7 @@ public  class ScanVideoFragment extends ScanBaseFragment
     @Override
     public void onDestroy() {
         // Dropped here so the singleton scanner stops calling back into this fragment.
-        FileScanner2.getInstance().removeScanCallback(this);
+        ScanManager.getInstance().removeScanCallback(this);
         super.onDestroy();
     }
 

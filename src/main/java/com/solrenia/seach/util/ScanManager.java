@@ -29,12 +29,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Scans storage for photos, videos or documents and recovers single files.
  * Results are kept in an internal list and reported through registered callbacks.
  */
-public class FileScanner2 {
+public class ScanManager {
 
     /* ********************************************************************
      * Fields
      * ***************************************************************** */
-    public static volatile FileScanner2 instance;
+    public static volatile ScanManager instance;
 
     /**
      * Null until the first startScan call, and replaced by a new list on each call, so
@@ -60,13 +60,13 @@ public class FileScanner2 {
     /* ********************************************************************
      * Public helper singleton accessor
      * ***************************************************************** */
-    public static FileScanner2 getInstance() {
+    public static ScanManager getInstance() {
         // Double-checked locking: the second null test inside the lock stops two threads that both
         // saw null from creating two instances, and it relies on instance being volatile.
         if (instance == null) {
-            synchronized (FileScanner2.class) {
+            synchronized (ScanManager.class) {
                 if (instance == null) {
-                    instance = new FileScanner2();
+                    instance = new ScanManager();
                 }
             }
         }
