@@ -80,17 +80,17 @@ public class ScanManager {
     /**
      * Adds a listener which will receive callbacks during scanning.
      */
-    public void addScanCallback(ScanCallback cb) {
+    public void addScanCallback(ScanCallback callback) {
         // Duplicates are not filtered, so a listener added twice receives every event twice;
         // removeScanCallback drops one occurrence per call.
-        callbacks.add(cb);
+        callbacks.add(callback);
     }
 
     /**
      * Removes a previously registered listener.
      */
-    public void removeScanCallback(ScanCallback cb) {
-        callbacks.remove(cb);
+    public void removeScanCallback(ScanCallback callback) {
+        callbacks.remove(callback);
     }
 
     public List<ScanBean> getScanResults() {
@@ -108,8 +108,8 @@ public class ScanManager {
      * Asynchronously recovers a file.
      * @param type "photo", "video" or any other file type.
      */
-    public void recoverFile(Context context, String type, String filePath, @Nullable RecoverCallback cb) {
-        // An empty type or path returns without touching cb, so it sees neither success nor error.
+    public void recoverFile(Context context, String type, String filePath, @Nullable RecoverCallback callback) {
+        // An empty type or path returns without touching callback, so it sees neither success nor error.
         if (TextUtils.isEmpty(type) || TextUtils.isEmpty(filePath)) {
             return;
         }
@@ -130,27 +130,27 @@ public class ScanManager {
         }).onError(new ResultCallback<Throwable>() {
             @Override
             public void onResult(Throwable result) {
-                if (cb != null) {
-                    cb.onError(result);
+                if (callback != null) {
+                    callback.onError(result);
                 }
                 LogUtils.e(result.getMessage());
             }
         }).onSuccess(path -> {
             // An empty path is a failed copy: report it as an error, not a success.
             if (TextUtils.isEmpty(path)) {
-                if (cb != null) {
-                    cb.onError(new IOException("Recover failed: " + filePath));
+                if (callback != null) {
+                    callback.onError(new IOException("Recover failed: " + filePath));
                 }
             } else {
-                notifyRecoverSuccess(context, cb, path);
+                notifyRecoverSuccess(context, callback, path);
             }
         });
     }
 
-    public static void notifyRecoverSuccess(Context c, RecoverCallback cb, String path) {
-        ToastUtils.showLong(c.getString(R.string.recover_file)+ path);
-        if (cb != null) {
-            cb.onSuccess(path);
+    public static void notifyRecoverSuccess(Context context, RecoverCallback callback, String path) {
+        ToastUtils.showLong(context.getString(R.string.recover_file)+ path);
+        if (callback != null) {
+            callback.onSuccess(path);
         }
     }
 
@@ -263,10 +263,10 @@ public class ScanManager {
     /**
      * A file was found - increase counter and notify listeners.
      */
-    private void reportProgress(File f) {
+    private void reportProgress(File file) {
 
         try {
-            if (f != null) {
+            if (file != null) {
                 // There is one call per accepted file, so foundCount tracks scanResults.size() for
                 // the current scan.
                 foundCount++;
@@ -285,24 +285,24 @@ public class ScanManager {
     /**
      * Converts a {@link File} into {@link ScanBean} and adds to result list.
      */
-    public final ScanBean createScanBean(String type, File f) {
-        ScanBean sb = new ScanBean();
-        sb.setFileType(type);
-        sb.setFileExtension(FileUtils.getFileExtension(f));
-        sb.setFilePath(f.getPath());
-        sb.setFileSize(f.length());
-        sb.setFileName(FileUtils.getFileName(f));
-        sb.setFileDate(FileUtils.getFileLastModified(f));
+    public final ScanBean createScanBean(String type, File file) {
+        ScanBean scanBean = new ScanBean();
+        scanBean.setFileType(type);
+        scanBean.setFileExtension(FileUtils.getFileExtension(file));
+        scanBean.setFilePath(file.getPath());
+        scanBean.setFileSize(file.length());
+        scanBean.setFileName(FileUtils.getFileName(file));
+        scanBean.setFileDate(FileUtils.getFileLastModified(file));
         // Needs the list set by startScan; before the first scan scanResults is null.
-        scanResults.add(sb);
-        return sb;
+        scanResults.add(scanBean);
+        return scanBean;
     }
 
     /* ********************************************************************
      * Callback interfaces
      * ***************************************************************** */
     public interface ScanCallback {
-        void onFileFound(ScanBean sb);
+        void onFileFound(ScanBean scanBean);
         void onScanProgress(int count);
         void onScanFinished(int total);
     }
