@@ -304,7 +304,6 @@ public class FileScanner {
             LogUtils.e("Photo path error: "+photoPath);
             return "";
         }
-        String extension=FileUtils.getFileExtension(photoPath);
         StringBuilder fileNameBuilder=new StringBuilder();
         fileNameBuilder.append(System.currentTimeMillis());
         // The output is always re-encoded as JPEG at quality 100 and named ".jpg", whatever the
@@ -327,9 +326,7 @@ public class FileScanner {
         } finally {
             IoUtils.closeQuietly(fos);
         }
-        Uri localUri = Uri.fromFile(outputImage);
-        Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-        context.sendBroadcast(localIntent);
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outputImage)));
         return outputImage.getPath();
     }
 
@@ -351,11 +348,11 @@ public class FileScanner {
             return "";
         }
         try {
-            ContentResolver c = context.getContentResolver();
+            ContentResolver resolver = context.getContentResolver();
             // Placed after the copy so that buildVideoValues sees the final file size. A failed
             // insert is only printed, and the copied path is still returned.
-            ContentValues v = buildVideoValues(targetFile, System.currentTimeMillis());
-            c.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+            ContentValues values = buildVideoValues(targetFile, System.currentTimeMillis());
+            resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e){
             e.printStackTrace();
         }
