@@ -44,7 +44,7 @@ public class DocumentDetailActivity extends BaseActivity implements View.OnClick
     public static final String EXTRA_FILE_PATH = "file_path";
     public static ScanBean scanBean;
 
-    public static void start2(Context context, ScanBean scanBean) {
+    public static void start(Context context, ScanBean scanBean) {
         DocumentDetailActivity.scanBean = scanBean;
         Intent intent = new Intent(context, DocumentDetailActivity.class);
         intent.putExtra(EXTRA_FILE_PATH, scanBean.getFilePath());
@@ -55,7 +55,7 @@ public class DocumentDetailActivity extends BaseActivity implements View.OnClick
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (scanBean == null) {
-            // The process was killed since start2: the item is read again from the file it names.
+            // The process was killed since start: the item is read again from the file it names.
             File file = new File(getIntent().getStringExtra(EXTRA_FILE_PATH));
             scanBean = new ScanBean();
             scanBean.setFilePath(file.getPath());
@@ -179,15 +179,15 @@ public class DocumentDetailActivity extends BaseActivity implements View.OnClick
     public static String formatSize(long size) {
         NumberFormat format = new DecimalFormat("#.00");
         float resultValue;
-        String type;
+        String unit;
         if (size > 0x100000L) {
             resultValue = (float) size / 1024 / 1024;
-            type = "MB";
+            unit = "MB";
         } else {
             resultValue = (float) size / 1024;
-            type = "KB";
+            unit = "KB";
         }
-        return format.format(resultValue) + type;
+        return format.format(resultValue) + unit;
     }
 
     public static String formatDate(long timestampMs) {

@@ -123,7 +123,7 @@ public class ScanBaseFragment extends BaseFragment implements ItemRecoveryListen
                 // Only the recover button opens the detail screen. A click on the row root shows
                 // the open-error toast instead.
                 if (view.getId() == R.id.item_document_tv_recover) {
-                    DocumentDetailActivity.start2(context, getAdapter(ScanBaseFragment.this).getData().get(position));
+                    DocumentDetailActivity.start(context, getAdapter(ScanBaseFragment.this).getData().get(position));
                 } else {
 
                     ToastUtils.showShort(R.string.file_open_err);
