@@ -159,25 +159,25 @@ public class ScanActivity extends BaseActivity implements ScanBaseFragment.ScanP
         // fragment.
         if (scanType.equals("photo"))
         {
-            ScanBaseFragment bf = ScanPhotoFragment.newInstance(sdCardScan);
-            bf.setProcessCallBack(this);
-            loadRootFragment(R.id.scan_container,bf);
+            ScanBaseFragment fragment = ScanPhotoFragment.newInstance(sdCardScan);
+            fragment.setProcessCallBack(this);
+            loadRootFragment(R.id.scan_container,fragment);
         }
 
         if (scanType.equals("video"))
         {
-            ScanBaseFragment bf = ScanVideoFragment.newInstance(sdCardScan);
-            bf.setProcessCallBack(this);
-            loadRootFragment(R.id.scan_container,bf);
+            ScanBaseFragment fragment = ScanVideoFragment.newInstance(sdCardScan);
+            fragment.setProcessCallBack(this);
+            loadRootFragment(R.id.scan_container,fragment);
         }
 
         if (scanType.equals("document"))
         {
-            ScanBaseFragment bf = ScanDocumentFragment.newInstance(sdCardScan);
-            bf.setProcessCallBack(this);
+            ScanBaseFragment fragment = ScanDocumentFragment.newInstance(sdCardScan);
+            fragment.setProcessCallBack(this);
             // Document scans hide the restore button.
             binding.ivRestore.setVisibility(View.GONE);
-            loadRootFragment(R.id.scan_container,bf);
+            loadRootFragment(R.id.scan_container,fragment);
         }
 
     }
@@ -267,11 +267,11 @@ public class ScanActivity extends BaseActivity implements ScanBaseFragment.ScanP
 
 
     public final void showProgressDialog() {
-        CustomDialog.Builder dialog = new CustomDialog.Builder(this);
+        CustomDialog.Builder builder = new CustomDialog.Builder(this);
         // Only the first call builds the dialog: 300x150 dp, and it cannot be dismissed by the
         // back key or an outside touch. Later calls reuse it.
         if (progressDialog == null) {
-            CustomDialog.Builder contentBuilder = dialog.setContentView2(R.layout.scan_progress_dialog);
+            CustomDialog.Builder contentBuilder = builder.setContentView2(R.layout.scan_progress_dialog);
             contentBuilder.cancelOnTouchOutside = false;
             contentBuilder.cancelable = false;
             progressDialog = contentBuilder.setHeightDp(150).setWidthDp(300).create();
@@ -287,7 +287,7 @@ public class ScanActivity extends BaseActivity implements ScanBaseFragment.ScanP
     }
 
     @Override
-    public void onScanProgress(int progress, int fProgress)
+    public void onScanProgress(int progress, int ignored)
     {
 
         // The text update is posted to the UI thread, so this callback may arrive on any thread.
@@ -300,18 +300,18 @@ public class ScanActivity extends BaseActivity implements ScanBaseFragment.ScanP
             }
         });
     }
-    public static TextView getScanDetailedText(ScanActivity mainActivity)
+    public static TextView getScanDetailedText(ScanActivity activity)
     {
-        return mainActivity.scanDetailedText;
+        return activity.scanDetailedText;
     }
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int id = view.getId();
         // Back asks for confirmation instead of leaving directly.
-        if (i == R.id.scan_back) {
+        if (id == R.id.scan_back) {
             showExitDialog();
-        } else if (i == R.id.scan_restore) {
+        } else if (id == R.id.scan_restore) {
             RecycleBinActivity.start(this);
         }
     }

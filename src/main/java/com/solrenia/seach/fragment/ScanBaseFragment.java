@@ -230,8 +230,8 @@ public class ScanBaseFragment extends BaseFragment implements ItemRecoveryListen
     }
 
 
-    public void setStartScanFile(String s) {
-        this.startScanFile = s;
+    public void setStartScanFile(String path) {
+        this.startScanFile = path;
     }
 
 
@@ -428,10 +428,10 @@ public class ScanBaseFragment extends BaseFragment implements ItemRecoveryListen
 
         void onScanStateChanged(boolean isScanning);
 
-        void onScanUpdate(int total, int scan);
+        void onScanUpdate(int total, int ignored);
 
-        void onScanProgress(int total, int scan);
+        void onScanProgress(int total, int ignored);
 
-        void onScanCount(int total, int scan);
+        void onScanCount(int total, int ignored);
     }
 }

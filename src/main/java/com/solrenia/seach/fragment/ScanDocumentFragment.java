@@ -54,8 +54,8 @@ public  class ScanDocumentFragment extends ScanBaseFragment
 
 
     @Override
-    public void onScanProgress(int page) {
-        processCallBack.onScanProgress(page,0);
+    public void onScanProgress(int count) {
+        processCallBack.onScanProgress(count,0);
     }
 
     // ================= FRAGMENT LIFECYCLE =================

@@ -48,14 +48,14 @@ public class ScanPhotoFragment extends ScanBaseFragment
 
     @Override
     public void onScanFinished(int count) {
-        // The scanner's count goes in as total, with 0 as scan; the same holds for progress below.
+        // The scanner's count goes in as total, with 0 as ignored; the same holds for progress below.
         processCallBack.onScanCount(count,0);
     }
 
 
     @Override
-    public void onScanProgress(int page) {
-        processCallBack.onScanProgress(page,0);
+    public void onScanProgress(int count) {
+        processCallBack.onScanProgress(count,0);
     }
 
     // ================= FRAGMENT LIFECYCLE =================

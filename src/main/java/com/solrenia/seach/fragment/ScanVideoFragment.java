@@ -50,14 +50,14 @@ public  class ScanVideoFragment extends ScanBaseFragment
     @Override
     public void onScanFinished(int count) {
         // Forwards the final count as total, with 0 in the second slot; progress below does the
-        // same with its page.
+        // same with its count.
         processCallBack.onScanCount(count,0);
     }
 
 
     @Override
-    public void onScanProgress(int page) {
-        processCallBack.onScanProgress(page,0);
+    public void onScanProgress(int count) {
+        processCallBack.onScanProgress(count,0);
     }
 
     // ================= FRAGMENT LIFECYCLE =================
