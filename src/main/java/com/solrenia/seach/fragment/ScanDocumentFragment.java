@@ -89,8 +89,7 @@ public  class ScanDocumentFragment extends ScanBaseFragment
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
          binding = DataBindingUtil.inflate(inflater, R.layout.fragment_album, container, false);
-         View view=binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 
     @Override

@@ -88,8 +88,7 @@ public class ScanPhotoFragment extends ScanBaseFragment
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
          binding = DataBindingUtil.inflate(inflater, R.layout.fragment_album, container, false);
-         View view=binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 
     @Override

@@ -88,10 +88,8 @@ public  class ScanVideoFragment extends ScanBaseFragment
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = null;
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_album, container, false);
-        view=binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 
     @Override
