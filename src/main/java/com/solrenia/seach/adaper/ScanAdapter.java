@@ -76,15 +76,15 @@ public class ScanAdapter extends BaseQuickAdapter<ScanBean, BaseViewHolder> {
      */
     public final String formatSize(long bytes) {
         float size;
-        String temp;
+        String unit;
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
         if (bytes > 1024 * 1024) {
             size = ((float) bytes) / (1024f * 1024f);
-            temp = "MB";
+            unit = "MB";
         } else {
             size = ((float) bytes) / (1024f);
-            temp = "KB";
+            unit = "KB";
         }
-        return decimalFormat.format(size) + temp;
+        return decimalFormat.format(size) + unit;
     }
 }

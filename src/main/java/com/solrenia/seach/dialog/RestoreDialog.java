@@ -116,9 +116,9 @@ public class RestoreDialog extends BottomPopupView implements GoogleBillingListe
     public final void initPayTip() {
         // Without a saved "restore_data" price, "$5.99" is shown. The resource text is a format
         // string that takes this price.
-        String param = PrefsHelper.getString("restore_data", "$5.99");
+        String price = PrefsHelper.getString("restore_data", "$5.99");
         String content = activity.getString(R.string.view_restore_pay_tip1);
-        payTip1.setText(String.format(content,param));
+        payTip1.setText(String.format(content,price));
     }
 
     public final void initWatchTip() {
