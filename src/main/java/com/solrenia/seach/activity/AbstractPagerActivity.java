@@ -177,7 +177,7 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
             return false;
         }
         // The minimum size applies only when the album's unit is "KB".
-        if (album.getSize() < settings.getSizeKb() && album.getCompany().equals("KB")) {
+        if (album.getSize() < settings.getSizeKb() && album.getUnit().equals("KB")) {
             return false;
         }
         if (album.getFileType() == 0) {

@@ -56,10 +56,10 @@ public class RecAdapter extends BaseQuickAdapter<AlbumBean, RecAdapter.RecoverIt
             extension = "unknown";
         helper.extensionText.setText(extension.toUpperCase());
         helper.selectBox.setVisibility(View.INVISIBLE);
-        // The cast keeps only the whole number; the getCompany text follows it with no separator.
+        // The cast keeps only the whole number; the getUnit text follows it with no separator.
         int size = (int) data.getSize();
 
-        helper.sizeText.setText(size + data.getCompany());
+        helper.sizeText.setText(size + data.getUnit());
         DrawableCrossFadeFactory.Builder builder = new DrawableCrossFadeFactory.Builder();
         builder.setCrossFadeEnabled(true);
         DrawableCrossFadeFactory option = builder.build();

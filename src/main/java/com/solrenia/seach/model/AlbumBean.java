@@ -42,13 +42,13 @@ public class AlbumBean extends BaseNode {
     }
 
     /**
-     * The size in the unit getCompany names.
+     * The size in the unit getUnit names.
      */
     public float getSize() {
         return bytes < MB ? bytes / 1024f : bytes / (float) MB;
     }
 
-    public String getCompany() {
+    public String getUnit() {
         return bytes < MB ? "KB" : "MB";
     }
 
