@@ -6,7 +6,7 @@ import android.os.Message;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solrenia.seach.model.GlideDateBean;
+import com.solrenia.seach.model.GlideLoadBean;
 
 import java.util.List;
 
@@ -36,11 +36,11 @@ public class CallbackHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 2) {
-            // obj is {fragment, List<GlideDateBean>} with the requests GlideLoadQueue built.
-            List<GlideDateBean> batch = (List<GlideDateBean>) ((Object[]) msg.obj)[1];
-            for (GlideDateBean bean : batch) {
-                if (bean.getApply() != null) {
-                    bean.getApply().into(bean.getView());
+            // obj is {fragment, List<GlideLoadBean>} with the requests GlideLoadQueue built.
+            List<GlideLoadBean> batch = (List<GlideLoadBean>) ((Object[]) msg.obj)[1];
+            for (GlideLoadBean bean : batch) {
+                if (bean.getRequest() != null) {
+                    bean.getRequest().into(bean.getView());
                 }
             }
             return;

@@ -6,7 +6,7 @@ import app.ActivityHub;
 
 import com.bumptech.glide.Glide;
 import com.solrenia.seach.fragment.AbstractFragment;
-import com.solrenia.seach.model.GlideDateBean;
+import com.solrenia.seach.model.GlideLoadBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,21 +25,21 @@ public class GlideLoadQueue extends BaseTask {
      * pending is concurrent, so enqueue may run while onRelease drains it. batch is a plain list
      * used by the draining thread.
      */
-    public Queue<GlideDateBean> pending = new ConcurrentLinkedQueue<>();
-    public List<GlideDateBean> batch = new ArrayList<>();
+    public Queue<GlideLoadBean> pending = new ConcurrentLinkedQueue<>();
+    public List<GlideLoadBean> batch = new ArrayList<>();
 
     public GlideLoadQueue(AbstractFragment fragment) {
         this.fragment = fragment;
     }
 
-    public void enqueue(GlideDateBean data) {
+    public void enqueue(GlideLoadBean data) {
         pending.offer(data);
     }
 
     @Override
     public void onRelease() {
         while (true) {
-            GlideDateBean data = pending.poll();
+            GlideLoadBean data = pending.poll();
             if (data == null) {
                 break;
             }
@@ -67,8 +67,8 @@ public class GlideLoadQueue extends BaseTask {
     }
 
     public final void flushBatch() {
-        for (GlideDateBean data : batch) {
-            data.setApply(Glide.with(data.getView())
+        for (GlideLoadBean data : batch) {
+            data.setRequest(Glide.with(data.getView())
                     .asBitmap()
                     .load(data.getUrl())
                     .thumbnail(0.1f)

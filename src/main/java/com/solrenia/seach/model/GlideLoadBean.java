@@ -8,12 +8,12 @@ import com.bumptech.glide.RequestBuilder;
  * A thumbnail waiting to load: the view, the file it shows, and the request built for it in a
  * batch, which the handler then puts into the view.
  */
-public class GlideDateBean {
+public class GlideLoadBean {
     private final ImageView view;
     private final String url;
-    private RequestBuilder<?> apply;
+    private RequestBuilder<?> request;
 
-    public GlideDateBean(ImageView view, String url) {
+    public GlideLoadBean(ImageView view, String url) {
         this.view = view;
         this.url = url;
     }
@@ -26,11 +26,11 @@ public class GlideDateBean {
         return url;
     }
 
-    public RequestBuilder<?> getApply() {
-        return apply;
+    public RequestBuilder<?> getRequest() {
+        return request;
     }
 
-    public void setApply(RequestBuilder<?> apply) {
-        this.apply = apply;
+    public void setRequest(RequestBuilder<?> request) {
+        this.request = request;
     }
 }
