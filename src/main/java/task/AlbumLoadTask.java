@@ -48,7 +48,7 @@ public class AlbumLoadTask extends BaseTask<AbstractActivity<?>> {
             for (File file : files) {
                 int type = FileTypeUtils.getFileType(file);
                 // -1 marks an unrecognized type, and such files are skipped.
-                if (type == -1) {
+                if (type == FileTypeUtils.TYPE_UNKNOWN) {
                     continue;
                 }
                 List<AlbumBean> list = target.albumsByPage.get(type);

@@ -44,7 +44,7 @@ public class FileTypeUtils {
      * -1 未知
      */
     public static int getFileType(File file) {
-        int type = -1;
+        int type = TYPE_UNKNOWN;
         // Document is tested first, then image, then video, so a file matching several takes the
         // first type. It is -1 when none match.
         if (isDocumentFile(file)) {
@@ -65,8 +65,7 @@ public class FileTypeUtils {
             return false;
         }
         String fileExtension = FileUtils.getFileExtension(file);
-        List<String> videoExtensions = FileScanner.videoExtensions;
-        if (videoExtensions.contains(fileExtension.toLowerCase())) {
+        if (FileScanner.videoExtensions.contains(fileExtension.toLowerCase())) {
             return true;
         }
         // An unlisted extension still counts when FileScanner.isVideoByHeader accepts the file.
@@ -108,9 +107,7 @@ public class FileTypeUtils {
             return false;
         }
         String fileExtension = FileUtils.getFileExtension(file);
-        // Despite its name, this list holds the document extensions.
-        List<String> videoExtensions = FileScanner.documentExtensions;
-        if (videoExtensions.contains(fileExtension.toLowerCase())) {
+        if (FileScanner.documentExtensions.contains(fileExtension.toLowerCase())) {
             return true;
         }
         return FileScanner.isVideoByHeader(file);
