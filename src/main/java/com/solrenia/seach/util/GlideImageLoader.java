@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.solrenia.seach.R;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -30,13 +29,13 @@ public class GlideImageLoader implements ImageEngine {
     }
 
     @Override
-    public void pauseRequests(Context c) {
+    public void pauseRequests(Context context) {
         // Every method here returns without any Glide call when
         // ActivityCompatHelper.assertValidRequest reports false for the context.
-        if (!ActivityCompatHelper.assertValidRequest(c)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.with(c).pauseRequests();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
@@ -61,9 +60,9 @@ public class GlideImageLoader implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(url).override(180, 180)).sizeMultiplier(0.5f))
-                .transform(new CenterCrop(), new RoundedCorners(8)))
-                .placeholder(R.drawable.ps_image_placeholder)).into(imageView);
+        Glide.with(context).asBitmap().load(url).override(180, 180).sizeMultiplier(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder).into(imageView);
     }
 
     @Override
@@ -71,8 +70,8 @@ public class GlideImageLoader implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url).override(200, 200)).centerCrop())
-                .placeholder(R.drawable.ps_image_placeholder)).into(imageView);
+        Glide.with(context).load(url).override(200, 200).centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder).into(imageView);
     }
 
     @Override
@@ -81,6 +80,6 @@ public class GlideImageLoader implements ImageEngine {
             return;
         }
 
-        ((RequestBuilder) Glide.with(context).load(url).override(maxWidth, maxHeight)).into(imageView);
+        Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView);
     }
 }
