@@ -132,12 +132,12 @@ public class AnalyticsLogger {
 
     /**
      * The event name is used as given and also serves as the single parameter key, whose value is
-     * the country from MediaFileHelper.getCountry2(). There is no try block here, so any exception
+     * the country from MediaFileHelper.getCountry(). There is no try block here, so any exception
      * from the three sinks reaches the caller.
      */
     public static void logEvent(Context context, String eventName) {
         Bundle bundle = new Bundle();
-        bundle.putString(eventName, MediaFileHelper.getCountry2());
+        bundle.putString(eventName, MediaFileHelper.getCountry());
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         // The FLAVOR user property is set again on every call before the event is logged, so
@@ -148,10 +148,10 @@ public class AnalyticsLogger {
         // ReportClient.onEvent 需要 Map，进行转换
         Map<String, String> reportMap = new HashMap<>();
         // ReportClient takes a Map, so the same key and value are put into one.
-        reportMap.put(eventName, MediaFileHelper.getCountry2());
+        reportMap.put(eventName, MediaFileHelper.getCountry());
         ReportClient.onEvent(eventName, reportMap);
 
-        LogUtils.w("firebaseKey", eventName, MediaFileHelper.getCountry2());
+        LogUtils.w("firebaseKey", eventName, MediaFileHelper.getCountry());
     }
 
     public static void logEventWithParam(Context context, String eventName, String paramKey, String paramValue) {

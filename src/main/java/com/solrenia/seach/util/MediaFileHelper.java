@@ -102,7 +102,7 @@ public class MediaFileHelper {
     }
 
 
-    public static String getCountry2() {
+    public static String getCountry() {
         return Locale.getDefault().getCountry();
     }
 
@@ -150,20 +150,20 @@ public class MediaFileHelper {
      * Same matching as isShieldedCountry, but against each entry's no-ads country.
      */
     public static boolean isNoAdsCountry() {
-        boolean shieldedCountry = false;
+        boolean noAdsCountry = false;
         String country = Locale.getDefault().getCountry();
         LogUtils.wTag("SplashActivity", "当前国家： " + country.toLowerCase());
         List<AdsShieldCountry.Data> adsShieldBean = ControllerModel.getInstance().getAdsShieldBean();
         if (adsShieldBean != null && adsShieldBean.size() > 0) {
             for (int i = 0; i < adsShieldBean.size(); i++) {
-                String shieldCountry = adsShieldBean.get(i).getNoAdsCountry();
-                if (shieldCountry != null && shieldCountry.toLowerCase().equals(country.toLowerCase())) {
-                    shieldedCountry = true;
+                String entryCountry = adsShieldBean.get(i).getNoAdsCountry();
+                if (entryCountry != null && entryCountry.toLowerCase().equals(country.toLowerCase())) {
+                    noAdsCountry = true;
                     break;
                 }
             }
         }
-        return shieldedCountry;
+        return noAdsCountry;
     }
 
     /**
@@ -172,8 +172,8 @@ public class MediaFileHelper {
      */
     public static boolean isNumeric(String str) {
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(str);
-        if (!isNum.matches()) {
+        Matcher matcher = pattern.matcher(str);
+        if (!matcher.matches()) {
             return false;
         }
         return true;
@@ -274,26 +274,25 @@ public class MediaFileHelper {
             index++;
             // Addition happens before concatenation: millis 1000 and index 2 give "1002.<type>".
             // Index keeps names apart when several files share a millisecond.
-            String photoName = System.currentTimeMillis() + index + "." + FileScanner.getVideoType(path).getValue();
+            String fileName = System.currentTimeMillis() + index + "." + FileScanner.getVideoType(path).getValue();
 
-            File photoFile = new File(recoverFile, photoName);
+            File targetFile = new File(recoverFile, fileName);
             // Must run before buildMediaValues, which reads the target file's current size.
-            FileUtils.copy(path, photoFile.getPath());
+            FileUtils.copy(path, targetFile.getPath());
 
             try {
                 ContentResolver contentResolver = context.getContentResolver();
-                ContentValues values = buildMediaValues(photoFile, System.currentTimeMillis());
+                ContentValues values = buildMediaValues(targetFile, System.currentTimeMillis());
 
                 // 插入到视频媒体库
-                Uri external = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 // Every file goes into the video table, whatever its type.
-                contentResolver.insert(external, values);
+                contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // 发送更新广播
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photoFile)));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFile)));
         }
 
         ThreadHelper.runOnMain(new Runnable() {
@@ -442,9 +441,7 @@ public class MediaFileHelper {
                 IoUtils.closeQuietly(fos);
             }
 
-            Uri localUri = Uri.fromFile(photoFile);
-            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-            context.sendBroadcast(localIntent);
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photoFile)));
         }
 
         // 最后提示保存路径
@@ -479,8 +476,7 @@ public class MediaFileHelper {
         // 创建一个 SpannableStringBuilder对象
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         //设置部分文字点击事件
-        ClickableSpan clickableSpan = null;
-        clickableSpan = new ClickableSpan() {
+        ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 callbacks.onDataReady();
