@@ -40,10 +40,10 @@ public class StorageUtils {
     /**
      * Only prints each volume's path and removable flag to standard output; always returns null.
      */
-    public static String logStorageVolumes(Context mContext) {
+    public static String logStorageVolumes(Context context) {
 
 
-        StorageManager sm = (StorageManager) mContext
+        StorageManager sm = (StorageManager) context
                 .getSystemService(Context.STORAGE_SERVICE);
 
         try {
@@ -98,10 +98,10 @@ public class StorageUtils {
     }
 
     /**
-     * mContext is not used. Returns the first removable volume's path; otherwise, or when volumes
+     * context is not used. Returns the first removable volume's path; otherwise, or when volumes
      * cannot be read, returns the value of PathUtils.getExternalStoragePath().
      */
-    public static String getExternalSdPath(Context mContext) {
+    public static String getExternalSdPath(Context context) {
 
         ArrayList<StorageBean> storages = getStorageVolumes();
         if (null == storages) {
@@ -160,13 +160,13 @@ public class StorageUtils {
                     availableSize = getAvailableSize(path);
                 }
 
-                StorageBean mDeviceStorageInfo = new StorageBean();
-                mDeviceStorageInfo.setAvailableSize(availableSize);
-                mDeviceStorageInfo.setTotalSize(totalSize);
-                mDeviceStorageInfo.setMounted(state);
-                mDeviceStorageInfo.setPath(path);
-                mDeviceStorageInfo.setRemovable(removable);
-                list.add(mDeviceStorageInfo);
+                StorageBean storage = new StorageBean();
+                storage.setAvailableSize(availableSize);
+                storage.setTotalSize(totalSize);
+                storage.setMounted(state);
+                storage.setPath(path);
+                storage.setRemovable(removable);
+                list.add(storage);
             }
             return list;
         } catch (Exception e) {
@@ -175,9 +175,9 @@ public class StorageUtils {
         }
     }
 
-    public static String getVolumePath(Object volume, String command) {
+    public static String getVolumePath(Object volume, String methodName) {
         try {
-            Method getPath = volume.getClass().getMethod(command);
+            Method getPath = volume.getClass().getMethod(methodName);
             Object path = getPath.invoke(volume);
             return path instanceof File ? ((File) path).getAbsolutePath() : (String) path;
         } catch (Exception e) {
