@@ -18,42 +18,41 @@ public class UriPathResolver {
      */
     public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         String data = null;
-        String authority = uri.getAuthority();
         String path = uri.getPath();
-        String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
         // A uri path already under the external storage root is used unchanged.
-        if (path.startsWith(absolutePath)) {
+        if (path.startsWith(storageRoot)) {
             data = path;
         } else {
             // The search starts at index 1 so the leading slash is skipped. The first segment is
             // then replaced by the storage root, e.g. "/x/DCIM/a.jpg" becomes root +
             // "/DCIM/a.jpg". A path with no second slash gives no guess.
-            int lastIndexOf = path.indexOf(File.separator, 1);
-            if (lastIndexOf != -1) {
-                data = absolutePath + path.substring(lastIndexOf);
+            int slashIndex = path.indexOf(File.separator, 1);
+            if (slashIndex != -1) {
+                data = storageRoot + path.substring(slashIndex);
             }
         }
         File file = data != null ? new File(data) : null;
         if (file == null || !file.exists()) {
             ContentResolver contentResolver = context.getContentResolver();
-            String[] strArr = {"_data"};
-            Cursor query = contentResolver.query(uri, strArr, selection, selectionArgs, null);
-            if (query != null && query.moveToFirst()) {
+            String[] projection = {"_data"};
+            Cursor cursor = contentResolver.query(uri, projection, selection, selectionArgs, null);
+            if (cursor != null && cursor.moveToFirst()) {
                 try {
                     // A provider without a "_data" column throws IllegalArgumentException here,
                     // which is caught below and yields null.
-                    int columnIndexOrThrow = query.getColumnIndexOrThrow(strArr[0]);
-                    if (columnIndexOrThrow != -1) {
-                        data = query.getString(columnIndexOrThrow);
+                    int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
+                    if (columnIndex != -1) {
+                        data = cursor.getString(columnIndex);
                     }
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                     data = null;
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
-            } else if (query != null) {
-                query.close();
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
         return data;
