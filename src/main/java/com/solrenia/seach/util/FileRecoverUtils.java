@@ -60,12 +60,12 @@ public class FileRecoverUtils {
                 // Progress is the percentage copied of the available() count read once before
                 // copying starts; it stays 0 when that count is 0 (unknown).
                 long avail = input.available();
-                long tmp = 0;
+                long copied = 0;
                 listener.onProgress(0l);
                 while ((length = input.read(buffer)) != -1) {
                     output.write(buffer, 0, length);
-                    tmp += length;
-                    listener.onProgress(avail > 0 ? tmp * 100 / avail : 0);
+                    copied += length;
+                    listener.onProgress(avail > 0 ? copied * 100 / avail : 0);
                 }
             }
             return true;
