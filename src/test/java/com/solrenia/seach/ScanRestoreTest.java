@@ -68,7 +68,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
-/** Scan (J2), SD card (J3) and restore (J4), from MainActivity's buttons on a storage tree made here. */
+/** Scan, SD card and restore, from MainActivity's buttons on a storage tree made here. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanRestoreTest {
