@@ -123,7 +123,7 @@ public class ScanBaseFragment extends BaseFragment implements ItemRecoveryListen
                 // Only the recover button opens the detail screen. A click on the row root shows
                 // the open-error toast instead.
                 if (view.getId() == R.id.item_document_tv_recover) {
-                    DocumentDetailActivity.start2(context, getAdapter(ScanBaseFragment.this).getData().get(position));
+                    DocumentDetailActivity.start(context, getAdapter(ScanBaseFragment.this).getData().get(position));
                 } else {
 
                     ToastUtils.showShort(R.string.file_open_err);
@@ -230,8 +230,8 @@ public class ScanBaseFragment extends BaseFragment implements ItemRecoveryListen
     }
 
 
-    public void setStartScanFile(String s) {
-        this.startScanFile = s;
+    public void setStartScanFile(String path) {
+        this.startScanFile = path;
     }
 
 
@@ -428,10 +428,10 @@ public class ScanBaseFragment extends BaseFragment implements ItemRecoveryListen
 
         void onScanStateChanged(boolean isScanning);
 
-        void onScanUpdate(int total, int scan);
+        void onScanUpdate(int total, int ignored);
 
-        void onScanProgress(int total, int scan);
+        void onScanProgress(int total, int ignored);
 
-        void onScanCount(int total, int scan);
+        void onScanCount(int total, int ignored);
     }
 }
