@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import tasks.Task;
-import worker.WorkerScheduler;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.ads2.AdDataSync;
 
@@ -92,14 +92,14 @@ public class App extends Application implements Application.ActivityLifecycleCal
             ServiceKeeper.getInstance(this).start(false);
         }
         // Helper Tasks
-        Task.fromAction(this::initHelperTasks)
-                .subscribeOn(WorkerScheduler.background())
+        Completable.fromAction(this::initHelperTasks)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(App::onStartupNoop, App::handleError);
 
         // Util Tasks
-        Task.fromAction(this::initUtilTasks)
-                .subscribeOn(WorkerScheduler.background())
+        Completable.fromAction(this::initUtilTasks)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(App::onUtilTasksDone, App::handleUtilTasksError);
 
