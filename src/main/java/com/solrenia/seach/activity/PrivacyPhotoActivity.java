@@ -230,7 +230,7 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
         model.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(ArrayList<LocalMedia> result) {
-                // Each picked file is moved into vault storage and saved as its own type 1 record,
+                // Each picked file is moved into vault storage and saved as its own TYPE_PHOTO record,
                 // stamped with the current time.
                 for (LocalMedia media : result) {
                     File sourceFile = new File(media.getRealPath());
@@ -495,8 +495,6 @@ public class PrivacyPhotoActivity extends BaseActivity implements View.OnClickLi
                 this,
                 this,
                 this, this);
-        // Type 1 is the same value used for getCount and for saved pictures, so all three must
-        // stay in step.
         presenter.getDataByType(this, PrivacyVaultActivity.TYPE_PHOTO);
     }
 

@@ -51,7 +51,7 @@ public class PrivacyFileAdapter extends BaseMultiItemQuickAdapter<PrivacyBean, B
     @Override
     public void convert(@NotNull BaseViewHolder helper, PrivacyBean item) {
         final int itemViewType = getItemViewType(getItemPosition(item));
-        // Every type other than 10 is bound as a file row.
+        // Every type other than DATE_VIEW is bound as a file row.
         if (itemViewType == PrivacyBean.DATE_VIEW) {
             helper.setText(R.id.item_privacy_date_data, item.getDateTime());
 

@@ -34,7 +34,7 @@ public class PrivacyPhotoAdapter extends BaseMultiItemQuickAdapter<PrivacyBean, 
     @Override
     public void convert(@NotNull BaseViewHolder helper, PrivacyBean item) {
         final int itemViewType = getItemViewType(getItemPosition(item));
-        // Every type other than 10 is bound as a photo.
+        // Every type other than DATE_VIEW is bound as a photo.
         if (itemViewType == PrivacyBean.DATE_VIEW) {
             helper.setText(R.id.item_privacy_date_data, item.getDateTime());
         } else {
